@@ -1,0 +1,99 @@
+package cn.beltabex.habitgo.act.award;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.act.base.BaseActivity;
+import cn.beltabex.habitgo.fragment.award.CustomAwardAnimFragment;
+import cn.beltabex.habitgo.fragment.award.CustomAwardCostBenFragment;
+import cn.beltabex.habitgo.fragment.award.CustomAwardNameFragment;
+import cn.beltabex.habitgo.utils.PreferenceStore;
+
+/**
+ * Three-step flow in one container: award name, then price, then the result animation.
+ */
+public class CustomAwardActivity extends BaseActivity {
+
+    private FragmentManager fragmentManager;
+
+    private CustomAwardNameFragment nameFragment;
+
+    private CustomAwardCostBenFragment costFragment;
+
+    private CustomAwardAnimFragment resultFragment;
+
+    private int costBean = 10;
+
+    private String awardName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_custom_award);
+        setupFragments();
+    }
+
+    private void setupFragments() {
+        fragmentManager = f();
+        nameFragment = new CustomAwardNameFragment();
+        costFragment = new CustomAwardCostBenFragment();
+        resultFragment = new CustomAwardAnimFragment();
+        // All three fragments are added to fl_contain_custon_award. costFragment and
+        // resultFragment are passed to b(); nameFragment is not.
+        fragmentManager.a()
+                .a(R.id.fl_contain_custon_award, nameFragment)
+                .a(R.id.fl_contain_custon_award, costFragment)
+                .b(costFragment)
+                .a(R.id.fl_contain_custon_award, resultFragment)
+                .b(resultFragment)
+                .h();
+    }
+
+    public void setAwardName(String name) {
+        awardName = name;
+    }
+
+    public void showPriceFragment() {
+        fragmentManager.a().c(costFragment).b(nameFragment).h();
+    }
+
+    public void showNameFragment() {
+        fragmentManager.a().c(nameFragment).b(costFragment).h();
+    }
+
+    /**
+     * The chosen bean count is stored without the gold bean cap. awardName is null unless
+     * setAwardName ran first.
+     */
+    public void confirmPrice(int bean) {
+        costBean = bean;
+        resultFragment.setAward(costBean, awardName);
+        fragmentManager.a().b(costFragment).c(resultFragment).h();
+    }
+
+    /**
+     * Lowers costBean to the balance and keeps it lowered. 10 with a balance of 4 returns 4, and
+     * later calls start from 4.
+     */
+    public int getPrice() {
+        // 花费不超过当前金豆数
+        int goldBean = PreferenceStore.getGoldBeanValue(this);
+        if (costBean <= goldBean)
+            ;
+        else
+            costBean = goldBean;
+        return costBean;
+    }
+
+    /**
+     * When costFragment.A() holds, back returns to the name step; otherwise the screen finishes.
+     */
+    @Override
+    public void onBackPressed() {
+        if (costFragment.A()) {
+            showNameFragment();
+        } else
+            finish();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.beltabex.habitgo.act.dagougou;
+
+import android.os.Handler;
+import android.os.Message;
+
+class GouGroupAutoScrollHandler extends Handler {
+	final GouGroupActivity activity;
+	
+	GouGroupAutoScrollHandler(GouGroupActivity activity) {
+		super();
+		this.activity=activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msgw) {
+		// Advances one page and wraps around, e.g. page 4 of 5 slots goes to 0. The size check
+		// avoids modulo by zero.
+		if (activity.hasMore&&activity.vomitSlots.size()!=0) {
+			activity.pageIndex = activity.imagePager.getCurrentItem();
+			activity.pageIndex++;
+			activity.imagePager.setCurrentItem(activity.pageIndex%activity.vomitSlots.size());
+		}
+		// Reschedules every 2500 ms even when a step is skipped, so the loop keeps running once
+		// started.
+		sendEmptyMessageDelayed(0, 2500);
+	}
+}

@@ -1,0 +1,28 @@
+package cn.beltabex.habitgo.act.dagougou;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**笔记提交网络回调*/
+class NoteSubmitCallback extends RequestCallBack<String> {
+
+    final GouNoteActivity activity;
+
+    NoteSubmitCallback(GouNoteActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onFailure(HttpException e, String s) {
+
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        System.out.println(responseInfo.result);
+        // Caches the note before finish() so it is written while the activity is still open, then
+        // closes the screen.
+        activity.cacheNote();
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.beltabex.habitgo.act.friend;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Hands the unparsed response body to onNoticesLoaded; nothing is parsed in this class.
+ */
+class FriendNoticResponseCallback extends RequestCallBack<String> {
+    final FriendNoticActivity activity;
+
+    FriendNoticResponseCallback(FriendNoticActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        activity.onNoticesLoaded(arg0.result);
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+    }
+}

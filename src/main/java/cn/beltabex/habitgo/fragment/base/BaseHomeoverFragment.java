@@ -1,0 +1,29 @@
+package cn.beltabex.habitgo.fragment.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.beltabex.habitgo.act.HomeoverActivity;
+
+/**
+ * Base for fragments hosted by HomeoverActivity. Each subclass builds its own view in
+ * onCreateView.
+ */
+public abstract class BaseHomeoverFragment extends Fragment{
+
+    protected String title;
+    protected View rootView;
+    public HomeoverActivity homeoverActivity;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The host must be a HomeoverActivity, or this cast throws.
+        homeoverActivity  = (HomeoverActivity) getActivity();
+    }
+    @Override
+    public abstract View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+}

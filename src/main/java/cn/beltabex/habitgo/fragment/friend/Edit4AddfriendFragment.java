@@ -1,0 +1,142 @@
+package cn.beltabex.habitgo.fragment.friend;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.act.friend.FriendAddFriendActivity;
+import cn.beltabex.habitgo.constants.Messages;
+import cn.beltabex.habitgo.utils.PreferenceStore;
+import cn.beltabex.habitgo.utils.common.HttpRequestHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Offers preset invitation messages and a free-text box for sending a friend request. The host
+ * activity must be a FriendAddFriendActivity.
+ */
+public class Edit4AddfriendFragment extends Fragment implements View.OnClickListener{
+	private View rootView;
+	private EditText msgEdit;
+	private ListView chatList;
+	private ArrayAdapter<String> adapter;
+	private LinearLayout bottomLayout;
+	ArrayList<String> items;
+	FriendAddFriendActivity activity;
+
+	/**
+	 * This map is shared by every request from this fragment, so keys set by earlier calls stay in
+	 * later requests.
+	 */
+	private Map<String, String> params = new HashMap<String, String>();
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+												Bundle savedInstanceState) {
+		// The cast throws ClassCastException if this fragment is attached to any other activity.
+		activity = (FriendAddFriendActivity) q();
+		rootView = inflater.inflate(R.layout.fragment_edit_invite_friend, container,false);
+		// The items must be loaded before initViews, because the adapter is built on this list.
+		loadItems();
+		initViews();
+		bindListeners();
+		return rootView ;
+	}
+
+	private void loadItems() {
+		items = new ArrayList<>();
+		for(int i= 0 ; i< Messages.INVITE_MESSAGES.length; i++){
+			items.add( Messages.INVITE_MESSAGES[i]);
+		}
+	}
+
+	private void initViews() {
+		msgEdit = (EditText) rootView.findViewById(R.id.ed_msg_chat);
+		bottomLayout = (LinearLayout) rootView.findViewById(R.id.ll_bottom_chat);
+		chatList = (ListView) rootView.findViewById(R.id.lv_chat);
+		adapter = new ArrayAdapter<String>(activity, R.layout.lv_chat_system,R.id.tv_chat_syetem_item, items);
+		chatList.setAdapter(adapter);
+	}
+	
+	/**
+	 * 获取view
+	 * */
+	@Override
+	public View F(){
+		return rootView;
+	}
+	
+	/**
+	 * The activity field is only assigned in onCreateView, so this must be called after that. A
+	 * friendId of 42 is stored as "42".
+	 */
+	public void setFriendParams(int friendId) {
+		params.put("friendId", ""+friendId);
+		params.put("userHabitId", ""+ PreferenceStore.getUserId(activity));
+	}
+	
+	private Map<String,String> buildInviteParams(String inviteMsg){
+		params.put("invitMsg", inviteMsg);
+		return  params;
+	}
+
+	private void bindListeners() {
+		rootView.findViewById(R.id.tv_chat_wall).setOnClickListener(this);
+		rootView.findViewById(R.id.tv_chat_system).setOnClickListener(this);
+		msgEdit.setOnClickListener(this);
+		chatList.setOnItemClickListener(new AddFriendItemClickListener(this));
+	}
+
+	private void hideChatList() {
+		chatList.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			// This toggles the preset list. isShown is also false when an ancestor is hidden, and
+			// in that case the list is set visible.
+			case R.id.tv_chat_system:
+				if (chatList.isShown())
+					hideChatList();
+				else
+					chatList.setVisibility(View.VISIBLE);
+				break;
+			case R.id.ed_msg_chat:
+				hideChatList();
+				break;
+			case R.id.tv_chat_wall:
+				// 点击发送时，发送的是编辑框中的文字:
+				String sendMsg =  msgEdit.getText().toString().trim();
+				// Input made only of whitespace trims to empty, so nothing is sent.
+				if(TextUtils.isEmpty(sendMsg)) break;
+				sendInvite(sendMsg);
+				break;
+		}
+	}
+
+	/**
+	 * 发送添加好友申请
+	 */
+	void sendInvite(String inviteMsg){
+		// The search fragment is hidden before posting, whatever the request's outcome.
+		prepareRequest();
+		HttpRequestHelper.post("/habitgo/interfaces/social/add/friend/apply.json",
+						buildInviteParams(inviteMsg),
+						new AddFriendInviteCallback(this),activity);
+	}
+
+	private void prepareRequest() {
+		activity.hideSearchFragment();
+	}
+}

@@ -1,0 +1,25 @@
+package cn.beltabex.habitgo.fragment.habitchoice;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class FingerSubmitCallback extends RequestCallBack<String> {
+	final FingerSetFragment2 fragment;
+
+	FingerSubmitCallback(FingerSetFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+
+		// Only the body string is passed on. handleResponse parses it and picks the next screen.
+		fragment.handleResponse(responseInfo.result);
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+
+	}
+}

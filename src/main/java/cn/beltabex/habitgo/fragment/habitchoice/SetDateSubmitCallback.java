@@ -1,0 +1,26 @@
+package cn.beltabex.habitgo.fragment.habitchoice;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class SetDateSubmitCallback extends RequestCallBack<String> {
+	final FingerSetFragment fragment;
+
+	SetDateSubmitCallback(FingerSetFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+
+		// Passes the whole ResponseInfo, not just its result string, so the fragment reads the
+		// body itself.
+		fragment.handleSaveResponse(responseInfo);
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+
+	}
+}

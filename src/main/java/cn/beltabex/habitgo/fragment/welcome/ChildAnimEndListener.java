@@ -1,0 +1,22 @@
+package cn.beltabex.habitgo.fragment.welcome;
+
+import cn.beltabex.habitgo.anim.AnimatorListenerAdapter;
+
+import com.nineoldandroids.a.a;
+
+/**
+ * Links the child animation to the dad animation in the welcome chain.
+ */
+class ChildAnimEndListener extends AnimatorListenerAdapter {
+
+    final WelcomeFragment fragment;
+
+    ChildAnimEndListener(WelcomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(a animator) {
+        fragment.playDadAnimation();
+    }
+}

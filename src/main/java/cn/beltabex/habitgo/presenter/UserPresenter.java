@@ -1,0 +1,6 @@
+package cn.beltabex.habitgo.presenter;
+
+public interface UserPresenter {
+
+	void loadUserInfo();
+}
