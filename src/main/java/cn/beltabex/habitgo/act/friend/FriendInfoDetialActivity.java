@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.act.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -80,7 +81,7 @@ public class FriendInfoDetialActivity extends BaseActivity implements View.OnCli
 		beanText.setText(bean + "");
 		ImageView headImageView = (ImageView) findViewById(R.id.iv_head_friend_detial);
 		String headUrl = getIntent().getStringExtra("headUrl");
-		imageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + headUrl,
+		imageLoader.displayImage(CommonApi.downloadWithNamePath + headUrl,
 				headImageView, options);
 		viewPager = (ViewPager) findViewById(R.id.vp_habit_detial_friend);
 		pagerAdapter = new FragmentListAdapter(this.getSupportFragmentManager(), fragments);

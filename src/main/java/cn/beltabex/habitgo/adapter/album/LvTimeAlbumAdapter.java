@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.album;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -77,7 +78,7 @@ public class LvTimeAlbumAdapter extends BaseAdapter {
         endTime = endTime + "\n结束";
         holder.endTimeView.setText(endTime);
         holder.nameView.setText(userHabitInfo.getHabitName());
-        String iconUrl = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + userHabitInfo.getIcon();
+        String iconUrl = CommonApi.downloadWithNamePath + userHabitInfo.getIcon();
         // Setting this tag on every bind records which icon URL the recycled row last asked for.
         holder.iconView.setTag(iconUrl);
         mImageLoader.loadImage(iconUrl, mOptions, new ImageViewLoadListener(holder.iconView));

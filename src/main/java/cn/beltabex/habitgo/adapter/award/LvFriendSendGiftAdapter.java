@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.award;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -65,7 +66,7 @@ public class LvFriendSendGiftAdapter extends BaseAdapter {
 		GiftHolder gh = GiftHolder.from(convertView);
 		UserFriendInfo info = getItem(position);
 		// getFriendInfo() must be non-null. The avatar path is appended to the request as it is.
-		String url = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+		String url = CommonApi.downloadWithNamePath
 				+ info.getFriendInfo().getUserAvatar();
 		// The tag is rewritten on every bind, so a reused view always carries the URL of the row
 		// it shows now.

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.dagougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class GvGouImgWallAdapter extends BaseAdapter {
 	private void setUi(int position, WallHolder holder) {
 		GroupMemberNews news = getItem(position);
 		holder.thumbCount.setText("" + news.getPraiseCount());
-		imageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+		imageLoader.displayImage(CommonApi.downloadWithNamePath
 				+ news.getUserAvatar(), holder.header, options);
 		System.out.println(news.getUserAvatar());
 		// With no picture, the note text fills the cell. With a picture, only the note icon shows
@@ -99,7 +100,7 @@ public class GvGouImgWallAdapter extends BaseAdapter {
 			holder.note.setText(news.getNotes());
 		} else {
 			holder.photo.setVisibility(View.VISIBLE);
-			imageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+			imageLoader.displayImage(CommonApi.downloadWithNamePath
 					+ news.getPictureUrl(), holder.photo, options);
 			holder.note.setVisibility(View.INVISIBLE);
 			if (TextUtils.isEmpty(news.getNotes())) {

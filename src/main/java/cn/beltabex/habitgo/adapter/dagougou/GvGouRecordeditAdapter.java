@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.dagougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,11 +101,11 @@ public class GvGouRecordeditAdapter extends BaseAdapter {
 			holder.note.setVisibility(View.VISIBLE);
 			holder.noteIcon.setVisibility(View.INVISIBLE);
 		} else {
-			holder.photo.setTag("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+			holder.photo.setTag(CommonApi.downloadWithNamePath
 					+ record.getPictureUrl());
 			// loadImage does not bind to a view. The listener is handed holder.photo and applies
 			// the result to it.
-			imageLoader.loadImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+			imageLoader.loadImage(CommonApi.downloadWithNamePath
 					+ record.getPictureUrl(), options,
 					new ImageViewLoadListener(holder.photo));
 

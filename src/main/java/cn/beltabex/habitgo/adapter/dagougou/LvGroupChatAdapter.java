@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.dagougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class LvGroupChatAdapter extends BaseAdapter {
 		// The default head is set first so a reused row does not show the previous sender's avatar
 		// while the new one loads.
 		chatHolder.avatar.setImageResource(R.drawable.default_head);
-		String url = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + slot.getUserAvatar();
+		String url = CommonApi.downloadWithNamePath + slot.getUserAvatar();
 		HttpRequestHelper.loadImage2(slot.getUserAvatar(), chatHolder.avatar);
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.dagougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class LvGroupMemberAdapter extends BaseAdapter {
 		}
 		
 		HabitGroupMember member = getItem(position);
-		imageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + member.getUserAvatar(), 
+		imageLoader.displayImage(CommonApi.downloadWithNamePath + member.getUserAvatar(), 
 								memberViewHolder.avatar,
 								this.options);
 		memberViewHolder.name.setText(member.getUserName());

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.dagougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class VomitSlotPagerAdapter extends PagerAdapter {
 		TextView userNameTextView = (TextView) contentView.findViewById(R.id.tv_name_wall_group_vp_item);
 		userNameTextView.setText(userVomitSlot.getUserName() + ":");
 		ImageView ivAvatar = (ImageView) contentView.findViewById(R.id.iv_header_img_wall_group_vp_item);
-		imageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + userVomitSlot.getUserAvatar(), ivAvatar, options);
+		imageLoader.displayImage(CommonApi.downloadWithNamePath + userVomitSlot.getUserAvatar(), ivAvatar, options);
     }
 
 }

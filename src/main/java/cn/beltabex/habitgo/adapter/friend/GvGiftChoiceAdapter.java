@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
@@ -84,7 +85,7 @@ public class GvGiftChoiceAdapter extends BaseAdapter {
 
 		// Gift cells never show a name.
 		giftViewHolder.name.setVisibility(View.GONE);
-		String url = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + giftBox.getGiftIcon();
+		String url = CommonApi.downloadWithNamePath + giftBox.getGiftIcon();
 		giftViewHolder.icon.setTag(url);
 		// loadImage only fetches the bitmap. Showing it is left to the listener, which gets the
 		// icon carrying this URL as its tag.

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
@@ -84,7 +85,7 @@ public class GvHabigoChoiceAdapter extends BaseAdapter {
 		setUIWithIsSeleted(habigoViewHolder, habitItem);
 
 		habigoViewHolder.name.setText(habitItem.getHabitName());
-		String url = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + habitItem.getIcon();
+		String url = CommonApi.downloadWithNamePath + habitItem.getIcon();
 		habigoViewHolder.icon.setTag(url);
 		// loadImage does not set the view itself. The listener receives the icon, tagged with the
 		// URL requested here.

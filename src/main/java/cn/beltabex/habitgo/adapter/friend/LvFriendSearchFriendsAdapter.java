@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -77,7 +78,7 @@ public class LvFriendSearchFriendsAdapter extends BaseAdapter{
 		// Resets to the default head before loading, so a recycled row does not show the previous
 		// avatar while the new one arrives.
 		searchFriendViewHolder.avatar.setImageResource(R.drawable.default_head);
-		mImageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + snsFriendInfo.getUserAvatar(), searchFriendViewHolder.avatar , mOptions );
+		mImageLoader.displayImage(CommonApi.downloadWithNamePath + snsFriendInfo.getUserAvatar(), searchFriendViewHolder.avatar , mOptions );
 		
 		// TextUtils.equals returns false for a null status, so null falls through to the 加好友
 		// branch.

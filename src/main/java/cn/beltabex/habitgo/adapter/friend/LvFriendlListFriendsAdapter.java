@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,7 +70,7 @@ public class LvFriendlListFriendsAdapter extends BaseAdapter {
 
 		FriendViewHolder holder = FriendViewHolder.from(convertView);
 
-		String url = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+		String url = CommonApi.downloadWithNamePath
 				+ friendInfo.getUserAvatar();
 		// The avatar's tag is set to the requested URL before the asynchronous load starts, so the
 		// tag names what this recycled view last asked for.

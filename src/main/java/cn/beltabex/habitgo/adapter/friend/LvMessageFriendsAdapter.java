@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class LvMessageFriendsAdapter extends BaseAdapter {
 		holder.timeView.setText(mDateFormat.format(new Date(snsInfometion.getCreateTime())));
 		holder.infoView.setText(snsInfometion.getInfoDes());
 
-		mImageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+		mImageLoader.displayImage(CommonApi.downloadWithNamePath
 				+ snsInfometion.getInitiatorAvatar(), holder.avatarView, mOptions);
 
 		if (snsInfometion.getInfoStatus().intValue() == 0) {//未处理

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,7 +64,7 @@ public class LvNoticeAdapter extends BaseAdapter {
 
 		// The avatar path is appended to a fixed download endpoint, and the image loader fetches
 		// it asynchronously with the head image options.
-		imageLoader.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+		imageLoader.displayImage(CommonApi.downloadWithNamePath
 				+ notice.getUserAvatar(), holder.avatarView, options);
 		holder.contentView.setText(notice.getNoticeContent());
 	}

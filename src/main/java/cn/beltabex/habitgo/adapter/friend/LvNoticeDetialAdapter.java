@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,7 +64,7 @@ public class LvNoticeDetialAdapter extends BaseAdapter {
 		NoticeDetailViewHolder holder = NoticeDetailViewHolder.from(convertView);
 		SnsNotice notice = getItem(position);
 
-		String url = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + notice.getUserAvatar();
+		String url = CommonApi.downloadWithNamePath + notice.getUserAvatar();
 		imageLoader.displayImage(url, holder.avatarView, options);
 		holder.contentView.setText(notice.getNoticeContent());
 		// createTime is read as epoch milliseconds. The pattern shows month, day, hour and minute

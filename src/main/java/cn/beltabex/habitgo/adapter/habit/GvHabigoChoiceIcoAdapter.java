@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.habit;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,8 @@ public class GvHabigoChoiceIcoAdapter extends BaseAdapter {
         HabitItem item = getItem(position);
         // The tag is reset on every bind, so on a recycled cell it always matches the item bound
         // last.
-        holder.icon.setTag("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="+ item.icon);
-        imageLoader.loadImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="+ item.icon, options, new ImageViewLoadListener(holder.icon));
+        holder.icon.setTag(CommonApi.downloadWithNamePath+ item.icon);
+        imageLoader.loadImage(CommonApi.downloadWithNamePath+ item.icon, options, new ImageViewLoadListener(holder.icon));
         holder.nameView.setText(item.habitName);
         holder.countView.setText(item.selectTimes + "人");
         setUIWithIsSeleted(holder, item);

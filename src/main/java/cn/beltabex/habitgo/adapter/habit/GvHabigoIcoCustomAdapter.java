@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.habit;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,8 +70,8 @@ public class GvHabigoIcoCustomAdapter extends BaseAdapter {
         // icon while the new one loads.
         holder.icon.setImageResource(R.drawable.default_load);
         // The tag is reset on every bind, so on a recycled cell it matches the item bound last.
-        holder.icon.setTag("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="+getItem(position).iconUrl);
-        imageLoader.loadImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + getItem(position).iconUrl, options, new ImageViewLoadListener(holder.icon));
+        holder.icon.setTag(CommonApi.downloadWithNamePath+getItem(position).iconUrl);
+        imageLoader.loadImage(CommonApi.downloadWithNamePath + getItem(position).iconUrl, options, new ImageViewLoadListener(holder.icon));
         return convertView;
     }
 

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.habit;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -28,7 +29,7 @@ public class LvHabigoChoiceAdapter extends BaseAdapter implements View.OnClickLi
     private List<HabigoChoice4parse.HabitItem> mData;
     private ImageLoader mImageLoader;
     private DisplayImageOptions mOptions;
-    private String mImageUrlHeader="http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=";
+    private String mImageUrlHeader=CommonApi.downloadWithNamePath;
 
     public LvHabigoChoiceAdapter(List<HabigoChoice4parse.HabitItem> data) {
         this.mData = data;

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.person;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -76,11 +77,11 @@ public class LvGrowRecordAdapter extends BaseAdapter {
 
 		// The tag goes on the icon view, not the row, so it does not clash with the ViewHolder
 		// stored on the row. It always holds the URL of the most recent load for this row.
-		holder.icon.setTag("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+		holder.icon.setTag(CommonApi.downloadWithNamePath
 				+ habitInfo.getIcon());
 		// A null icon name becomes the text "null" in the URL, since Java string concatenation
 		// does that.
-		mImageLoader.loadImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+		mImageLoader.loadImage(CommonApi.downloadWithNamePath
 				+ habitInfo.getIcon(), mOptions, new ImageViewLoadListener(holder.icon));
 
 	}

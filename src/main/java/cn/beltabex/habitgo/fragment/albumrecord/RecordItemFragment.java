@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.fragment.albumrecord;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class RecordItemFragment extends Fragment implements OnClickListener {
 			photoView.setVisibility(View.INVISIBLE);
 			hasPicture = false;
 		} else {
-			String imageUrl = "http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + pictureUrl;
+			String imageUrl = CommonApi.downloadWithNamePath + pictureUrl;
 			GloabApplication.getApplication().getImageLoader()
 					.displayImage(imageUrl, photoView, GloabApplication.getApplication().getOptions());
 		}

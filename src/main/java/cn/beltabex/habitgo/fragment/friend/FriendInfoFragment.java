@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.fragment.friend;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class FriendInfoFragment extends Fragment implements View.OnClickListener
 		GloabApplication.getApplication()
 				.getImageLoader()
 				.displayImage(
-						"http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+						CommonApi.downloadWithNamePath
 								+ habitInfo.getIcon(),
 						habigoShowView.getHabigoIV(), GloabApplication
 								.getApplication().getOptions());

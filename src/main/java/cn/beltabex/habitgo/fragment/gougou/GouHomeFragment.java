@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.fragment.gougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class GouHomeFragment extends BaseHomeoverFragment implements View.OnClic
         // 显示不同图标的微痘
         GloabApplication.getApplication()
                 .getImageLoader()
-                .displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + habitInfo.getIcon(), habigoView.getHabigoIV(),
+                .displayImage(CommonApi.downloadWithNamePath + habitInfo.getIcon(), habigoView.getHabigoIV(),
                         GloabApplication.getApplication().getOptions());
     }
 

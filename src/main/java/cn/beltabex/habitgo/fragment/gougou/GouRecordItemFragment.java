@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.fragment.gougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -216,7 +217,7 @@ public class GouRecordItemFragment extends Fragment implements View.OnClickListe
 			//利用ImageLoader加载图片
 			GloabApplication.getApplication()
 					.getImageLoader()
-					.displayImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + pictureUrl, photoView,
+					.displayImage(CommonApi.downloadWithNamePath + pictureUrl, photoView,
 							GloabApplication.getApplication().getOptions());
 			isFlag = true;
 		}

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.fragment.gougou;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -257,7 +258,7 @@ public class PraiseRecordFragment extends Fragment implements View.OnClickListen
 			hasPhoto = false;
 		} else {
 			GloabApplication.getApplication().getImageLoader().displayImage(
-					"http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + imageUrl,
+					CommonApi.downloadWithNamePath + imageUrl,
 					photoView, GloabApplication.getApplication().getOptions());
 		}
 

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.fragment.home;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -84,14 +85,14 @@ public class AlbumHomeFragment extends BaseHomeoverFragment implements
 			if (records.get(0) != null)
 				imageLoader
 						.displayImage(
-								"http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+								CommonApi.downloadWithNamePath
 										+ records.get(0).getPictureUrl(),
 								imageView, displayOptions);
 		} else {
 			if (records.get(position) != null)
 				imageLoader
 						.displayImage(
-								"http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName="
+								CommonApi.downloadWithNamePath
 										+ records.get(position)
 												.getPictureUrl(), imageView,
 								displayOptions);

@@ -5,9 +5,9 @@ package cn.beltabex.habitgo.net.api;
  */
 public class BaseApi {
     /**
-     * 默认网络BaseUrl
+     * 默认网络BaseUrl（系统属性 habitgo.baseUrl 可改指别处，如本机的服务端替身）
      */
-    public static final String baseUrl = "http://203.0.113.10:8081";
+    public static final String baseUrl = System.getProperty("habitgo.baseUrl", "http://203.0.113.10:8081");
     /**
      * 俱乐部ID
      */

@@ -7,7 +7,7 @@ public class CommonApi {
     /**
      * 网络BaseUrl
      */
-    public static final String baseUrl = "http://203.0.113.10:8081";
+    public static final String baseUrl = BaseApi.baseUrl;
     /**
      * 登录
      */

@@ -1,5 +1,7 @@
 package cn.beltabex.habitgo.utils.common;
 
+import cn.beltabex.habitgo.net.api.CommonApi;
+import cn.beltabex.habitgo.net.api.BaseApi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,7 +42,7 @@ public class HttpRequestHelper {
                     }
                 }
             }
-            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8081" + urlSuffix, requestParams, callBack);
+            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.POST, BaseApi.baseUrl + urlSuffix, requestParams, callBack);
         } else {
             Toast.makeText(context, "无法访问网络，请检查联网情况……", Toast.LENGTH_SHORT).show();
         }
@@ -48,7 +50,7 @@ public class HttpRequestHelper {
 
     public static void get(String urlSuffix, RequestCallBack<?> callBack, Context context) {
         if (HttpRequestHelper.isNetworkAvailable(context)) {
-            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8081" + urlSuffix, callBack);
+            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.GET, BaseApi.baseUrl + urlSuffix, callBack);
         } else {
             Toast.makeText(context, "无法访问网络，请检查联网情况……", Toast.LENGTH_SHORT).show();
         }
@@ -62,7 +64,7 @@ public class HttpRequestHelper {
                     requestParams.addBodyParameter(key, params.get(key));
                 }
             }
-            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8081" + urlSuffex, requestParams, callBack);
+            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.POST, BaseApi.baseUrl + urlSuffex, requestParams, callBack);
         } else {
             Toast.makeText(context, "无法访问网络，请检查联网情况……", Toast.LENGTH_SHORT).show();
         }
@@ -117,9 +119,9 @@ public class HttpRequestHelper {
 
     public static void loadImage2(String path, ImageView imageView) {
         if (imageView != null) {
-            imageView.setTag("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + path);
+            imageView.setTag(CommonApi.downloadWithNamePath + path);
             GloabApplication application = GloabApplication.getApplication();
-            application.getImageLoader().loadImage("http://203.0.113.10:8081/habitgo/interfaces/common/down?filePathName=" + path,
+            application.getImageLoader().loadImage(CommonApi.downloadWithNamePath + path,
                     application.getOptions(), new ImageViewLoadListener(imageView));
         } else {
             try {
@@ -149,7 +151,7 @@ public class HttpRequestHelper {
                 }
             }
 
-            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8081" + url, requestParams, new ParsedResponseCallBack(callBack));
+            GloabApplication.getApplication().getHttpUtils().send(HttpRequest.HttpMethod.POST, BaseApi.baseUrl + url, requestParams, new ParsedResponseCallBack(callBack));
         } else {
             Toast.makeText(context, "无法访问网络，请检查联网情况……", Toast.LENGTH_SHORT).show();
         }
