@@ -70,14 +70,14 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnChe
         showLoading();
         requestUserInfo();
 
-        if (PreferenceStore.isHomeGuideNeeded(this)) {
+        if (PreferenceStore.isHomeFirst(this)) {
             showGuide();
         }
 
 	}
 
 	private void loadGoldBean() {
-		goldBean = PreferenceStore.getGoldBean(this);
+		goldBean = PreferenceStore.getGoldBeanValue(this);
 	}
 
     /**
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnChe
 		radioGroup.clearCheck();
 
         if (hasUserInfo) {
-            agreement = PreferenceStore.getAgreement(this);
+            agreement = PreferenceStore.loadAgreement(this);
             showAgreement();
         }
 
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnChe
 	@Override
 	public void onBackPressed() {
 		if (popupWindow==null||(!popupWindow.isShowing())) {
-			PreferenceStore.setBackPressed(this, true);
+			PreferenceStore.setExit(this, true);
 			startActivity(new Intent(this,SharpActivity.class));
 			finish();
 		}
@@ -272,12 +272,12 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnChe
         if (ResponseCodeUtils.isSuccess(code)) {
             UserInfo userInfo = userInfoResp.getUserInfo();
             honorText.setText(userInfo.getHonor());
-            PreferenceStore.putString(this, "user_info", "userHonor", userInfo.getHonor());
-            PreferenceStore.saveUserAvatar(userInfo.getUserAvatar(), this);
+            PreferenceStore.saveString(this, "user_info", "userHonor", userInfo.getHonor());
+            PreferenceStore.setHeadUrl(userInfo.getUserAvatar(), this);
             goldBean = userInfoResp.getGoldBeanValue();
-            PreferenceStore.saveGoldBean(goldBean, this);
-            PreferenceStore.putString(this, "user_info", "userName", userInfo.getMyName());
-            PreferenceStore.savePetId(this, userInfoResp.getUserPetInfo().getPetId().intValue());
+            PreferenceStore.setGoldBeanValue(goldBean, this);
+            PreferenceStore.saveString(this, "user_info", "userName", userInfo.getMyName());
+            PreferenceStore.setPetTypeId(this, userInfoResp.getUserPetInfo().getPetId().intValue());
             notice = userInfoResp.getNotice();
             agreement = userInfoResp.getUserAgreement();
             PreferenceStore.saveAgreement(agreement, this);

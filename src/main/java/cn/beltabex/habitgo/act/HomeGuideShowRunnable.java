@@ -16,9 +16,9 @@ class HomeGuideShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Needs guidePopup created and rootView attached to a window; Gravity.FILL covers the
+        // Needs popupWindow created and rootView attached to a window; Gravity.FILL covers the
         // whole screen.
-        activity.guidePopup.showAtLocation(activity.rootView, Gravity.FILL, 0, 0);
+        activity.popupWindow.showAtLocation(activity.rootView, Gravity.FILL, 0, 0);
     }
 
 }

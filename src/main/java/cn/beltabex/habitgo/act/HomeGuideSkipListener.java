@@ -21,8 +21,8 @@ class HomeGuideSkipListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // guidePopup must already exist; this listener is only attached to its content.
-        activity.guidePopup.dismiss();
+        // popupWindow must already exist; this listener is only attached to its content.
+        activity.popupWindow.dismiss();
         PreferenceStore.markHomeFirstDone(this.activity.getApplicationContext());
     }
 

@@ -2,14 +2,14 @@ package cn.beltabex.habitgo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Holds the list the caller passed in, not a copy, so changes to that list are seen here.
  */
-public class FragmentPagerListAdapter extends s {
+public class FragmentPagerListAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentPagerListAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -18,13 +18,13 @@ public class FragmentPagerListAdapter extends s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // An index outside 0 to size minus 1 throws.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -2,7 +2,7 @@ package cn.beltabex.habitgo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Reports Integer.MAX_VALUE pages and wraps each position modulo 5. The list therefore needs at
  * least five fragments, and only the first five are ever used.
  */
-public class LoopFragmentAdapter extends s {
+public class LoopFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public LoopFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -20,19 +20,19 @@ public class LoopFragmentAdapter extends s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // For example, position 12 maps to index 2.
         return fragments.get(position % 5);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The wrapped index is passed, matching the one used to look up the fragment.
-        super.a(container, position % 5, object);
+        super.destroyItem(container, position % 5, object);
     }
 }

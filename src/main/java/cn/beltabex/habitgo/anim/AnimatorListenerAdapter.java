@@ -3,19 +3,19 @@ package cn.beltabex.habitgo.anim;
 /**
  * The bodies here are empty, so a subclass only overrides the callbacks it cares about.
  */
-public abstract class AnimatorListenerAdapter implements com.nineoldandroids.a.a.a_2{
+public abstract class AnimatorListenerAdapter implements com.nineoldandroids.animation.Animator.AnimatorListener{
 
 	@Override
-	public void a(com.nineoldandroids.a.a animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void d(com.nineoldandroids.a.a animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 		
 	}
 
 	@Override
-	public void b(com.nineoldandroids.a.a animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 		
 		
 	}

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -89,10 +89,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		PendingIntent pInent = PendingIntent.getActivity(context, 1,
 				notificationIntent, 0);
 		Log.d("alarm", habitName + "id" + getResultCode());
-		Notification notification = new af.d(context).d(true).e("打勾勾")
-				.a(R.drawable.ic_launcher).a("打勾勾").b(habitName)
-				.c(Notification.DEFAULT_ALL).a(System.currentTimeMillis())
-				.a(pInent).b();
+		Notification notification = new NotificationCompat.Builder(context).setAutoCancel(true).setTicker("打勾勾")
+				.setSmallIcon(R.drawable.ic_launcher).setContentTitle("打勾勾").setContentText(habitName)
+				.setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
+				.setContentIntent(pInent).build();
 		notificationManager.notify(1, notification);
 
 	}

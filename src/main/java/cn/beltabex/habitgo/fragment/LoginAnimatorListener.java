@@ -1,8 +1,8 @@
 package cn.beltabex.habitgo.fragment;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
-class LoginAnimatorListener implements a.a_2{
+class LoginAnimatorListener implements Animator.AnimatorListener {
 	final LoginFragment fragment;
 
 	LoginAnimatorListener(LoginFragment loginFragment) {
@@ -10,22 +10,22 @@ class LoginAnimatorListener implements a.a_2{
 	}
 
 	@Override
-	public void a(a animator) {
+	public void onAnimationStart(Animator animator) {
 
 	}
 
 	@Override
-	public void b(a animator) {
+	public void onAnimationRepeat(Animator animator) {
 
 	}
 
 	@Override
-	public void c(a animator) {
+	public void onAnimationEnd(Animator animator) {
 		fragment.activity.switchFragment();
 	}
 
 	@Override
-	public void d(a animator) {
+	public void onAnimationCancel(Animator animator) {
 
 	}
 

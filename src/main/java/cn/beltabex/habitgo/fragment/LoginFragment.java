@@ -51,7 +51,7 @@ public class LoginFragment extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_login, null);
-		activity = (LoginActivity) this.q();
+		activity = (LoginActivity) this.getActivity();
 		initViews();
 		phoneEdit.post(new LoginShowViewsRunnable(this ));
 		bindListeners();

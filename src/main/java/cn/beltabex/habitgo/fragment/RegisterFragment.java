@@ -55,7 +55,7 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_register, null);
-		activity = (LoginActivity) this.q();
+		activity = (LoginActivity) this.getActivity();
 		initViews();
 		bindListeners();
 		girlImage.postDelayed(new RegisterShowViewsRunnable(this ), 1);

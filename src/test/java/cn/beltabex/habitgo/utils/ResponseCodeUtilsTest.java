@@ -11,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The server's six-digit codes: success, the not-logged-in code that starts a re-login, and the messages shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResponseCodeUtilsTest {
 
     @Test

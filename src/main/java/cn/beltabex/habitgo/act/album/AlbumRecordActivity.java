@@ -2,7 +2,7 @@ package cn.beltabex.habitgo.act.album;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
 import cn.beltabex.habitgo.R;
@@ -30,7 +30,7 @@ public class AlbumRecordActivity extends BaseActivity {
 
     private AlbumRecordListFragment listFragment;
     private RecordPagerFragment detailFragment;
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     private int userHabitId;
     private int pageNum;
     /**
@@ -65,20 +65,20 @@ public class AlbumRecordActivity extends BaseActivity {
         arguments.putSerializable("data", records);
         arguments.putSerializable("memberUserId", userHabitId);
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         listFragment = new AlbumRecordListFragment();
-        listFragment.g(arguments);
+        listFragment.setArguments(arguments);
 
         detailFragment = new RecordPagerFragment();
-        detailFragment.g(arguments);
+        detailFragment.setArguments(arguments);
 
-        fragmentManager.a().a(R.id.fl_fragment, detailFragment, "recorddetial").b(detailFragment).h();
-        fragmentManager.a().a(R.id.fl_fragment, listFragment, "recordlist").h();
+        fragmentManager.beginTransaction().add(R.id.fl_fragment, detailFragment, "recorddetial").hide(detailFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.fl_fragment, listFragment, "recordlist").commit();
     }
 
     @Override
     public void onBackPressed() {
-        if (listFragment.A()) {
+        if (listFragment.isVisible()) {
             finish();
         } else {
             switchPanel(-1);
@@ -91,14 +91,14 @@ public class AlbumRecordActivity extends BaseActivity {
     public void switchPanel(int goToPage) {
         // The page is set even when going back to the list, where -1 is passed.
         detailFragment.setCurrentPage(goToPage);
-        if (listFragment.A())
+        if (listFragment.isVisible())
             swapFragment(detailFragment, listFragment);
         else
             swapFragment(listFragment, detailFragment);
     }
 
     private void swapFragment(Fragment fragment1, Fragment fragment2) {
-        fragmentManager.a().c(fragment1).b(fragment2).h();
+        fragmentManager.beginTransaction().show(fragment1).hide(fragment2).commit();
     }
 
     final void loadRecords() {

@@ -68,29 +68,29 @@ public class Award4ParentActivity extends BaseActivity {
     }
 
     private void setupFragments() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         lotteryStartFragment = new LotteryParentFragment();
         lotteryWinFragment = new ResultFragment();
-        fragmentManager.a()
-                .a(R.id.rl_fragment_lottery, lotteryStartFragment)
-                .a(R.id.rl_fragment_lottery, lotteryWinFragment)
-                .b(lotteryWinFragment).h();
+        fragmentManager.beginTransaction()
+                .add(R.id.rl_fragment_lottery, lotteryStartFragment)
+                .add(R.id.rl_fragment_lottery, lotteryWinFragment)
+                .hide(lotteryWinFragment).commit();
     }
 
     /**
-     * Branches on lotteryStartFragment.A(). Only the first path passes type on; the other path
+     * Branches on lotteryStartFragment.isVisible(). Only the first path passes type on; the other path
      * ignores it.
      */
     public void showLotteryResult(int type) {
-        if (lotteryStartFragment.A()) {
-            fragmentManager.a()
-                    .b(lotteryStartFragment)
-                    .c(lotteryWinFragment).h();
+        if (lotteryStartFragment.isVisible()) {
+            fragmentManager.beginTransaction()
+                    .hide(lotteryStartFragment)
+                    .show(lotteryWinFragment).commit();
             lotteryWinFragment.showResult(type);
         } else {
-            fragmentManager.a()
-                    .b(lotteryWinFragment)
-                    .c(lotteryStartFragment).h();
+            fragmentManager.beginTransaction()
+                    .hide(lotteryWinFragment)
+                    .show(lotteryStartFragment).commit();
             lotteryWinFragment.stopBackground();
         }
     }

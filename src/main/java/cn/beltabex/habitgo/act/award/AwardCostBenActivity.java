@@ -36,15 +36,15 @@ public class AwardCostBenActivity extends BaseActivity {
     }
 
     private void setupFragments() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         costFragment = new AwardCostBenFragment2();
         animationFragment = new AwardCostBenFragment();
         // Both fragments share fl_contain_cost_bean under the tags "cost" and "ani". Only
-        // animationFragment is passed to b().
-        fragmentManager.a()
-                .a(R.id.fl_contain_cost_bean, costFragment, "cost")
-                .a(R.id.fl_contain_cost_bean, animationFragment, "ani")
-                .b(animationFragment).h();
+        // animationFragment is passed to hide().
+        fragmentManager.beginTransaction()
+                .add(R.id.fl_contain_cost_bean, costFragment, "cost")
+                .add(R.id.fl_contain_cost_bean, animationFragment, "ani")
+                .hide(animationFragment).commit();
     }
 
     private void readIntentExtras() {
@@ -74,7 +74,7 @@ public class AwardCostBenActivity extends BaseActivity {
      */
     public void showAnimation(int costBean) {
         animationFragment.showAward(costBean, awardName);
-        fragmentManager.a().b(costFragment).c(animationFragment).h();
+        fragmentManager.beginTransaction().hide(costFragment).show(animationFragment).commit();
     }
 
 }

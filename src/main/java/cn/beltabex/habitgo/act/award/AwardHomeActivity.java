@@ -18,9 +18,9 @@ public class AwardHomeActivity extends BaseActivity {
     private void setupHomeFragment() {
         // ExchangeHomeFragment goes into fl_contain_award_home under the tag "home". Each onCreate
         // adds a new instance.
-        f().a()
-                .a(R.id.fl_contain_award_home, new ExchangeHomeFragment(), "home")
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_contain_award_home, new ExchangeHomeFragment(), "home")
+                .commit();
     }
 
 }

@@ -35,19 +35,19 @@ public class CustomAwardActivity extends BaseActivity {
     }
 
     private void setupFragments() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         nameFragment = new CustomAwardNameFragment();
         costFragment = new CustomAwardCostBenFragment();
         resultFragment = new CustomAwardAnimFragment();
         // All three fragments are added to fl_contain_custon_award. costFragment and
-        // resultFragment are passed to b(); nameFragment is not.
-        fragmentManager.a()
-                .a(R.id.fl_contain_custon_award, nameFragment)
-                .a(R.id.fl_contain_custon_award, costFragment)
-                .b(costFragment)
-                .a(R.id.fl_contain_custon_award, resultFragment)
-                .b(resultFragment)
-                .h();
+        // resultFragment are passed to hide(); nameFragment is not.
+        fragmentManager.beginTransaction()
+                .add(R.id.fl_contain_custon_award, nameFragment)
+                .add(R.id.fl_contain_custon_award, costFragment)
+                .hide(costFragment)
+                .add(R.id.fl_contain_custon_award, resultFragment)
+                .hide(resultFragment)
+                .commit();
     }
 
     public void setAwardName(String name) {
@@ -55,11 +55,11 @@ public class CustomAwardActivity extends BaseActivity {
     }
 
     public void showPriceFragment() {
-        fragmentManager.a().c(costFragment).b(nameFragment).h();
+        fragmentManager.beginTransaction().show(costFragment).hide(nameFragment).commit();
     }
 
     public void showNameFragment() {
-        fragmentManager.a().c(nameFragment).b(costFragment).h();
+        fragmentManager.beginTransaction().show(nameFragment).hide(costFragment).commit();
     }
 
     /**
@@ -69,7 +69,7 @@ public class CustomAwardActivity extends BaseActivity {
     public void confirmPrice(int bean) {
         costBean = bean;
         resultFragment.setAward(costBean, awardName);
-        fragmentManager.a().b(costFragment).c(resultFragment).h();
+        fragmentManager.beginTransaction().hide(costFragment).show(resultFragment).commit();
     }
 
     /**
@@ -87,11 +87,11 @@ public class CustomAwardActivity extends BaseActivity {
     }
 
     /**
-     * When costFragment.A() holds, back returns to the name step; otherwise the screen finishes.
+     * When costFragment.isVisible() holds, back returns to the name step; otherwise the screen finishes.
      */
     @Override
     public void onBackPressed() {
-        if (costFragment.A()) {
+        if (costFragment.isVisible()) {
             showNameFragment();
         } else
             finish();

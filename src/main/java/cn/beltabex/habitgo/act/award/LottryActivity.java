@@ -38,31 +38,31 @@ public class LottryActivity extends BaseActivity {
     }
 
     private void setupFragments() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         lotteryFragment = new LotteryFragment();
         resultFragment = new LotteryResultFragment();
         // Both fragments share rl_fragment_lottery. resultFragment is added last and passed to
-        // b().
-        fragmentManager.a()
-                .a(R.id.rl_fragment_lottery, lotteryFragment)
-                .a(R.id.rl_fragment_lottery, resultFragment)
-                .b(resultFragment).h();
+        // hide().
+        fragmentManager.beginTransaction()
+                .add(R.id.rl_fragment_lottery, lotteryFragment)
+                .add(R.id.rl_fragment_lottery, resultFragment)
+                .hide(resultFragment).commit();
     }
 
     /**
-     * Only the lotteryFragment.A() path passes type on. The other path ignores it and calls
+     * Only the lotteryFragment.isVisible() path passes type on. The other path ignores it and calls
      * stopAnimation.
      */
     public void showLotteryResult(int type) {
-        if (lotteryFragment.A()) {
-            fragmentManager.a()
-                    .b(lotteryFragment)
-                    .c(resultFragment).h();
+        if (lotteryFragment.isVisible()) {
+            fragmentManager.beginTransaction()
+                    .hide(lotteryFragment)
+                    .show(resultFragment).commit();
             resultFragment.setType(type);
         } else {
-            fragmentManager.a()
-                    .b(resultFragment)
-                    .c(lotteryFragment).h();
+            fragmentManager.beginTransaction()
+                    .hide(resultFragment)
+                    .show(lotteryFragment).commit();
             resultFragment.stopAnimation();
         }
     }
@@ -75,12 +75,12 @@ public class LottryActivity extends BaseActivity {
     }
 
     /**
-     * When lotteryFragment.A() holds, back returns the count as RESULT_OK. Otherwise
+     * When lotteryFragment.isVisible() holds, back returns the count as RESULT_OK. Otherwise
      * showLotteryResult(-1) takes its second path.
      */
     @Override
     public void onBackPressed() {
-        if (lotteryFragment.A()) {
+        if (lotteryFragment.isVisible()) {
             returnResult();
         } else {
             showLotteryResult(-1);

@@ -55,30 +55,30 @@ public class SendGiftToFriendActivity extends BaseActivity {
     }
 
     private void setupFragments() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         recipientFragment = new FriendListFragment();
         contentFragment = new SendGiftCostFragment();
         paymentFragment = new WordPickerFragment();
         sendFragment = new GiftAnimationFragment();
         // All four fragments go into fl_contain_send_gift. Every one except recipientFragment is
-        // passed to b(), and currentFragment starts at recipientFragment to match.
-        fragmentManager.a()
-                .a(R.id.fl_contain_send_gift, recipientFragment)
-                .a(R.id.fl_contain_send_gift, contentFragment).b(contentFragment)
-                .a(R.id.fl_contain_send_gift, paymentFragment).b(paymentFragment)
-                .a(R.id.fl_contain_send_gift, sendFragment).b(sendFragment).h();
+        // passed to hide(), and currentFragment starts at recipientFragment to match.
+        fragmentManager.beginTransaction()
+                .add(R.id.fl_contain_send_gift, recipientFragment)
+                .add(R.id.fl_contain_send_gift, contentFragment).hide(contentFragment)
+                .add(R.id.fl_contain_send_gift, paymentFragment).hide(paymentFragment)
+                .add(R.id.fl_contain_send_gift, sendFragment).hide(sendFragment).commit();
         currentFragment = recipientFragment;
     }
 
     @Override
     public void onBackPressed() {
-        // recipientFragment.A() or sendFragment.A() finishes the screen. The content and payment
+        // recipientFragment.isVisible() or sendFragment.isVisible() finishes the screen. The content and payment
         // steps go back one step; otherwise nothing happens.
-        if (recipientFragment.A() || sendFragment.A())
+        if (recipientFragment.isVisible() || sendFragment.isVisible())
             finish();
-        else if (contentFragment.A())
+        else if (contentFragment.isVisible())
             showFragment(recipientFragment);
-        else if (paymentFragment.A()) {
+        else if (paymentFragment.isVisible()) {
             showFragment(contentFragment);
         }
     }
@@ -139,11 +139,11 @@ public class SendGiftToFriendActivity extends BaseActivity {
     }
 
     /**
-     * currentFragment must always name the fragment last passed to c(), since the next switch
-     * passes it to b().
+     * currentFragment must always name the fragment last passed to show(), since the next switch
+     * passes it to hide().
      */
     private void showFragment(Fragment fragment) {
-        fragmentManager.a().c(fragment).b(currentFragment).h();
+        fragmentManager.beginTransaction().show(fragment).hide(currentFragment).commit();
         currentFragment = fragment;
 
     }

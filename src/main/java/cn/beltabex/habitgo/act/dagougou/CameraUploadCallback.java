@@ -43,12 +43,12 @@ class CameraUploadCallback extends RequestCallBack<String> {
         } catch (JSONException ex) {
             ex.printStackTrace();
         } finally {
-            if (activity.tempImageFile != null) {
-                activity.tempImageFile.delete();
+            if (activity.myTempFile != null) {
+                activity.myTempFile.delete();
             }
 
-            activity.uploadButton.setText("获取照片");
-            activity.uploadButton.setEnabled(true);
+            activity.camer.setText("获取照片");
+            activity.camer.setEnabled(true);
         }
 
     }

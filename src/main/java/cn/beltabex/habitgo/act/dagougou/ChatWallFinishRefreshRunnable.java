@@ -13,6 +13,6 @@ class ChatWallFinishRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refreshLayout.finishRefreshing();
+        owner.activity.gou_group_refresh.finishRefreshing();
     }
 }

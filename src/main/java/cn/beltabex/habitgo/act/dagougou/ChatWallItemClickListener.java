@@ -13,11 +13,11 @@ class ChatWallItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Tapping an entry in systemItems sends that text at once, then hides the keyboard and the
+        // Tapping an entry in list_msg_queue sends that text at once, then hides the keyboard and the
         // list.
-        String message = activity.systemItems.get(i);
-        activity.sendMessage(message);
-        activity.hideKeyboard();
+        String message = activity.list_msg_queue.get(i);
+        activity.sendVomitSlots(message);
+        activity.hideSystemList();
         activity.hideSystemList();
     }
 }

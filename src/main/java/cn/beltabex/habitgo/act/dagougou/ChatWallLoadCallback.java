@@ -18,7 +18,7 @@ class ChatWallLoadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String s) {
         // Failure ends the refresh indicator after 1000 ms, whatever the load type.
-        activity.chatList.postDelayed(new ChatWallFinishRefreshRunnable(this),  1000);
+        activity.chatLv.postDelayed(new ChatWallFinishRefreshRunnable(this),  1000);
     }
 
     @Override
@@ -31,7 +31,7 @@ class ChatWallLoadCallback extends RequestCallBack<String> {
                 activity.handleQueryResult(info, loadType);
                 break;
             case 1:
-                activity.chatList.postDelayed(new ChatWallLoadedRunnable(this, info, loadType),  1000);
+                activity.chatLv.postDelayed(new ChatWallLoadedRunnable(this, info, loadType),  1000);
                 break;
             case 2:
                 activity.handleQueryResult(info, loadType);

@@ -20,7 +20,7 @@ class ChatWallLoadedRunnable implements Runnable {
     public void run() {
         // The refresh indicator is ended before the result is applied; both run on the UI thread
         // via postDelayed.
-        owner.activity.refreshLayout.finishRefreshing();
+        owner.activity.gou_group_refresh.finishRefreshing();
         owner.activity.handleQueryResult(info, loadType);
     }
 }

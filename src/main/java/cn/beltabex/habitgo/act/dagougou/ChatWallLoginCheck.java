@@ -28,12 +28,12 @@ class ChatWallLoginCheck implements LoginRequest.LoginCallback {
     }
 
     @Override
-    public void onResult(boolean ok) {
+    public void onLoginResult(boolean ok) {
         if (ok) {
             if (refresh) {
-                activity.loadMessages(page);
+                activity.queryVomitSlots(page);
             } else {
-                activity.sendMessage(keyword);
+                activity.sendVomitSlots(keyword);
             }
         } else {
             // Login failure shows a toast, opens the login screen and closes the chat wall.

@@ -13,7 +13,7 @@ class ChatWallRefreshListener implements CircleRefreshLayout.CircleRefreshListen
     @Override
     public void onRefresh() {
         // Pull to refresh uses load type 1, which ends the refresh indicator after a delay.
-        activity.loadMessages(1);
+        activity.queryVomitSlots(1);
     }
 
     @Override

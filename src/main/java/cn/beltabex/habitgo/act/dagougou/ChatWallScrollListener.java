@@ -12,13 +12,13 @@ class ChatWallScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (activity.chatAdapter.getCount() != 0) {
+        if (activity.vomitSlotChatAdapter.getCount() != 0) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // Loads more (type 3) once idle with the last visible row within the final two,
                 // e.g. with 20 items, position 18 or later.
-                if (activity.chatList.getLastVisiblePosition() >= activity.chatAdapter.getCount() - 2) {
+                if (activity.chatLv.getLastVisiblePosition() >= activity.vomitSlotChatAdapter.getCount() - 2) {
                     //如果你的数据已经到底则进行加载你的数据
-                    activity.loadMessages(3);
+                    activity.queryVomitSlots(3);
                 }
             }
         }

@@ -36,12 +36,12 @@ class ChatWallSendCallback extends RequestCallBack<String> {
             String code = jsonObject.getString("code");
             // On success the input is cleared and the list is reloaded with type 1.
             if (ResponseCodeUtils.getSuccessCode().equals(code)) {
-                activity.messageInput.setText("");
-                activity.loadMessages(1);
+                activity.messageEdit.setText("");
+                activity.queryVomitSlots(1);
             } else if (ResponseCodeUtils.isNotLoggedIn(code)) {
                 // Not logged in: log in again, then resend text, because refresh is false in
                 // ChatWallLoginCheck.
-                activity.loginAndLoadMessages(false, text, 1);
+                activity.retryRequest(false, text, 1);
             }
         } catch (JSONException e) {
             e.printStackTrace();

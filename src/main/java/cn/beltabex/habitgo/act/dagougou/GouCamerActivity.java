@@ -21,7 +21,7 @@ import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.base.BaseActivity;
 import cn.beltabex.habitgo.utils.ScreenUtils;
 import cn.beltabex.habitgo.utils.StorageUtils;
-import cn.beltabex.habitgo.utils.dialog.DialogUtils;
+import cn.beltabex.habitgo.utils.ui.SystemServices;
 import cn.beltabex.habitgo.utils.common.HttpRequestHelper;
 import cn.beltabex.habitgo.utils.image.ImageFileUtils;
 
@@ -68,7 +68,7 @@ public class GouCamerActivity extends BaseActivity implements View.OnClickListen
 	
 	private void initData() {
 		userHabitId=getIntent().getStringExtra("userHabitId");
-		pickDialog=DialogUtils.createListDialog(this, itemStrings, pickDialogTitle, OnClickListener);
+		pickDialog=SystemServices.createListDialog(this, itemStrings, pickDialogTitle, OnClickListener);
 		// The file has a fixed name, so each preview overwrites it. The upload always sends the
 		// most recently previewed image.
 		myTempFile= StorageUtils.getFileInAppDir(false, "temp.jpg");

@@ -169,7 +169,7 @@ public class GouChatWallActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void retryRequest(boolean isRefresh, String content, int mode) {
+	void retryRequest(boolean isRefresh, String content, int mode) {
 		LoginRequest.login(this, new ChatWallLoginCheck(this, isRefresh, mode, content));
 	}
 	/**
@@ -181,7 +181,7 @@ public class GouChatWallActivity extends BaseActivity implements View.OnClickLis
 
 
 	// 点击发射按钮发送内容到服务器。
-	private void sendVomitSlots(String content) {
+	void sendVomitSlots(String content) {
 		String URL_UPLOAD = "/habitgo/interfaces/social/vomit/slot/send.json";
 		Map<String, String> params = createSendParams(content);
 		HttpRequestHelper.post(URL_UPLOAD, params, new ChatWallSendCallback(this, content), this);
@@ -195,7 +195,7 @@ public class GouChatWallActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// 请求服务器获得相应模式要展示的吐槽。
-	private void queryVomitSlots(int mode) {
+	void queryVomitSlots(int mode) {
 		String URL_QUERY = "/habitgo/interfaces/social/vomit/slot/query.json";
 		Map<String, String> params = createQueryParams(mode);
 		HttpRequestHelper.post(URL_QUERY, params, new ChatWallLoadCallback(this, mode), this);

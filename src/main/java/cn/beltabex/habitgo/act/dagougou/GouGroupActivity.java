@@ -64,7 +64,7 @@ public class GouGroupActivity extends BaseActivity implements View.OnClickListen
 		// 设置图片墙的动画效果
 		setImagePagerScroller();
 		// 初始化图片墙
-		adapterImageWall.initPages();
+		adapterImageWall.notifyDataSetChanged();
 
 		// 创建定时滚动消息处理器
 		createHandler();

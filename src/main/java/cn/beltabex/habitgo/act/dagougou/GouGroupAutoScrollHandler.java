@@ -16,9 +16,9 @@ class GouGroupAutoScrollHandler extends Handler {
 		// Advances one page and wraps around, e.g. page 4 of 5 slots goes to 0. The size check
 		// avoids modulo by zero.
 		if (activity.hasMore&&activity.vomitSlots.size()!=0) {
-			activity.pageIndex = activity.imagePager.getCurrentItem();
+			activity.pageIndex = activity.imageWall.getCurrentItem();
 			activity.pageIndex++;
-			activity.imagePager.setCurrentItem(activity.pageIndex%activity.vomitSlots.size());
+			activity.imageWall.setCurrentItem(activity.pageIndex%activity.vomitSlots.size());
 		}
 		// Reschedules every 2500 ms even when a step is skipped, so the loop keeps running once
 		// started.

@@ -18,8 +18,8 @@ class GouGroupScrollListener implements AbsListView.OnScrollListener {
 		// More members load only once at least 30 are shown and scrolling stops within three items
 		// of the grid's end.
 		if (activity.members.size() >= 30 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			if (activity.imageGrid.getLastVisiblePosition() >= activity.gridAdapter.getCount() - 3) {
-				activity.loadMembers();
+			if (activity.memberWall.getLastVisiblePosition() >= activity.adapterImageGv.getCount() - 3) {
+				activity.loadMember();
 			}
 		}
 	}

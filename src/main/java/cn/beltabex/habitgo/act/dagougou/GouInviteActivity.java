@@ -44,7 +44,7 @@ public class GouInviteActivity extends BaseActivity implements View.OnClickListe
 	private List<HabitGroupFriendInfo> datas;
 	private List<HabitGroupFriendInfo> dataBools;
 	
-	private android.support.v4.app.k fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private Edit4PInviteFragment inviteFragment;
 
 
@@ -78,11 +78,11 @@ public class GouInviteActivity extends BaseActivity implements View.OnClickListe
 		btBack = (TextView) findViewById(R.id.tv_back_inivte_gou);
 		lvFriends = (ListView) findViewById(R.id.lv_friend_invite_gou);
 		
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		inviteFragment = 
 				(Edit4PInviteFragment) fragmentManager.
-				a(R.id.fragment_bootm_edit);
-		fragmentManager.a().b(inviteFragment).h();
+				findFragmentById(R.id.fragment_bootm_edit);
+		fragmentManager.beginTransaction().hide(inviteFragment).commit();
 	}
 	private void setListeners() {
 		btBack.setOnClickListener(this);
@@ -136,11 +136,11 @@ public class GouInviteActivity extends BaseActivity implements View.OnClickListe
 	 * position is not used.
 	 */
 	public void showInvitePanel(Integer position) {
-		fragmentManager.a().c(inviteFragment).h();		
+		fragmentManager.beginTransaction().show(inviteFragment).commit();		
 	}
 	
 	public void hideInvitePanel() {
-		fragmentManager.a().b(inviteFragment).h();	
+		fragmentManager.beginTransaction().hide(inviteFragment).commit();	
 	}
 
 	/**

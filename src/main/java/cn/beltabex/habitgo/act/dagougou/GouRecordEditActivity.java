@@ -172,7 +172,7 @@ public class GouRecordEditActivity extends BaseActivity implements
 	 * Only success removes the selected records and leaves edit mode. A not-logged-in code opens
 	 * the login flow. Other codes change nothing, and malformed JSON is only printed.
 	 */
-	private void onDeleteResponse(String jsonString) {
+	void onDeleteResponse(String jsonString) {
 		Log.i("deleted_record", jsonString);
 		
 		try {

@@ -64,7 +64,7 @@ public class GouRecrodActivity extends BaseActivity implements View.OnClickListe
 		habitId = getIntent().getStringExtra("userHabitId");
 		records = new ArrayList<UserHabitRecord>();
 		fragments = new ArrayList<Fragment>();
-		adapter = new FragmentListAdapter(f(),fragments);
+		adapter = new FragmentListAdapter(getSupportFragmentManager(),fragments);
 		viewPager.setAdapter(adapter);
 		
 		// 显示第一页
@@ -136,7 +136,7 @@ public class GouRecrodActivity extends BaseActivity implements View.OnClickListe
 			viewPager.setVisibility(View.GONE);
 		}else{
 		createFragments(dtmp);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -154,7 +154,7 @@ public class GouRecrodActivity extends BaseActivity implements View.OnClickListe
 			arguments.putSerializable("habitRecords", (Serializable)records);
 			arguments.putInt("position", i);
 			arguments.putInt("count", count);
-			fragment.g(arguments);
+			fragment.setArguments(arguments);
 
 			fragments.add(fragment);
 		}

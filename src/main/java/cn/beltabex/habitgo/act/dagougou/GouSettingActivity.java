@@ -94,7 +94,7 @@ public class GouSettingActivity extends BaseActivity implements View.OnClickList
         fragments.add(new CycleSettingFragment());
         fragments.add(dayFragment);
         fragments.add(recordFragment);
-        pagerAdapter = new FragmentListAdapter(f(), fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
     }
 
     protected void onDataLoaded(String jsonString)
@@ -117,8 +117,8 @@ public class GouSettingActivity extends BaseActivity implements View.OnClickList
         catch (Exception e)
         {
             // Any failure is rethrown as IllegalArgumentException. Its message quotes
-            // pagerAdapter.b() - 1 as the upper bound.
-            throw new IllegalArgumentException("页码必须在0到" + (pagerAdapter.b() - 1) + "之间（包含）");
+            // pagerAdapter.getCount() - 1 as the upper bound.
+            throw new IllegalArgumentException("页码必须在0到" + (pagerAdapter.getCount() - 1) + "之间（包含）");
         }
     }
 
@@ -128,7 +128,7 @@ public class GouSettingActivity extends BaseActivity implements View.OnClickList
         switch (v.getId())
         {
             case R.id.tv_commit_setting_gou:
-                // Page 0 returns to page 1, page 1 submits, and page 2 calls recordFragment.c()
+                // Page 0 returns to page 1, page 1 submits, and page 2 calls recordFragment.scheduleAlarm()
                 // and then returns to page 1.
                 switch (viewPager.getCurrentItem())
                 {
@@ -139,7 +139,7 @@ public class GouSettingActivity extends BaseActivity implements View.OnClickList
                         submitSettings();
                         break;
                     case 2:
-                        recordFragment.c();
+                        recordFragment.scheduleAlarm();
                         viewPager.setCurrentItem(1);
                         break;
                 }
@@ -203,7 +203,7 @@ public class GouSettingActivity extends BaseActivity implements View.OnClickList
                 pendT = 28;
             }
             settingMap.put("howDays", pendT + "");
-            dayFragment.c(pendT);
+            dayFragment.setDataText(pendT);
         }
         catch (NumberFormatException e)
         {
@@ -321,7 +321,7 @@ public class GouSettingActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case 2:
-                recordFragment.c();
+                recordFragment.scheduleAlarm();
                 viewPager.setCurrentItem(1);
                 break;
         }

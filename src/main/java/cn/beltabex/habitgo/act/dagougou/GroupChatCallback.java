@@ -29,9 +29,9 @@ class GroupChatCallback extends RequestCallBack<String> {
         if (groupNews4Parse != null) {
             String responseCode = groupNews4Parse.getCode();
             if (ResponseCodeUtils.isSuccess(responseCode)) {
-                // New items are appended to vomitSlots, then imagePagerAdapter.c() is called.
+                // New items are appended to vomitSlots, then adapterImageWall.notifyDataSetChanged() is called.
                 activity.vomitSlots.addAll(groupNews4Parse.getPageInfo().getList());
-                activity.imagePagerAdapter.c();
+                activity.adapterImageWall.notifyDataSetChanged();
             } else if (ResponseCodeUtils.isNotLoggedIn(responseCode)) {
                 activity.refreshNotice();
             } else {

@@ -15,7 +15,7 @@ class GroupLoginCheck implements LoginRequest.LoginCallback {
     }
 
     @Override
-    public void onResult(boolean ok) {
+    public void onLoginResult(boolean ok) {
         // Only failure is handled: a toast, the login screen, and this activity closed; success
         // does nothing here.
         if (!ok) {

@@ -39,7 +39,7 @@ public class GroupMemberRecordActivity extends BaseActivity
 
     private GroupRecordPagerFragment recordDetailFragment;
 
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private ArrayList<UserHabitRecord> records;
 
@@ -61,13 +61,13 @@ public class GroupMemberRecordActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-        // recordListFragment.A() closes the screen. recordDetailFragment.A() calls showDetailPage
+        // recordListFragment.isVisible() closes the screen. recordDetailFragment.isVisible() calls showDetailPage
         // with -1. Otherwise showRecordList runs without reset.
-        if (recordListFragment.A())
+        if (recordListFragment.isVisible())
         {
             finish();
         }
-        else if (recordDetailFragment.A())
+        else if (recordDetailFragment.isVisible())
         {
             showDetailPage(-1);
         }
@@ -96,27 +96,27 @@ public class GroupMemberRecordActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", records);
         bundle.putSerializable("memberUserId", memberUserId);
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         recordListFragment = new GroupRecordGridFragment();
-        recordListFragment.g(bundle);
+        recordListFragment.setArguments(bundle);
         recordDetailFragment = new GroupRecordPagerFragment();
-        recordDetailFragment.g(bundle);
+        recordDetailFragment.setArguments(bundle);
         thumbFragment = new ThumbFragment();
         // The detail and thumb fragments go in one transaction, the list fragment in a second.
-        fragmentManager.a().a(R.id.fl_fragment, recordDetailFragment, "recorddetial").b(recordDetailFragment).a(R.id.fl_fragment, thumbFragment, "thum").b(thumbFragment).h();
-        fragmentManager.a().a(R.id.fl_fragment, recordListFragment, "recordlist").h();
+        fragmentManager.beginTransaction().add(R.id.fl_fragment, recordDetailFragment, "recorddetial").hide(recordDetailFragment).add(R.id.fl_fragment, thumbFragment, "thum").hide(thumbFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.fl_fragment, recordListFragment, "recordlist").commit();
     }
 
     private void switchFragment(Fragment from, Fragment to)
     {
-        fragmentManager.a().c(from).b(to).h();
+        fragmentManager.beginTransaction().show(from).hide(to).commit();
     }
 
     public void showDetailPage(int position)
     {
         // setPage always runs first, including with -1 from onBackPressed.
         recordDetailFragment.setPage(position);
-        if (recordListFragment.A())
+        if (recordListFragment.isVisible())
         {
             switchFragment(recordDetailFragment, recordListFragment);
         }
@@ -128,14 +128,14 @@ public class GroupMemberRecordActivity extends BaseActivity
 
     public void showThumbFragment()
     {
-        fragmentManager.a().c(thumbFragment).b(recordDetailFragment).h();
+        fragmentManager.beginTransaction().show(thumbFragment).hide(recordDetailFragment).commit();
     }
 
     public void showRecordList(boolean reset)
     {
         if (reset)
-            recordDetailFragment.currentPageFragment().a();
-        fragmentManager.a().c(recordDetailFragment).b(thumbFragment).h();
+            recordDetailFragment.currentPageFragment().praise();
+        fragmentManager.beginTransaction().show(recordDetailFragment).hide(thumbFragment).commit();
     }
 
     public int getMemberUserId()

@@ -40,9 +40,9 @@ class GroupNewsCallback extends RequestCallBack<String> {
                 activity.members.addAll(parse.pageInfo.getList());
                 if (activity.members.isEmpty()) {
                     activity.findViewById(R.id.iv_empty_group).setVisibility(View.VISIBLE);
-                    activity.imageGrid.setVisibility(View.GONE);
+                    activity.memberWall.setVisibility(View.GONE);
                 } else {
-                    activity.gridAdapter.notifyDataSetChanged();
+                    activity.adapterImageGv.notifyDataSetChanged();
                 }
             } else if (ResponseCodeUtils.isNotLoggedIn(code)) {
                 // Not logged in triggers refreshNotice instead of a toast.

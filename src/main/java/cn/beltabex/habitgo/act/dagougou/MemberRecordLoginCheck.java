@@ -14,7 +14,7 @@ class MemberRecordLoginCheck implements LoginRequest.LoginCallback {
         }
 
         @Override
-        public void onResult(boolean ok) {
+        public void onLoginResult(boolean ok) {
             // Records load only once login is confirmed. On failure the login screen is started,
             // while this activity stays open.
             if (ok) {

@@ -65,7 +65,7 @@ public class PetAni4GouActivity extends BaseActivity
     {
         // Type 1 is the big chameleon, 2 the penguin, 3 the small chameleon and 4 the robot. Any
         // other value sets no frames and no player.
-        int petType = PreferenceStore.getPetTypeId4Pet(this);
+        int petType = PreferenceStore.getPetTypeId(this);
         boolean isDone = getIntent().getBooleanExtra("isDone", false);
         playAnimation(isDone, petType);
     }

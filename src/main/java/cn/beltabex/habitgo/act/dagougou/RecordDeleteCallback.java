@@ -8,7 +8,7 @@ import cn.beltabex.habitgo.utils.ToastUtils;
 
 /**
  * Handles the delete request: a transport failure shows a toast, and any response body goes to
- * checkResult for the server code.
+ * onDeleteResponse for the server code.
  */
 class RecordDeleteCallback extends RequestCallBack<String> {
 
@@ -25,6 +25,6 @@ class RecordDeleteCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> info) {
-        activity.checkResult(info.result);
+        activity.onDeleteResponse(info.result);
     }
 }

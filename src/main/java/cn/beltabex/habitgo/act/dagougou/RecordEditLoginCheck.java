@@ -15,7 +15,7 @@ class RecordEditLoginCheck implements LoginRequest.LoginCallback {
     }
 
     @Override
-    public void onResult(boolean ok) {
+    public void onLoginResult(boolean ok) {
         // Deletion runs only after the login check passes; on failure the user is sent to login
         // and this screen closes.
         if (ok) {

@@ -15,7 +15,7 @@ class RecordLoginCheck implements LoginRequest.LoginCallback {
     }
 
     @Override
-    public void onResult(boolean ok) {
+    public void onLoginResult(boolean ok) {
         // Records are requested only once login is confirmed. On failure the login screen opens,
         // but this activity stays open.
         if (ok) {

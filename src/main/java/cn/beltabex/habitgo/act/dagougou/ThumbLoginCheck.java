@@ -15,7 +15,7 @@ class ThumbLoginCheck implements LoginRequest.LoginCallback {
     }
 
     @Override
-    public void onResult(boolean ok) {
+    public void onLoginResult(boolean ok) {
         // Thumbs load only after login succeeds; otherwise the login screen opens and this one
         // closes.
         if (ok) {

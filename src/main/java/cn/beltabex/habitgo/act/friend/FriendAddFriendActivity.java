@@ -95,7 +95,7 @@ public class FriendAddFriendActivity extends BaseActivity implements View.OnClic
 		// 查询好友详情的插入框
 		fragmentManager = this.getSupportFragmentManager();
 		editFragment = (Edit4AddfriendFragment) fragmentManager.findFragmentById(R.id.fragment_bootm_edit_add_friend);
-		fragmentManager.beginTransaction().b(editFragment).h();
+		fragmentManager.beginTransaction().hide(editFragment).commit();
 	}
 	
 	/**
@@ -154,14 +154,14 @@ public class FriendAddFriendActivity extends BaseActivity implements View.OnClic
 	 * 显示底部的查询fragment
 	 */
 	public void showSearchFragment() {
-		fragmentManager.beginTransaction().c(editFragment).h();
+		fragmentManager.beginTransaction().show(editFragment).commit();
 	}
 	
 	/**
 	 * 将底部fragment隐藏
 	 */
 	public void hideSearchFragment() {
-		fragmentManager.beginTransaction().b(editFragment).h();
+		fragmentManager.beginTransaction().hide(editFragment).commit();
 	}
 	
 	/**
@@ -226,7 +226,7 @@ public class FriendAddFriendActivity extends BaseActivity implements View.OnClic
 	public void onFriendSelected(SnsFriendInfo friendInfo) {
 		// Remembered so resetFriendStatus can later undo this friend's status.
 		selectedFriend = friendInfo;
-		editFragment.loadFriendInfo(friendInfo.getId());
+		editFragment.setFriendParams(friendInfo.getId());
 	}
 	
 	/**

@@ -180,11 +180,11 @@ public class FriendInfoDetialActivity extends BaseActivity implements View.OnCli
 			bundle.putSerializable("data", habitList.get(i));
 			bundle.putInt("userId", userId);
 			FriendInfoFragment fragment = new FriendInfoFragment();
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 			// The adapter wraps this list, so fragments added here reach the pager through it.
 			fragments.add(fragment);
 		}
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 	}
 	
 	// ---------------------------------------------展示对话框--------------------------------------------

@@ -32,7 +32,7 @@ public class FriendPlayTogetherActivity extends BaseActivity implements
     private GridView habitGrid;
     private GvHabigoChoiceAdapter habitAdapter;
     private List<UserHabitInfo> habits;
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private Edit4PlayTogetherfriendFragment editFragment;
     private int selectedHabitId;
     private String selectedHabitGroupId;
@@ -68,10 +68,10 @@ public class FriendPlayTogetherActivity extends BaseActivity implements
     }
 
     private void initFragment() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         editFragment = (Edit4PlayTogetherfriendFragment) fragmentManager
-                .a(R.id.fragment_bootm_edit_play_together_friend);
-        fragmentManager.a().b(editFragment).h();
+                .findFragmentById(R.id.fragment_bootm_edit_play_together_friend);
+        fragmentManager.beginTransaction().hide(editFragment).commit();
     }
 
     private void initListeners() {
@@ -91,7 +91,7 @@ public class FriendPlayTogetherActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.tv_confirm_init_friend:
-                if (editFragment.B()) {
+                if (editFragment.isHidden()) {
                     showEditFragment();
                 }
                 break;
@@ -104,7 +104,7 @@ public class FriendPlayTogetherActivity extends BaseActivity implements
         if (!confirmView.isShown()) {
             confirmView.setVisibility(View.VISIBLE);
         }
-        if (editFragment.A()) {
+        if (editFragment.isVisible()) {
             hideEditFragment();
         }
         // The grid has no header, so position indexes straight into the adapter.
@@ -130,12 +130,12 @@ public class FriendPlayTogetherActivity extends BaseActivity implements
     }
 
     public void showEditFragment() {
-        fragmentManager.a().c(editFragment).h();
+        fragmentManager.beginTransaction().show(editFragment).commit();
 
     }
 
     public void hideEditFragment() {
-        fragmentManager.a().b(editFragment).h();
+        fragmentManager.beginTransaction().hide(editFragment).commit();
     }
 
     /**

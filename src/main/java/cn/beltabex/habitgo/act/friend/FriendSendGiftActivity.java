@@ -18,7 +18,7 @@ public class FriendSendGiftActivity extends BaseActivity {
     private GiftChoiceFragment giftChoiceFragment;
     private WordChoiceFragment sendGiftFragment;
     private SendGiftAnimFragment giftConfirmFragment;
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private int friendId;
     private int giftId;
@@ -41,18 +41,18 @@ public class FriendSendGiftActivity extends BaseActivity {
     }
 
     private void initFragments() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         giftChoiceFragment = new GiftChoiceFragment();
         // currentFragment must start as the first step, because switchFragment acts on it at the
         // next switch.
         currentFragment = giftChoiceFragment;
         sendGiftFragment = new WordChoiceFragment();
         giftConfirmFragment = new SendGiftAnimFragment();
-        fragmentManager.a().a(R.id.fl_contain_send_gift, giftChoiceFragment)
-                .a(R.id.fl_contain_send_gift, sendGiftFragment)
-                .b(sendGiftFragment)
-                .a(R.id.fl_contain_send_gift, giftConfirmFragment)
-                .b(giftConfirmFragment).h();
+        fragmentManager.beginTransaction().add(R.id.fl_contain_send_gift, giftChoiceFragment)
+                .add(R.id.fl_contain_send_gift, sendGiftFragment)
+                .hide(sendGiftFragment)
+                .add(R.id.fl_contain_send_gift, giftConfirmFragment)
+                .hide(giftConfirmFragment).commit();
     }
 
     /**
@@ -78,7 +78,7 @@ public class FriendSendGiftActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (sendGiftFragment.A()) {
+        if (sendGiftFragment.isVisible()) {
             switchFragment(giftChoiceFragment);
         } else {
             finish();
@@ -90,7 +90,7 @@ public class FriendSendGiftActivity extends BaseActivity {
      * shown.
      */
     private void switchFragment(Fragment fg) {
-        fragmentManager.a().b(currentFragment).c(fg).h();
+        fragmentManager.beginTransaction().hide(currentFragment).show(fg).commit();
         currentFragment = fg;
     }
 

@@ -20,7 +20,7 @@ public class GiftBoxActivity extends BaseActivity {
     private int giftCount;
     private GiftBoxOpenFragment giftListFragment;
     private GiftBoxResultFragment giftDetailFragment;
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private UserGiftBox selectedGiftBox;
 
     @Override
@@ -44,13 +44,13 @@ public class GiftBoxActivity extends BaseActivity {
     }
 
     private void initFragments() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         giftListFragment = new GiftBoxOpenFragment();
         giftDetailFragment = new GiftBoxResultFragment();
-        fragmentManager.a()
-                .a(R.id.rl_contain_gift_box, giftListFragment)
-                .a(R.id.rl_contain_gift_box, giftDetailFragment)
-                .b(giftDetailFragment).h();
+        fragmentManager.beginTransaction()
+                .add(R.id.rl_contain_gift_box, giftListFragment)
+                .add(R.id.rl_contain_gift_box, giftDetailFragment)
+                .hide(giftDetailFragment).commit();
     }
 
     /**
@@ -61,19 +61,19 @@ public class GiftBoxActivity extends BaseActivity {
         if (giftBox != null) {
             selectedGiftBox = giftBox;
         }
-        if (giftListFragment.A()) {
-            fragmentManager.a().b(giftListFragment)
-                    .c(giftDetailFragment).h();
+        if (giftListFragment.isVisible()) {
+            fragmentManager.beginTransaction().hide(giftListFragment)
+                    .show(giftDetailFragment).commit();
             giftDetailFragment.showGift(giftBox);
         } else {
-            fragmentManager.a().b(giftDetailFragment)
-                    .c(giftListFragment).h();
+            fragmentManager.beginTransaction().hide(giftDetailFragment)
+                    .show(giftListFragment).commit();
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (giftListFragment.A()) {
+        if (giftListFragment.isVisible()) {
             finishWithResult();
         } else {
             selectGiftBox(null);

@@ -63,7 +63,7 @@ private void readExtras() {
 
 private void initViewPager() {
 	viewPager = (ViewPager)findViewById(R.id.vp_set_habigo_custom);
-	pagerAdapter = new FragmentListAdapter(f(),fragments);
+	pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(),fragments);
 	viewPager.setAdapter(pagerAdapter);
 }
 

@@ -44,7 +44,7 @@ public class HabitAddActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_habit_add);
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		// The habit type is read before the fragments are built, because the choice fragment's
 		// arguments carry it.
 		initHabitType();
@@ -53,10 +53,10 @@ public class HabitAddActivity extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (setDateFragment.A()) {
+		if (setDateFragment.isVisible()) {
 			switchFragment(0);
 			finishHabit();
-		} else if (setAlarmFragment.A()) {
+		} else if (setAlarmFragment.isVisible()) {
 			switchFragment(1);
 		} else {
 			final Intent intent = new Intent(this, HomeoverActivity.class);
@@ -79,12 +79,12 @@ public class HabitAddActivity extends FragmentActivity {
 		fingerFragment = new FingerSetFragment();
 		final Bundle paraBundle = new Bundle();
 		paraBundle.putInt("mNeedShowHabitTypeId", habitTypeId);
-		choiceIcoFragment.g(paraBundle);
-		fragmentManager.a()
-				.a(R.id.rl_fragment_habit_add, choiceIcoFragment, "choiceIco")
-				.a(R.id.rl_fragment_habit_add, setDateFragment, "setDate").b(setDateFragment)
-				.a(R.id.rl_fragment_habit_add, setAlarmFragment, "setAlarm").b(setAlarmFragment)
-				.a(R.id.rl_fragment_habit_add, fingerFragment, "finger").b(fingerFragment).h();
+		choiceIcoFragment.setArguments(paraBundle);
+		fragmentManager.beginTransaction()
+				.add(R.id.rl_fragment_habit_add, choiceIcoFragment, "choiceIco")
+				.add(R.id.rl_fragment_habit_add, setDateFragment, "setDate").hide(setDateFragment)
+				.add(R.id.rl_fragment_habit_add, setAlarmFragment, "setAlarm").hide(setAlarmFragment)
+				.add(R.id.rl_fragment_habit_add, fingerFragment, "finger").hide(fingerFragment).commit();
 		// switchFragment compares against this, so it must be the fragment shown first.
 		currentFragment = choiceIcoFragment;
 	}
@@ -93,7 +93,7 @@ public class HabitAddActivity extends FragmentActivity {
 		final BaseHabitChoiceFragment next = getFragment(index);
 		// Switching to the current page does nothing.
 		if (next != currentFragment) {
-			fragmentManager.a().c(next).b(currentFragment).h();
+			fragmentManager.beginTransaction().show(next).hide(currentFragment).commit();
 			currentFragment = next;
 		}
 	}
@@ -137,7 +137,7 @@ public class HabitAddActivity extends FragmentActivity {
 	
 	private void refreshChoiceState() {
 		// True when the list holds at least one habit.
-		choiceIcoFragment.setHasHabits(0==habitList.size() ? false : true );
+		choiceIcoFragment.setSelectMode(0==habitList.size() ? false : true );
 	}
 
 	/**

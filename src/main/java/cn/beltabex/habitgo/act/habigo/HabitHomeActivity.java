@@ -17,6 +17,6 @@ public class HabitHomeActivity extends BaseActivity {
 	
 	private void showHomeFragment() {
 		// The fragment is tagged "home", and a new instance is made on every create.
-		f().a().a(R.id.fl_contain_habit_home, new HabigoHomeFragment(),"home").h();
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_contain_habit_home, new HabigoHomeFragment(),"home").commit();
 	}
 }

@@ -17,7 +17,7 @@ LoginResultHandler(final HabigocustomSetIcoActivity activity) {
 }
 
 @Override
-public void onResult(boolean succeeded) {
+public void onLoginResult(boolean succeeded) {
 	if(succeeded) {
 		activity.loadIcons();
 	} else {

@@ -19,7 +19,7 @@ class AccountCheckCallback implements LoginRequest.LoginCallback {
 	}
 
 	@Override
-	public void onResult(boolean success) {
+	public void onLoginResult(boolean success) {
 		if (success) {
 			activity.loadNextPage();
 		} else {

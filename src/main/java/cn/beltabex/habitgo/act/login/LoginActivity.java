@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	private RegisterFragment registerFragment;
 	private ImageView qqLoginButton,weixinLoginButton;
 	
-	private k fragmentManager;
+	private FragmentManager fragmentManager;
 	/**
 	 * Receives the authorization result from ShareHelper.authorize; LoginHandler turns it into the
 	 * login request.
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		setContentView(R.layout.activity_login);
 		
 		shareService = e.a("com.umeng.login");
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		//初始化控件
 		initViews();
 		
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		registerFragment = new RegisterFragment();
 		
 		// The login fragment is placed under the tag "login"; switchFragment uses the same tags.
-		fragmentManager.a().a(R.id.fl_wwitch, loginFragment, "login").h();
+		fragmentManager.beginTransaction().add(R.id.fl_wwitch, loginFragment, "login").commit();
 	}
 
 
@@ -96,10 +96,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	 * tag strings unchanged.
 	 */
 	public void switchFragment(){
-		if(loginFragment.v()){
-			fragmentManager.a().b(R.id.fl_wwitch, registerFragment, "registe").h();
+		if(loginFragment.isAdded()){
+			fragmentManager.beginTransaction().replace(R.id.fl_wwitch, registerFragment, "registe").commit();
 		}else{
-			fragmentManager.a().b(R.id.fl_wwitch, loginFragment, "login").a("registe").h();
+			fragmentManager.beginTransaction().replace(R.id.fl_wwitch, loginFragment, "login").addToBackStack("registe").commit();
 		}
 	}
 	
@@ -122,14 +122,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	public void onBackPressed() {
-		// Exit is recorded and the activity finished only when f() returns 0. Otherwise e()
-		// repeats until f() reaches 0.
-		if(fragmentManager.f() == 0){
+		// Exit is recorded and the activity finished only when getBackStackEntryCount() returns 0. Otherwise
+		// popBackStackImmediate() repeats until getBackStackEntryCount() reaches 0.
+		if(fragmentManager.getBackStackEntryCount() == 0){
 			PreferenceStore.setExit(this, true);
 			finish();
 		}
-		while(fragmentManager.f()>0){
-			fragmentManager.e();
+		while(fragmentManager.getBackStackEntryCount()>0){
+			fragmentManager.popBackStackImmediate();
 		}
 	}
 	

@@ -2,7 +2,7 @@ package cn.beltabex.habitgo.act.person;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class BabyHomeActivity extends BaseActivity {
 
-	private k fragmentManager;
+	private FragmentManager fragmentManager;
 	private BabyHomeFragment babyHomeFragment;
 
 	private int petId;	// 宠物id
@@ -37,7 +37,7 @@ public class BabyHomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_baby_home);
 
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		// loadPetId must run before addBabyHomeFragment, because the fragment's "petId" argument
 		// is copied from this.petId at that point.
 		loadPetId();
@@ -48,15 +48,15 @@ public class BabyHomeActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putInt("petId", this.petId);
 		babyHomeFragment = new BabyHomeFragment();
-		babyHomeFragment.g(bundle);
-		fragmentManager.a().a(R.id.fl_contain_baby_home, babyHomeFragment, "babyHome").h();
+		babyHomeFragment.setArguments(bundle);
+		fragmentManager.beginTransaction().add(R.id.fl_contain_baby_home, babyHomeFragment, "babyHome").commit();
 	}
 
 	/**
 	 * 加载储存的petId
 	 */
 	private void loadPetId() {
-		this.petId = PreferenceStore.getPetId(this);
+		this.petId = PreferenceStore.getPetTypeId(this);
 	}
 
 	public int getPetId() {
@@ -107,13 +107,13 @@ public class BabyHomeActivity extends BaseActivity {
 		JSONObject jsonObject = new JSONObject(responseInfo);
 		String code = jsonObject.getString("code");
 		if (ResponseCodeUtils.isSuccess(code)) {
-			ToastUtils.show(this, "更换成功");
-			PreferenceStore.savePetId(this, petId);
-			babyHomeFragment.refreshPet(petId);
-		} else if (ResponseCodeUtils.isSessionExpired(code)) {
+			ToastUtils.showToast(this, "更换成功");
+			PreferenceStore.setPetTypeId(this, petId);
+			babyHomeFragment.setPetId(petId);
+		} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 			showReLoginDialog();
 		} else if (TextUtils.equals("001007", code)) {
-			ToastUtils.show(this, "今天已经更换宠物");
+			ToastUtils.showToast(this, "今天已经更换宠物");
 		}
 	}
 
@@ -123,7 +123,7 @@ public class BabyHomeActivity extends BaseActivity {
 	private void showReLoginDialog() {
 		// After a successful re-login, LoginCheckCallback calls requestChangePet again with the
 		// same petId.
-		LoginRequest.autoLogin(this, new LoginCheckCallback(this));
+		LoginRequest.login(this, new LoginCheckCallback(this));
 	}
 
 	/**

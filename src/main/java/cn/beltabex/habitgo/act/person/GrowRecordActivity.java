@@ -1,7 +1,7 @@
 package cn.beltabex.habitgo.act.person;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class GrowRecordActivity extends BaseActivity{
 	
-	private k fragmentManager;
+	private FragmentManager fragmentManager;
 	private GrowRecordListFragment listFragment;
 	private GrowRecordDetailFragment detailFragment;
 	
@@ -34,7 +34,7 @@ public class GrowRecordActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_grow_record);
 		
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		addFragments();
 		
 	}
@@ -47,11 +47,11 @@ public class GrowRecordActivity extends BaseActivity{
 		listFragment = new GrowRecordListFragment();
 		detailFragment = new GrowRecordDetailFragment();
 		
-		fragmentManager.a()
-		.a(R.id.fl_contain_grow_record, listFragment, "list")
-		.a(R.id.fl_contain_grow_record, detailFragment, "detial")
-		.b(detailFragment)
-		.h();
+		fragmentManager.beginTransaction()
+		.add(R.id.fl_contain_grow_record, listFragment, "list")
+		.add(R.id.fl_contain_grow_record, detailFragment, "detial")
+		.hide(detailFragment)
+		.commit();
 		
 	}
 	
@@ -61,24 +61,24 @@ public class GrowRecordActivity extends BaseActivity{
 	 * after the swap.
 	 */
 	public void showDetail(UserHabitInfo userHabitInfo){
-		fragmentManager.a()
-		.b(listFragment)
-		.c(detailFragment)
-		.h();
-		detailFragment.showHabitInfo(userHabitInfo);
+		fragmentManager.beginTransaction()
+		.hide(listFragment)
+		.show(detailFragment)
+		.commit();
+		detailFragment.setHabitInfo(userHabitInfo);
 	}
 	
 	public void showList(){
-		fragmentManager.a()
-		.b(detailFragment)
-		.c(listFragment)
-		.h();
+		fragmentManager.beginTransaction()
+		.hide(detailFragment)
+		.show(listFragment)
+		.commit();
 	}
 	
 	@Override
 	public void onBackPressed() {
 		// Back either swaps to the list through showList or closes the page.
-		if(detailFragment.A()){
+		if(detailFragment.isVisible()){
 			showList();
 		}else{
 			finish();
@@ -110,11 +110,11 @@ public class GrowRecordActivity extends BaseActivity{
 		JSONObject jsonObject = new JSONObject(responseInfo);
 		String code = jsonObject.getString("code");
 		if (ResponseCodeUtils.getSuccessCode().equals(code)) { // 修改成功
-			listFragment.updatePublicState(habitId, isPublic);
-		} else if (ResponseCodeUtils.isSessionExpired(code)) { // session过期
+			listFragment.updatePublicStatus(habitId, isPublic);
+		} else if (ResponseCodeUtils.isNotLoggedIn(code)) { // session过期
 			showRetryDialog(habitId, isPublic);
 		} else {
-			Toast.makeText(this, ResponseCodeUtils.getMessage(code), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, ResponseCodeUtils.getMessageByCode(code), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -122,7 +122,7 @@ public class GrowRecordActivity extends BaseActivity{
 	 * 重新登录，回调为GrowRecordLoginCheck
 	 */
 	private void showRetryDialog(final int habitId, final boolean isPublic) {
-		LoginRequest.autoLogin(this, new GrowRecordLoginCheck(this, habitId, isPublic));
+		LoginRequest.login(this, new GrowRecordLoginCheck(this, habitId, isPublic));
 	}
 
 	/**

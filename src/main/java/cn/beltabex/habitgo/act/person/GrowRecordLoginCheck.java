@@ -24,7 +24,7 @@ class GrowRecordLoginCheck implements LoginCallback {
     }
 
     @Override
-    public void onResult(boolean isSuccess) {
+    public void onLoginResult(boolean isSuccess) {
         // After a successful login check, the same page is requested again with the same reload
         // flag.
         if (isSuccess) {

@@ -25,7 +25,7 @@ class LoginCheckCallback implements LoginCallback {
         if (success) {  // 重新请求更换宠物
             activity.requestChangePet();
         } else { // 跳转登陆框
-            ToastUtils.show(activity.getApplicationContext(), "对不起账户信息获取失败，请重新登陆");
+            ToastUtils.showToast(activity.getApplicationContext(), "对不起账户信息获取失败，请重新登陆");
             // The application context is used for both the toast and the login intent.
             Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
             activity.startActivity(intent);

@@ -35,15 +35,15 @@ class PasswordTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
         // The checks run in order and only the first failing one is shown.
         activity.remindPasswordText.setVisibility(View.VISIBLE);
-        if (TextUtils.isEmpty(activity.getContent(activity.oldPasswordEdit))) {
+        if (TextUtils.isEmpty(activity.getTrimmedText(activity.oldPasswordEdit))) {
             activity.remindPasswordText.setText("请输入原始密码");
         } else if (!TextUtils.equals(activity.originalPassword,
-                activity.getContent(activity.oldPasswordEdit))) {
+                activity.getTrimmedText(activity.oldPasswordEdit))) {
             activity.remindPasswordText.setText("原始密码输入错误");
-        } else if (TextUtils.isEmpty(activity.getContent(activity.newPasswordEdit))) {
+        } else if (TextUtils.isEmpty(activity.getTrimmedText(activity.newPasswordEdit))) {
             activity.remindPasswordText.setText("新密码不能为空");
-        } else if (!TextUtils.equals(activity.getContent(activity.confirmPasswordEdit),
-                activity.getContent(activity.newPasswordEdit))) {
+        } else if (!TextUtils.equals(activity.getTrimmedText(activity.confirmPasswordEdit),
+                activity.getTrimmedText(activity.newPasswordEdit))) {
             activity.remindPasswordText.setText("俩次输入的密码不一致");
         }else{
             // Only this branch touches the flag, and it only ever sets it to true; the earlier

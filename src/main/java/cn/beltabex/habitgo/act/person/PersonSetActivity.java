@@ -1,7 +1,7 @@
 package cn.beltabex.habitgo.act.person;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.base.BaseActivity;
@@ -32,7 +32,7 @@ public class PersonSetActivity extends BaseActivity {
 	public static final int TAB_HABIT = 6;
 
 	private UMSocialService shareService;
-	private k fragmentManager;
+	private FragmentManager fragmentManager;
 	private PersonSetFragment mainFragment;
 	private PersonNameFragment accountFragment;
 	private ChangePasswordFragment passwordFragment;
@@ -58,13 +58,13 @@ public class PersonSetActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (mainFragment.A()) {
+		if (mainFragment.isVisible()) {
 			finish();
 		} else {
 			// The class argument is only used when the fragment is null. mainFragment is set in
 			// onCreate.
 			switchFragment(mainFragment, PersonHomeFragment.class);
-			mainFragment.getPresenter().c();
+			mainFragment.getPresenter().showName();
 		}
 	}
 
@@ -72,12 +72,12 @@ public class PersonSetActivity extends BaseActivity {
 	 * 添加主Fragment
 	 */
 	private void addMainFragment() {
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		mainFragment = new PersonSetFragment();
 		currentFragment = mainFragment;
-		fragmentManager.a()
-				.a(R.id.fl_contain_preson_set, mainFragment, mainFragment.getClass().getName())
-				.h();
+		fragmentManager.beginTransaction()
+				.add(R.id.fl_contain_preson_set, mainFragment, mainFragment.getClass().getName())
+				.commit();
 	}
 
 	/**
@@ -132,16 +132,16 @@ public class PersonSetActivity extends BaseActivity {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
-			fragmentManager.a()
-					.a(R.id.fl_contain_preson_set, fragment, "" + clazz.getName())
-					.b(currentFragment)
-					.h();
+			fragmentManager.beginTransaction()
+					.add(R.id.fl_contain_preson_set, fragment, "" + clazz.getName())
+					.hide(currentFragment)
+					.commit();
 		} else {
 			//如果有值的话
-			fragmentManager.a()
-					.b(currentFragment)
-					.c(fragment)
-					.h();
+			fragmentManager.beginTransaction()
+					.hide(currentFragment)
+					.show(fragment)
+					.commit();
 		}
 		currentFragment = fragment;
 	}

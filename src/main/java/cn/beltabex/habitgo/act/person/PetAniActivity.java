@@ -26,7 +26,7 @@ public class PetAniActivity extends BaseActivity {
         loadPetFromIntent();
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         float volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        float soundVolume = PreferenceStore.getSoundVolume(this);
+        float soundVolume = PreferenceStore.getVoice(this);
         // The stored volume is scaled by the music stream's maximum, because setVolume takes a 0.0
         // to 1.0 factor. For example, a stored 6 with a maximum of 15 gives 0.4.
         soundVolume = soundVolume / volume;

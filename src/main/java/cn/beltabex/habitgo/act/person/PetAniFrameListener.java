@@ -14,7 +14,7 @@ class PetAniFrameListener implements FrameView.FrameViewListener {
     }
 
     @Override
-    public void onFrameClose() {
+    public void onClose() {
         activity.finish();
         // This runs straight after finish() so that this exit animation replaces the default one.
         activity.overridePendingTransition(R.anim.ani_nothing,
@@ -22,10 +22,10 @@ class PetAniFrameListener implements FrameView.FrameViewListener {
     }
 
     /**
-     * Back is ignored on this frame.
+     * The open callback is ignored on this frame.
      */
     @Override
-    public void onFrameBack() {
+    public void onOpen() {
 
     }
 

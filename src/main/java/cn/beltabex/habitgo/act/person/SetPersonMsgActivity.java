@@ -101,7 +101,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 	private void loadUserInfo() {
 		// 用户头像选择器
 		avatarChooserDialog = SystemServices.createListDialog(this, chooserItems, chooserTitle, chooserClickListener);
-		userInfo = PreferenceStore.getUserInfo(this);
+		userInfo = PreferenceStore.loadUserInfo(this);
 		if (userInfo != null) {
 			originalName = userInfo.getMyName();
 			originalPassword = userInfo.getPassword();
@@ -119,7 +119,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 			findViewById(R.id.ll_set_psd).setVisibility(View.INVISIBLE);
 		}
 		headImage = (ImageView) findViewById(R.id.iv_head_person_set);
-		HttpRequestHelper.loadImage2(PreferenceStore.getUserAvatar(this), headImage);
+		HttpRequestHelper.loadImage2(PreferenceStore.getHeadUrl(this), headImage);
 		headTipText = (TextView) findViewById(R.id.tv_set_head_person_set);
 		bindNameField();
 	}
@@ -161,7 +161,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 		return true;
 	}
 	
-	private String getTrimmedText(TextView viewClicked) {
+	String getTrimmedText(TextView viewClicked) {
 		return viewClicked.getText().toString().trim();
 	}
 	
@@ -250,7 +250,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 			avatarTempFile.delete();
 		}
 		// The file takes its name from photoFile, so photoFile must already be set here.
-		avatarTempFile = new File(StorageUtils.getStorageDir(true, "camer"), photoFile.getName());
+		avatarTempFile = new File(StorageUtils.getFileInAppDir(true, "camer"), photoFile.getName());
 		FileOutputStream outputStream = null;
 		try {
 			outputStream = new FileOutputStream(avatarTempFile);
@@ -316,9 +316,9 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 	 * new avatar was sent, and the temporary file is then deleted. The name is also written under
 	 * "user_info"/"userName" before the full user info is saved, and the page closes.
 	 */
-	private void handleUpdateResponse(ResponseInfo<String> fileInfo) {
+	void handleUpdateResponse(ResponseInfo<String> fileInfo) {
 		Log.i("修改成功", fileInfo.result);
-		LoginResponse4parse response = JsonUtils.parseObject(fileInfo.result, LoginResponse4parse.class);
+		LoginResponse4parse response = JsonUtils.fromJson2(fileInfo.result, LoginResponse4parse.class);
 		if (response == null) {
 			return;
 		}
@@ -326,16 +326,16 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 		if (ResponseCodeUtils.isSuccess(code)) { //修改成功
 			UserInfo newUserInfo = response.userInfo;
 			if (avatarTempFile != null) {
-				PreferenceStore.saveUserAvatar(newUserInfo.getUserAvatar(), this);
+				PreferenceStore.setHeadUrl(newUserInfo.getUserAvatar(), this);
 				avatarTempFile.delete();
 			}
-			PreferenceStore.putString(this, "user_info", "userName", newUserInfo.getMyName());
+			PreferenceStore.saveString(this, "user_info", "userName", newUserInfo.getMyName());
 			PreferenceStore.saveUserInfo(this, newUserInfo);
 			finish();
-		} else if (ResponseCodeUtils.isSessionExpired(code)) { // session过期
+		} else if (ResponseCodeUtils.isNotLoggedIn(code)) { // session过期
 			showReLoginDialog();
 		} else {
-			ToastUtils.show(this, ResponseCodeUtils.getMessage(code));
+			ToastUtils.showToast(this, ResponseCodeUtils.getMessageByCode(code));
 		}
 	}
 
@@ -343,7 +343,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 	 * 重新登录，回调为SetPersonMsgLoginCheck
 	 */
 	private void showReLoginDialog() {
-		LoginRequest.autoLogin(this, new SetPersonMsgLoginCheck(this));
+		LoginRequest.login(this, new SetPersonMsgLoginCheck(this));
 	}
 
 	private Map<String, Object> buildUpdateParams() {

@@ -27,6 +27,6 @@ class SetPersonMsgCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
-        activity.handleResponse(arg0);
+        activity.handleUpdateResponse(arg0);
     }
 }

@@ -14,7 +14,7 @@ class SetPersonMsgLoginCheck implements LoginCallback {
     }
 
     @Override
-    public void onResult(boolean isSuccess) {
+    public void onLoginResult(boolean isSuccess) {
         // The update is sent only after the login check succeeds.
         if (isSuccess) {
             activity.submitUpdate();

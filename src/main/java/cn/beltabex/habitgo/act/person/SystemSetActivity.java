@@ -2,7 +2,7 @@ package cn.beltabex.habitgo.act.person;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.HomeModuleActivity;
@@ -20,7 +20,7 @@ public class SystemSetActivity extends BaseActivity{
 
 	public final int TAB_SYSTEM = 0;
 	public final int TAB_QR = 1;
-	private k fragmentManager;
+	private FragmentManager fragmentManager;
 	private SystemSetFragment systemSetFragment;
 	private QrCodeFragment2 qrCodeFragment;
 	private UMSocialService shareService;
@@ -30,7 +30,7 @@ public class SystemSetActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_set);
 		
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		addFragments();
 		// 获得SDK实例
         shareService = com.umeng.socialize.controller.e.a("com.umeng.share");
@@ -43,18 +43,18 @@ public class SystemSetActivity extends BaseActivity{
 		
 		// Both fragments share one container. showSystemSet and showQrCode swap which one is
 		// displayed.
-		fragmentManager.a()
-		.a(R.id.fl_contain_system_set, systemSetFragment, "system_set")
-		.a(R.id.fl_contain_system_set, qrCodeFragment, "erweima")
-		.b(qrCodeFragment)
-		.h();
+		fragmentManager.beginTransaction()
+		.add(R.id.fl_contain_system_set, systemSetFragment, "system_set")
+		.add(R.id.fl_contain_system_set, qrCodeFragment, "erweima")
+		.hide(qrCodeFragment)
+		.commit();
 		
 	}
 	
 	@Override
 	public void onBackPressed() {
 		// Back either leaves for HomeModuleActivity or returns from the QR code to the settings.
-		if(systemSetFragment.A()){
+		if(systemSetFragment.isVisible()){
 			openHomeModule();
 		}else{
 			showSystemSet();
@@ -65,13 +65,13 @@ public class SystemSetActivity extends BaseActivity{
 	 * 隐藏二维码fragment，返回设置fragment
 	 */
 	public void showSystemSet(){
-		if(systemSetFragment.A() || !qrCodeFragment.A()){
+		if(systemSetFragment.isVisible() || !qrCodeFragment.isVisible()){
 			return;
 		}
-		fragmentManager.a()
-		.b(qrCodeFragment)
-		.c(systemSetFragment)
-		.h();
+		fragmentManager.beginTransaction()
+		.hide(qrCodeFragment)
+		.show(systemSetFragment)
+		.commit();
 	}
 	
 	
@@ -85,10 +85,10 @@ public class SystemSetActivity extends BaseActivity{
 		// nothing.
 		switch (flag) {
 		case TAB_SYSTEM:
-			fragmentManager.a()
-				.b(systemSetFragment)
-				.c(qrCodeFragment)
-				.h();
+			fragmentManager.beginTransaction()
+				.hide(systemSetFragment)
+				.show(qrCodeFragment)
+				.commit();
 			break;
 		}
 	}

@@ -8,9 +8,9 @@ import android.util.Log;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.base.BaseActivity;
 import cn.beltabex.habitgo.adapter.FragmentListAdapter;
-import cn.beltabex.habitgo.fragment.welcome.FirstWelcomeFragment;
-import cn.beltabex.habitgo.fragment.welcome.SecondWelcomeFragment;
-import cn.beltabex.habitgo.fragment.welcome.ThirdWelcomeFragment;
+import cn.beltabex.habitgo.fragment.welcome.WelcomeOneFragment;
+import cn.beltabex.habitgo.fragment.welcome.WelcomeTwoFragment;
+import cn.beltabex.habitgo.fragment.welcome.WelcomeThreeFragment;
 import cn.beltabex.habitgo.fragment.welcome.WelcomeFragment;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
         pager = (ViewPager) findViewById(R.id.vp_welcome);
         // This keeps one page on each side of the current page loaded.
         pager.setOffscreenPageLimit(1);
-        pagerAdapter = new FragmentListAdapter(f(), fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
     }
 
@@ -43,9 +43,9 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void initFragments() {
         fragments = new ArrayList<>();
-        fragments.add(new FirstWelcomeFragment());
-        fragments.add(new SecondWelcomeFragment());
-        fragments.add(new ThirdWelcomeFragment());
+        fragments.add(new WelcomeOneFragment());
+        fragments.add(new WelcomeTwoFragment());
+        fragments.add(new WelcomeThreeFragment());
         fragments.add(new WelcomeFragment());
     }
 
@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
      * values are only logged, and false jumps straight to the page without scrolling.
      */
     public void setCurrentPage(int currentPage) {
-        if (currentPage >= 0 && currentPage < pagerAdapter.b()) {
+        if (currentPage >= 0 && currentPage < pagerAdapter.getCount()) {
             pager.setCurrentItem(currentPage, false);
         } else {
             Log.e("welcome", "页数超出");

@@ -14,12 +14,12 @@ class SendGiftClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The activity is moved to step 1 first, then given the friend's id. An id, not a name, goes
-	 * to setFriendName.
+	 * The activity is moved to step 1 first, then given the friend's id through setQuantity, which
+	 * goToStep hands on as the friend id.
 	 */
 	@Override
 	public void onClick(View v) {
 		adapter.mActivity.goToStep(1);
-		adapter.mActivity.setFriendName(info.getFriendInfo().getId());
+		adapter.mActivity.setQuantity(info.getFriendInfo().getId());
 	}
 }

@@ -2,14 +2,14 @@ package cn.beltabex.habitgo.adapter.dagougou;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Keeps the caller's list, not a copy.
  */
-public class FragmentsPagerAdapter extends u_2 {
+public class FragmentsPagerAdapter extends FragmentStatePagerAdapter {
 	private List<Fragment> fragments;
 	
 	public FragmentsPagerAdapter(FragmentManager fm,List<Fragment> list) {

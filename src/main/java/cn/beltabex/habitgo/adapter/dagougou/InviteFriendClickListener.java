@@ -21,8 +21,8 @@ class InviteFriendClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
        if(this.adapter.activity != null){
-            this.adapter.activity.selectFriend(friendInfo.getFriendId()); 
-            this.adapter.activity.inviteFriend(this.friendInfo.getFriendId().intValue());
+            this.adapter.activity.showInvitePanel(friendInfo.getFriendId()); 
+            this.adapter.activity.sendInvite(this.friendInfo.getFriendId().intValue());
        }
     }
 }

@@ -25,7 +25,7 @@ class CancelHabitClickListener implements View.OnClickListener {
         info.setSelted(false);
         holder.cancel.setVisibility(View.INVISIBLE);
         holder.icon.clearColorFilter();
-        adapter.mActivity.initHabitType();
+        adapter.mActivity.clearSelection();
         if (adapter.mOnTvCancelClickListener != null) {
             adapter.mOnTvCancelClickListener.onCancel();
         }

@@ -26,7 +26,7 @@ class GiftChoiceCancelListener implements View.OnClickListener {
 		holder.cancel.setVisibility(View.INVISIBLE);
 		holder.icon.clearColorFilter();
 		if (adapter.mOnTvCancelClickListener != null) {
-			adapter.mOnTvCancelClickListener.onTvCancelClick();
+			adapter.mOnTvCancelClickListener.onCancel();
 		}
 	}
 }

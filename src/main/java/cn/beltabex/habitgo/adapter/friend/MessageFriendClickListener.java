@@ -18,6 +18,6 @@ class MessageFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.mActivity.openMessage(snsInfo.getId(), snsInfo.getInfoType());
+        adapter.mActivity.receiveMessage(snsInfo.getId(), snsInfo.getInfoType());
     }
 }

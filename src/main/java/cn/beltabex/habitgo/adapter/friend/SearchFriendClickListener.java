@@ -19,7 +19,7 @@ import cn.beltabex.habitgo.bean.sns.SnsFriendInfo;
 
     @Override
     public void onClick(View v) {
-        adapter.mActivity.prepareFriendSelection();
+        adapter.mActivity.resetFriendStatus();
         adapter.mActivity.onFriendSelected(friendInfo);
     }
 }

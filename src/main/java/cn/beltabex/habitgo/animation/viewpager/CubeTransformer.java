@@ -3,7 +3,7 @@ package cn.beltabex.habitgo.animation.viewpager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 public class CubeTransformer implements ViewPager.PageTransformer{
 		@Override
@@ -12,13 +12,13 @@ public class CubeTransformer implements ViewPager.PageTransformer{
 			// with whatever they last had. The last argument is 90*position, so -0.5 gives -45 and
 			// 1 gives 90.
 			if(position <= 0.0f ){
-				a_2.b(view,view.getMeasuredWidth());
-				a_2.c(view,view.getMeasuredHeight()*0.5f);
-				a_2.f(view,90*position);
+				ViewHelper.setPivotX(view,view.getMeasuredWidth());
+				ViewHelper.setPivotY(view,view.getMeasuredHeight()*0.5f);
+				ViewHelper.setRotationY(view,90*position);
 			} else if(position <= 1.0f){
-				a_2.b(view, 0);
-				a_2.c(view,view.getMeasuredHeight()*0.5f);
-				a_2.f(view, 90*position);
+				ViewHelper.setPivotX(view, 0);
+				ViewHelper.setPivotY(view,view.getMeasuredHeight()*0.5f);
+				ViewHelper.setRotationY(view, 90*position);
 			}
 		}
 	}

@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.beltabex.habitgo.AppResources;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.album.AlbumRecordActivity;
 import cn.beltabex.habitgo.act.dagougou.GouThumbActivity;
@@ -233,7 +232,7 @@ public class RecordItemFragment extends Fragment implements OnClickListener {
 		int backgroundRes = R.color.white;
 		String filedName = "text_bg_" + random;
 		try {
-			Class<?> resClass = AppResources.ColorResources.class;
+			Class<?> resClass = R.color.class;
 			// getField finds only public fields, and get(null) works only for a static one. Either
 			// failure falls through to white.
 			Field field = resClass.getField(filedName);

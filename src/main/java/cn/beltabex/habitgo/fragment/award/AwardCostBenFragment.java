@@ -59,7 +59,7 @@ public class AwardCostBenFragment extends Fragment implements OnClickListener{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		activity = (AwardCostBenActivity) q();
+		activity = (AwardCostBenActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_ani_cost_ben, container,	false);
 		bindViews();
 		setListeners();

@@ -33,8 +33,8 @@ public class AwardCostBenFragment2 extends Fragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Whatever q() returns must be an AwardCostBenActivity, or this cast throws.
-		activity = (AwardCostBenActivity) q();
+		// Whatever getActivity() returns must be an AwardCostBenActivity, or this cast throws.
+		activity = (AwardCostBenActivity) getActivity();
 		// 初始化布局
 		rootView = inflater.inflate(R.layout.fragment_set_cost_ben, container, false);
 		// initData must run before initViews, which shows both counts.

@@ -32,9 +32,9 @@ public class AwardListFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// This casts the result of q(), not the parameter. That result must be an
+		// This casts the result of getActivity(), not the parameter. That result must be an
 		// AwardHomeActivity.
-		this.activity = ((AwardHomeActivity) q());
+		this.activity = ((AwardHomeActivity) getActivity());
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class AwardListFragment extends Fragment implements View.OnClickListener 
 	private void loadAward() {
 		// The arguments must hold a BizGoods under "data". Otherwise award stays null and
 		// initViews fails on it.
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			award = (BizGoods) bundle.get("data");
 		}

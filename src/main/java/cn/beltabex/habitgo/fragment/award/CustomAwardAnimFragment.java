@@ -63,7 +63,7 @@ public class CustomAwardAnimFragment extends Fragment implements View.OnClickLis
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = (CustomAwardActivity) q();
+		activity = (CustomAwardActivity) getActivity();
 		// 初始化布局
 		rootView = inflater.inflate(R.layout.fragment_ani_cost_ben, container, false);
 		initViews();
@@ -148,18 +148,18 @@ public class CustomAwardAnimFragment extends Fragment implements View.OnClickLis
 		float padding = DisplayUtils.dpToPx(activity, 50.0F);
 		float distance = -(padding + lotteryImage.getWidth());
 		imageAnimator = ObjectAnimator.ofFloat(lotteryImage, "translationX", distance, 0);
-		imageAnimator.a_(400);
+		imageAnimator.setDuration(400);
 		imageAnimator.setInterpolator(new OvershootInterpolator());
-		imageAnimator.a();
+		imageAnimator.start();
 
 		remainLayout.measure(0, 0);
 		// The layout starts further off screen by its own width, so it trails the image. For
 		// example, -450 - 200 = -650 px.
 		distance = distance - remainLayout.getWidth();
 		layoutAnimator = ObjectAnimator.ofFloat(remainLayout, "translationX", distance, 0);
-		layoutAnimator.a_(400);
+		layoutAnimator.setDuration(400);
 		layoutAnimator.setInterpolator(new OvershootInterpolator());
-		layoutAnimator.a();
+		layoutAnimator.start();
 	}
 
 	/**

@@ -33,8 +33,8 @@ public class CustomAwardCostBenFragment extends Fragment implements View.OnClick
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Whatever q() returns must be a CustomAwardActivity, or this cast throws.
-		activity = (CustomAwardActivity) q();
+		// Whatever getActivity() returns must be a CustomAwardActivity, or this cast throws.
+		activity = (CustomAwardActivity) getActivity();
 		// 初始化布局
 		rootView = inflater.inflate(R.layout.fragment_set_cost_ben_custom, container, false);
 		// initData must run first, because initViews shows the balance and the starting price.

@@ -29,7 +29,7 @@ public class CustomAwardNameFragment extends Fragment implements View.OnClickLis
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = (CustomAwardActivity) q();
+		activity = (CustomAwardActivity) getActivity();
 		// 初始化布局
 		rootView = inflater.inflate(R.layout.fragment_set_name_custom_arward, container, false);
 		initViews();

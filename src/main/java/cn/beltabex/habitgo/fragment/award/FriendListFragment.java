@@ -54,7 +54,7 @@ public class FriendListFragment extends Fragment implements OnClickListener, OnS
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = (SendGiftToFriendActivity) q();
+		activity = (SendGiftToFriendActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_friend_list_send_gift,
 				container, false);
 		initArguments();
@@ -82,7 +82,7 @@ public class FriendListFragment extends Fragment implements OnClickListener, OnS
 		footerView.setText("没有更多了");
 		footerView.setGravity(Gravity.CENTER);
 		footerView.setVisibility(View.INVISIBLE);
-		footerView.setTextColor(r().getColor(
+		footerView.setTextColor(getResources().getColor(
 				R.color.text_black));
 		int paddingSize = DisplayUtils.dpToPx(activity, 20);
 		footerView.setPadding(0, paddingSize, 0, paddingSize);

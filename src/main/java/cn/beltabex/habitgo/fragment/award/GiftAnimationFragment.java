@@ -46,7 +46,7 @@ public class GiftAnimationFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity= (SendGiftToFriendActivity) q();
+		activity= (SendGiftToFriendActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_ani_send_gift, container,
 				false);
 		bindViews();

@@ -84,8 +84,8 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
      * animation must exist before setListeners attaches its listener.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (LottryActivity) q();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (LottryActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_animation_lottery, container, false);
         initAnimation();
         bindViews();
@@ -115,8 +115,8 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
      * Re-arms looping for the next draw. activity stays null until the view has been built.
      */
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (activity != null) {
             canSpin = true;
         }

@@ -79,8 +79,8 @@ public class LotteryParentFragment extends Fragment implements View.OnClickListe
      * animation must exist before setListeners attaches its listener.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (Award4ParentActivity) q();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (Award4ParentActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_animation_4_parent_lottery, container, false);
         initAnimation();
         bindViews();
@@ -107,8 +107,8 @@ public class LotteryParentFragment extends Fragment implements View.OnClickListe
      * Re-arms looping for the next draw. activity stays null until the view has been built.
      */
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (activity != null) {
             canSpin = true;
         }

@@ -76,7 +76,7 @@ public class LotteryResultFragment extends Fragment implements View.OnClickListe
                 girlAnimation.start();
                 break;
             case R.id.tv_back_lottory:
-                activity.switchFragment(-1);
+                activity.showLotteryResult(-1);
                 break;
         }
 
@@ -175,18 +175,18 @@ public class LotteryResultFragment extends Fragment implements View.OnClickListe
         // 100 + 120 = 220 px left of the resting place.
         float dis = DisplayUtils.dpToPx(activity,50f)+girlImage.getWidth();
         girlAnimator = ObjectAnimator.ofFloat(girlImage,"translationX",-dis,0);
-        girlAnimator.a_(400);
+        girlAnimator.setDuration(400);
         // The overshoot carries each view slightly past its resting place and then settles it
         // back.
         girlAnimator.setInterpolator(new OvershootInterpolator());
-        girlAnimator.a();
+        girlAnimator.start();
 
         remainLayout.measure(0,0);
         // remainLayout starts further left by its own width, so it comes in behind the girl.
         remainAnimator = ObjectAnimator.ofFloat(remainLayout,"translationX",-dis-remainLayout.getWidth(),0);
-        remainAnimator.a_(400);
+        remainAnimator.setDuration(400);
         remainAnimator.setInterpolator(new OvershootInterpolator());
-        remainAnimator.a();
+        remainAnimator.start();
     }
 
     /**
@@ -203,8 +203,8 @@ public class LotteryResultFragment extends Fragment implements View.OnClickListe
         backView.startAnimation(animation);
     }
     @Override
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
         stopAnimation();
     }
 

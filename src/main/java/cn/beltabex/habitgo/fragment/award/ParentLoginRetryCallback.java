@@ -22,7 +22,7 @@ class ParentLoginRetryCallback implements LoginRequest.LoginCallback {
             // On failure a message is shown, an Intent for LoginActivity is handed to the
             // fragment, and the host activity is finished.
             ToastUtils.showToast(parent.activity, "对不起账户信息获取失败，请重新登陆");
-            parent.a(new Intent(parent.activity, LoginActivity.class));
+            parent.startActivity(new Intent(parent.activity, LoginActivity.class));
             parent.activity.finish();
         }
     }

@@ -53,8 +53,8 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     private static Handler resultHandler = new ResultHandler();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (Award4ParentActivity) q();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (Award4ParentActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_result_lottery, container, false);
         prepareViews();
         bindViews();
@@ -228,9 +228,9 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void H() {
+    public void onPause() {
         // Stops the background frames and drops the pending reveal.
-        super.H();
+        super.onPause();
         stopBackground();
     }
 }

@@ -33,9 +33,9 @@ public class SendGiftCostFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Whatever q() returns must be a SendGiftToFriendActivity, or this cast throws
+		// Whatever getActivity() returns must be a SendGiftToFriendActivity, or this cast throws
 		// ClassCastException when the view is created.
-		activity = (SendGiftToFriendActivity) q();
+		activity = (SendGiftToFriendActivity) getActivity();
 		// 初始化布局
 		rootView = inflater.inflate(R.layout.fragment_set_cost_ben, container, false);
 		// initData must run before initViews, because initViews prints both counts.

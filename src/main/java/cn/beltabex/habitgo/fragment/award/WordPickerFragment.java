@@ -34,7 +34,7 @@ public class WordPickerFragment extends Fragment  implements OnClickListener,OnI
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		activity = (SendGiftToFriendActivity) q();
+		activity = (SendGiftToFriendActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_edit_send_gift, container,	false);
 		loadWords();
 		bindViews();

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.fragment.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -19,11 +20,15 @@ public abstract class BaseHomeoverFragment extends Fragment{
     public HomeoverActivity homeoverActivity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a HomeoverActivity, or this cast throws.
         homeoverActivity  = (HomeoverActivity) getActivity();
     }
+    protected void openActivity(Intent intent) {
+        startActivity(intent);
+    }
+
     @Override
     public abstract View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 }

@@ -44,7 +44,7 @@ public class Edit4AddfriendFragment extends Fragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 												Bundle savedInstanceState) {
 		// The cast throws ClassCastException if this fragment is attached to any other activity.
-		activity = (FriendAddFriendActivity) q();
+		activity = (FriendAddFriendActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_edit_invite_friend, container,false);
 		// The items must be loaded before initViews, because the adapter is built on this list.
 		loadItems();
@@ -72,7 +72,7 @@ public class Edit4AddfriendFragment extends Fragment implements View.OnClickList
 	 * 获取view
 	 * */
 	@Override
-	public View F(){
+	public View getView(){
 		return rootView;
 	}
 	

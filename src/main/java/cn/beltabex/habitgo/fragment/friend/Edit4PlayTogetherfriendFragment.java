@@ -37,7 +37,7 @@ public class Edit4PlayTogetherfriendFragment extends Fragment implements View.On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 												Bundle savedInstanceState) {
 		// The cast throws ClassCastException if this fragment is attached to any other activity.
-		activity = (FriendPlayTogetherActivity) q();
+		activity = (FriendPlayTogetherActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_edit_invite_friend, container,false);
 		// The items must be loaded before initViews, because the adapter is built on this list.
 		loadItems();
@@ -65,7 +65,7 @@ public class Edit4PlayTogetherfriendFragment extends Fragment implements View.On
 	 * 获取view
 	 * */
 	@Override
-	public View F(){
+	public View getView(){
 		return rootView;
 	}
 

@@ -43,7 +43,7 @@ public class GiftBoxOpenFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						Bundle savedInstanceState) {
 		// The cast throws ClassCastException if this fragment is attached to any other activity.
-		activity = (GiftBoxActivity) q();
+		activity = (GiftBoxActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_open_gift_box, container,false);
 		// This must run first: it loads giftCount, which initViews displays, and creates
 		// shakeAnim, which bindListeners attaches a listener to.

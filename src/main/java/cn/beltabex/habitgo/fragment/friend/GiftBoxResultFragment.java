@@ -57,7 +57,7 @@ public class GiftBoxResultFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = (GiftBoxActivity) q();
+		activity = (GiftBoxActivity) getActivity();
 		rootView = inflater.inflate(
 				R.layout.fragment_result_gift_box, container, false);
 		initAnimation();

@@ -52,7 +52,7 @@ public class GiftChoiceFragment extends Fragment implements OnClickListener, OnI
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = (FriendSendGiftActivity) q();
+		activity = (FriendSendGiftActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_friend_send_gift_chocie_box, container, false);
 		initData();
 		findViews();

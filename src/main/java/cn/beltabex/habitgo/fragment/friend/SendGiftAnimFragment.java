@@ -41,7 +41,7 @@ public class SendGiftAnimFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = (FriendSendGiftActivity) q();
+		activity = (FriendSendGiftActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_ani_send_gift_box, container, false);
 		findViews();
 		bindListeners();

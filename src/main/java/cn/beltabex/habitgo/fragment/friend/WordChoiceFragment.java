@@ -38,7 +38,7 @@ public class WordChoiceFragment extends Fragment implements OnClickListener, OnI
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = (FriendSendGiftActivity) q();
+		activity = (FriendSendGiftActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_edit_send_gift, container, false);
 		initWords();
 		findViews();

@@ -39,7 +39,7 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// The host must be a GouSettingActivity, or this cast throws ClassCastException.
-		activity = (GouSettingActivity) q();
+		activity = (GouSettingActivity) getActivity();
 		
 		rootView = inflater.inflate(R.layout.vp_setting_alarm_gou_fragment,container, false);
 
@@ -71,10 +71,10 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 
 		if (activity.isAlarmClock()) {
 			alarmSwitch.setState(true);
-			statusText.setText(b(R.string.open_alarm_clock));
+			statusText.setText(getString(R.string.open_alarm_clock));
 		} else {
 			alarmSwitch.setState(false);
-			statusText.setText(b(R.string.close_alarm_clock));
+			statusText.setText(getString(R.string.close_alarm_clock));
 		}
 		
 		/**加载闹铃时间选择器**/
@@ -91,7 +91,7 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 		// The picker starts at alarmDate's hour and minute, so loadAlarmTime must run before this.
 		timePicker = new TimePickerView(activity, DateUtils.getHour(alarmDate),
 				DateUtils.getMinute(alarmDate), false, true);
-		View view = timePicker.getContentView();
+		View view = timePicker.getView();
 		
 		/**获取闹铃时间选择的父布局**/
 		RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.rl_clock_contain);
@@ -105,10 +105,10 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 		
 		/**记录闹铃打开**/
 		activity.setAlarmClock(true);
-		statusText.setText(b(R.string.open_alarm_clock));
+		statusText.setText(getString(R.string.open_alarm_clock));
 		// This stores the time shown at the moment the switch turns on. Later picker changes are
 		// stored only by scheduleAlarm.
-		alarmTime = DateUtils.formatDateTime(new Date(timePicker.getSelectedTime()
+		alarmTime = DateUtils.formatDateTime(new Date(timePicker.getCalendar()
 				.getTimeInMillis()));
 		
 		/**记录选择的闹铃时间**/
@@ -120,17 +120,17 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 		
 		/**记录闹铃关闭**/
 		activity.setAlarmClock(false);
-		statusText.setText(b(R.string.close_alarm_clock));
+		statusText.setText(getString(R.string.close_alarm_clock));
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		
 		if (isVisibleToUser && activity != null) {
 			activity.setDeleteVisible(false);
-			activity.setCommitText(r().getString(R.string.que_ding));
+			activity.setCommitText(getResources().getString(R.string.que_ding));
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 		
 	}
 	
@@ -151,7 +151,7 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 
 		// The switch state at call time decides whether the alarm is scheduled or cancelled.
 		if (alarmSwitch.getState()) {
-			long firstTime = timePicker.getSelectedTime().getTimeInMillis();
+			long firstTime = timePicker.getCalendar().getTimeInMillis();
 			alarmTime = DateUtils.formatDateTime(new Date(firstTime));
 			activity.setAlarmClockTime(alarmTime);
 			// The interval is 24 × 60 × 60 × 1000 = 86,400,000 ms, one day from the picked time. A

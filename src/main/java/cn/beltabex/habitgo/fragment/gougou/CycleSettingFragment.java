@@ -25,7 +25,7 @@ public class CycleSettingFragment extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = (GouSettingActivity) q();
+		activity = (GouSettingActivity) getActivity();
 
 		rootView = inflater.inflate(R.layout.vp_setting_data_gou_fragment, container,
 				false);
@@ -136,12 +136,12 @@ public class CycleSettingFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser && activity != null) {
 			activity.setDeleteVisible(false);
-			activity.setCommitText(r().getString(R.string.que_ding));
+			activity.setCommitText(getResources().getString(R.string.que_ding));
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 
 	}
 

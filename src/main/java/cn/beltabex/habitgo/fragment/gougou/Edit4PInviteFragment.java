@@ -43,7 +43,7 @@ public class Edit4PInviteFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inviteActivity = (GouInviteActivity) q();
+        inviteActivity = (GouInviteActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_edit_invite_friend, container, false);
         // Preset messages must exist before bindViews builds the adapter over them.
         loadPresetMessages();
@@ -68,7 +68,7 @@ public class Edit4PInviteFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public View F() {
+    public View getView() {
         return rootView;
     }
 

@@ -359,7 +359,7 @@ public class GouHomeFragment extends BaseHomeoverFragment implements View.OnClic
      * 改变微痘的状态（公开<->私有）
      */
     private void updateGroupState() {
-        homeoverActivity.getSettingsManager().setPublic(!isHabitGroup);
+        habitInfo.setIsPublic(isHabitGroup ? "0" : "1");
     }
 
     /**
@@ -403,7 +403,7 @@ public class GouHomeFragment extends BaseHomeoverFragment implements View.OnClic
 
 			// 重新设置墙
 			habigoView.setWallShow(wallRecords);
-			homeoverActivity.refreshData();
+			homeoverActivity.decrementNotTick();
 		} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 			// 账号信息失效 重新登录再进行操作
 			checkLoginThenRetry(isDone);

@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.beltabex.habitgo.AppResources;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.dagougou.GouRecrodActivity;
 import cn.beltabex.habitgo.act.dagougou.GouThumbActivity;
@@ -282,7 +281,7 @@ public class GouRecordItemFragment extends Fragment implements View.OnClickListe
 		int resourceId = R.color.white;
 		try {
 			//反射原理
-			Field field = AppResources.ColorResources.class.getField("text_bg_" + sKey);
+			Field field = R.color.class.getField("text_bg_" + sKey);
 			//反射获得指定类中的属性
 			resourceId = Integer.parseInt(field.get(null).toString());
 		} catch (Exception e) {

@@ -33,7 +33,7 @@ public class GroupRecordGridFragment extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (GroupMemberRecordActivity) q();
+        activity = (GroupMemberRecordActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_group_member_record_list, container, false);
         loadRecords();
         setupGrid();
@@ -42,7 +42,7 @@ public class GroupRecordGridFragment extends Fragment implements View.OnClickLis
     }
 
     private void loadRecords() {
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         // Arguments holding a "data" list are required; setupGrid calls records.size() with no
         // null check.
         if (bundle != null) {

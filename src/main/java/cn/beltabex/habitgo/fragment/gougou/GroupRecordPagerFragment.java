@@ -33,7 +33,7 @@ public class GroupRecordPagerFragment extends Fragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (GroupMemberRecordActivity) q();
+        activity = (GroupMemberRecordActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_group_member_record_detial, container, false);
         // Order matters: records are loaded before pages are built, and pages are built before the
         // adapter is given them.
@@ -45,7 +45,7 @@ public class GroupRecordPagerFragment extends Fragment implements View.OnClickLi
     }
 
     private void loadRecords() {
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Arguments holding a "data" list are required; buildPages calls records.size() with
             // no null check.
@@ -56,7 +56,7 @@ public class GroupRecordPagerFragment extends Fragment implements View.OnClickLi
     private void setupPager() {
         pager = (ViewPager) rootView.findViewById(R.id.vp_recrod_gou);
         //加载
-        pagerAdapter = new FragmentListAdapter(t(), pages);
+        pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), pages);
         //设置adapter
         pager.setAdapter(pagerAdapter);
     }
@@ -74,7 +74,7 @@ public class GroupRecordPagerFragment extends Fragment implements View.OnClickLi
             arguments.putSerializable("habitRecords", (Serializable) records);
             arguments.putInt("position", i);
             arguments.putInt("count", size);
-            page.g(arguments);
+            page.setArguments(arguments);
             pages.add(page);
         }
     }

@@ -33,7 +33,7 @@ public class HomeSettingFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = (GouSettingActivity) q();
+		activity = (GouSettingActivity) getActivity();
 
 		rootView = inflater.inflate(R.layout.vp_setting_home_gou_fragment,
 				container, false);
@@ -126,12 +126,12 @@ public class HomeSettingFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser && activity != null) {
 			// The alarm and cycle pages hide delete and change the label when shown, so this page
 			// restores both when it becomes visible.
 			activity.setDeleteVisible(true);
-			activity.setCommitText(r().getString(R.string.commit));
+			activity.setCommitText(getResources().getString(R.string.commit));
 			// rootView is null until onCreateView has run, and the alarm views do not exist before
 			// then.
 			if (rootView != null) {
@@ -139,7 +139,7 @@ public class HomeSettingFragment extends Fragment implements View.OnClickListene
 						activity.getAlarmClockMillis());
 			}
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 
 	}
 

@@ -21,7 +21,7 @@ class HomeSwitchListener implements SlideSwitch.SlideListener {
 		/**记住选择的公开**/
 		owner.activity.setPublic(true);
 		owner.openStatusText.setText("公开");
-		owner.settingLayout.setBackgroundColor(owner.r().getColor(
+		owner.settingLayout.setBackgroundColor(owner.getResources().getColor(
 				R.color.red));
 	}
 
@@ -30,7 +30,7 @@ class HomeSwitchListener implements SlideSwitch.SlideListener {
 		
 		/**记住选择的不公开**/
 		owner.activity.setPublic(false);
-		owner.settingLayout.setBackgroundColor(owner.r().getColor(
+		owner.settingLayout.setBackgroundColor(owner.getResources().getColor(
 				R.color.open_setting));
 		owner.openStatusText.setText("不公开");
 	}

@@ -16,7 +16,7 @@ class LoginCheckCallback implements LoginRequest.LoginCallback {
     }
 
     @Override
-    public void onLoginChecked(boolean isCheckSuccess) {
+    public void onLoginResult(boolean isCheckSuccess) {
         // After a successful re-login the same status is resent. Otherwise the user is sent to the
         // login page and the host activity closes.
         if (isCheckSuccess) {

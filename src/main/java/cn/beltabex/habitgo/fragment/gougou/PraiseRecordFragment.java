@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.beltabex.habitgo.AppResources;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.dagougou.GouThumbActivity;
 import cn.beltabex.habitgo.act.dagougou.GroupMemberRecordActivity;
@@ -73,7 +72,7 @@ public class PraiseRecordFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = (GroupMemberRecordActivity) q();
+		activity = (GroupMemberRecordActivity) getActivity();
 		rootView = inflater.inflate(
 				R.layout.vp_recrode_group_member_fragment, container, false);
 		
@@ -85,8 +84,8 @@ public class PraiseRecordFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	private void loadArguments() {
@@ -307,7 +306,7 @@ public class PraiseRecordFragment extends Fragment implements View.OnClickListen
 		int rdm = random.nextInt(5) + 1;
 		int bgResId = R.color.white;
 		try {
-			bgResId = Integer.parseInt(AppResources.ColorResources.class
+			bgResId = Integer.parseInt(R.color.class
 					.getField("text_bg_" + rdm).get(null).toString());
 
 		} catch (Exception e) {

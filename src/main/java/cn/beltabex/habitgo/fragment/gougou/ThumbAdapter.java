@@ -26,7 +26,7 @@ class ThumbAdapter extends ArrayAdapter<String> {
         // Relies on simple_list_item_1 being a single TextView; because views are recycled, colour
         // and gravity are set again on every call.
         TextView item = (TextView) super.getView(position, convertView, parent);
-        item.setTextColor(fragment.r().getColor(R.color.white));
+        item.setTextColor(fragment.getResources().getColor(R.color.white));
         item.setGravity(Gravity.CENTER_HORIZONTAL);
         return item;
     }

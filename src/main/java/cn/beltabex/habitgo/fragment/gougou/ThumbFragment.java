@@ -58,8 +58,8 @@ public class ThumbFragment extends Fragment implements View.OnClickListener, Run
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Whatever q() returns must be a GroupMemberRecordActivity, or this cast throws.
-        this.activity = (GroupMemberRecordActivity) q();
+        // Whatever getActivity() returns must be a GroupMemberRecordActivity, or this cast throws.
+        this.activity = (GroupMemberRecordActivity) getActivity();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ThumbFragment extends Fragment implements View.OnClickListener, Run
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         // Brings back the remind text that run() hides, and stops the girl animation.
         remindView.setVisibility(View.VISIBLE);
         girlAnimation.stop();

@@ -14,7 +14,7 @@ class ClockLoginCheckListener implements LoginRequest.LoginCallback {
 	}
 
 	@Override
-	public void onLoginChecked(boolean isLogged) {
+	public void onLoginResult(boolean isLogged) {
 
 		// If logged in, the save is retried. Otherwise a toast shows, login opens and the habit
 		// activity is finished.

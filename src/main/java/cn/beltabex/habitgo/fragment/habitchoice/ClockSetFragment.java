@@ -90,11 +90,11 @@ public class ClockSetFragment extends BaseHabitChoiceFragment implements
 		Calendar calendar = timePicker.getCalendar();
 		selectedDate = DateUtils.formatDateTime(new Date(calendar
 				.getTimeInMillis()));
-		habitActivity.setSelectedDate(selectedDate.toString());
+		habitActivity.setAlarmClockTime(selectedDate.toString());
 		switch (v.getId()) {
 		case R.id.tv_back_habigo_set:
-			// Only the back view also builds params and calls setHowDays(0).
-			habitActivity.buildParams();
+			// Only the back view also adds the current habit and calls setHowDays(0).
+			habitActivity.addCurrentHabit();
 			habitActivity.setHowDays(0);
 			break;
 		}

@@ -83,12 +83,12 @@ public class DateSetFragment extends BaseHabitChoiceFragment implements
 	public void onClick(View v) {
 		// This runs before the switch, so a plus or minus tap sends the value from before that
 		// tap's change.
-		habitActivity.setDays(days);
+		habitActivity.setHowDays(days);
 		switch (v.getId()) {
 
 		// 下一页
 		case R.id.tv_finish_habigo_cunstom:
-			habitActivity.showNextPage();
+			habitActivity.switchFragment(2);
 			habitActivity.setHowDays(0);
 			break;
 		// 返回

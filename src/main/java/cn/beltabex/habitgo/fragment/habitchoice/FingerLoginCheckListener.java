@@ -14,7 +14,7 @@ class FingerLoginCheckListener implements LoginRequest.LoginCallback {
 	}
 
 	@Override
-	public void onLoginChecked(boolean isLogged) {
+	public void onLoginResult(boolean isLogged) {
 
 		// If logged in, the submit is retried. Otherwise a toast shows, login opens and the custom
 		// activity is finished.

@@ -142,7 +142,7 @@ public class FingerSetFragment extends BaseHabitChoiceFragment implements View.O
 
 
 
-    private void onSlideFinished(ImageView scanImage, int type) {
+    void onSlideFinished(ImageView scanImage, int type) {
         scanImage.setVisibility(View.INVISIBLE);
         switch (type) {
             case TYPE_SMALL:
@@ -160,7 +160,7 @@ public class FingerSetFragment extends BaseHabitChoiceFragment implements View.O
         }
         if (bigDone && smallDone) {
             finishReady = true;
-            finishText.setText(r().getString(R.string.finish));
+            finishText.setText(getResources().getString(R.string.finish));
             remindText.setVisibility(View.INVISIBLE);
             finishText.setVisibility(View.VISIBLE);
         }
@@ -176,7 +176,7 @@ public class FingerSetFragment extends BaseHabitChoiceFragment implements View.O
      * Success and every code except not-logged-in both go home; only success shows the toast.
      * Unparseable JSON is just printed, and the user stays here.
      */
-    private void handleSaveResponse(ResponseInfo<String> responseInfo) {
+    void handleSaveResponse(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         Log.i("setHabit",result);
         JSONObject json = null;

@@ -54,10 +54,10 @@ public class HabitChoiceFragment extends BaseHabitChoiceFragment implements View
     private FragmentListAdapter pagerAdapter;
 
     @Override
-    public void d(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Each time the fragment becomes visible, the hint shows and HideRemindRunnable hides it
         // HIDE_DELAY_MS (1000 ms) later.
-        super.d(hidden);
+        super.onHiddenChanged(hidden);
         // 显示时，短暂显示提示文字
         if(!hidden){
             remindText.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class HabitChoiceFragment extends BaseHabitChoiceFragment implements View
         }
         // The adapter holds the same fragments list that createPages later appends to, so new
         // pages reach the pager.
-        pagerAdapter = new HabitPagerAdapter(HabitChoiceFragment.this, t(), fragments);
+        pagerAdapter = new HabitPagerAdapter(HabitChoiceFragment.this, getChildFragmentManager(), fragments);
     }
 
     @Override

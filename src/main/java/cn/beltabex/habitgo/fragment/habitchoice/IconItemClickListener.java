@@ -16,8 +16,8 @@ class IconItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        host.habitActivity.selectHabit(host.adapter.getItem(arg2).id);
-        host.habitActivity.updateSelectState(1);
+        host.habitActivity.createHabit(host.adapter.getItem(arg2).id);
+        host.habitActivity.switchFragment(1);
         host.adapter.getItem(arg2).isSeleted = true;
         host.adapter.notifyDataSetChanged();
     }

@@ -15,6 +15,6 @@ class IconSelectListener implements GvHabigoChoiceIcoAdapter.OnTvCancelClickList
 
     @Override
     public void onCancel(String id) {
-        host.habitActivity.deselectHabit(id);
+        host.habitActivity.removeHabit(id);
     }
 }

@@ -110,8 +110,8 @@ public class AlbumHomeFragment extends BaseHomeoverFragment implements
 	}
 
 	@Override
-	public void h(boolean visible) {
-		super.h(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		// resumed is set only when visible is true and the activity is attached. It decides
 		// whether an empty result opens the album page.
 		if (visible && homeoverActivity != null) {
@@ -121,8 +121,8 @@ public class AlbumHomeFragment extends BaseHomeoverFragment implements
 	}
 
 	@Override
-	public void H() {
-		super.H();
+	public void onPause() {
+		super.onPause();
 		resumed = false;
 	}
 

@@ -84,7 +84,7 @@ public class ExchangeHomeFragment extends Fragment implements
 		goods = new ArrayList<BizGoods>();
 		pages = new ArrayList<Fragment>();
 
-		awardAdapter = new FragmentListAdapter(t(), pages);
+		awardAdapter = new FragmentListAdapter(getChildFragmentManager(), pages);
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class ExchangeHomeFragment extends Fragment implements
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser && host != null && beanText != null) {
 			beanText.setText(new StringBuilder().append(
 					PreferenceStore.getGoldBeanValue(host)).toString());

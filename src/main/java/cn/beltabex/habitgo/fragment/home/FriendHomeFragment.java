@@ -65,8 +65,8 @@ public class FriendHomeFragment extends BaseHomeoverFragment implements
 	}
 
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		refreshNoticeDot();
 	}
 
@@ -115,8 +115,8 @@ public class FriendHomeFragment extends BaseHomeoverFragment implements
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// 修改标题
 		if (isVisibleToUser && homeoverActivity != null)
 			title = "麻麻说，要与小伙伴一起玩耍";

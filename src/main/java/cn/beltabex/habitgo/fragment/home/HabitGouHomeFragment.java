@@ -85,11 +85,11 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 	}
 
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		// Takes the count from the activity, which can differ from the value initFromPrefs read
 		// from preferences.
-		beanCount = homeoverActivity.getBeanCount();
+		beanCount = homeoverActivity.getGoldBeans();
 		beanCountText.setText(String.valueOf(beanCount));
 	}
 
@@ -136,14 +136,14 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 		// Keeps one page on each side of the current habit alive.
 		viewPager.setOffscreenPageLimit(1);
 		fragments = new ArrayList<>();
-		pagerAdapter = new FragmentsPagerAdapter(t(),
+		pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 		beanAnimView = (ImageView) rootView.findViewById(R.id.iv_bean_anima);
 		uncheckedText = (TextView) rootView
 				.findViewById(R.id.tv_unckecked_dagougou_home);
 		// Must come after uncheckedText is found, because setUncheckedCount writes to it.
-		setUncheckedCount(homeoverActivity.getUncheckedCount());
+		setUncheckedCount(homeoverActivity.getNotTickCount());
 	}
 
 	private void showLoadingDialog() {
@@ -159,8 +159,8 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 	}
 
 	@Override
-	public void h(boolean visible) {
-		super.h(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		// Every time visible is true, the habits are reloaded and the first-visit flag is stored.
 		if (visible) {
 			initFromPrefs();
@@ -191,7 +191,7 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 		// A correct answer adds 1 bean, otherwise 2, e.g. 10 becomes 11 or 12.
 		beanCount = isCorrect ? beanCount + 1 : beanCount + 2;
 		beanCountText.setText(String.valueOf(beanCount));
-		homeoverActivity.saveBeanCount(beanCount);
+		homeoverActivity.setGoldBeans(beanCount);
 	}
 
 	private void initBeanAnimation() {
@@ -223,12 +223,12 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 		// Wraps only the number in a font tag so just the count is coloured. The count is also
 		// passed on to the activity.
 		StringBuilder builder = new StringBuilder();
-		builder.append(b(R.string.dai_jiancha));
+		builder.append(getString(R.string.dai_jiancha));
 		builder.append("<font color=\"#f3538c\">");
 		builder.append(count);
 		builder.append("</font>");
 		uncheckedText.setText(Html.fromHtml(builder.toString()));
-		homeoverActivity.updateUncheckedCount(count);
+		homeoverActivity.updateNotTickCount(count);
 	}
 
 	private void updateIndicator(int index) {

@@ -76,7 +76,7 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
         endHintView.setText("已经是最后一条了");
         endHintView.setGravity(Gravity.CENTER);
         endHintView.setVisibility(View.INVISIBLE);
-        endHintView.setTextColor(r().getColor(R.color.text_black));
+        endHintView.setTextColor(getResources().getColor(R.color.text_black));
         int dpToPx = DisplayUtils.dpToPx(homeoverActivity, 20);
         endHintView.setPadding(0, dpToPx, 0, dpToPx);
         lettlerListView.addFooterView(endHintView, null, true);
@@ -132,15 +132,15 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
     }
     // 重置分页和可见状态
     @Override
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
         pageNum=1;
         visibleToUser=false;
     }
     // 记录可见状态，决定加载时是否显示加载框
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser=isVisibleToUser;
     }
     final void loadPage() {

@@ -46,13 +46,13 @@ public class PersonHomeFragment extends BaseHomeoverFragment implements  View.On
         iv = (ImageView) rootView.findViewById(R.id.iv_head_person_home);
         TextView day=(TextView)rootView.findViewById(R.id.tv_day_person_home);
         // The day count is shown as a plain number.
-        day.setText(homeoverActivity.getDayCount()+"");
+        day.setText(homeoverActivity.getDaysSinceRegister()+"");
     }
 
     // 重新加载头像
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         // The head image is loaded only here, never in initViews, so each call fetches the URL
         // currently stored in preferences.
         loadHeadImage();
@@ -71,8 +71,8 @@ public class PersonHomeFragment extends BaseHomeoverFragment implements  View.On
     }
     // 页面可见时设置标题
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && homeoverActivity != null){
             // The title is set only when the page becomes visible and the activity is attached.
             title = "麻麻说，要与小伙伴一起玩耍";

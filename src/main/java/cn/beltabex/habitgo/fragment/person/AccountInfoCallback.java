@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 
 /**
- * Hands the body to fragment.handleChooseResponse. A failed request is ignored, and a JSON error
+ * Hands the body to fragment.handleChangeResponse. A failed request is ignored, and a JSON error
  * is only printed.
  */
 class AccountInfoCallback extends RequestCallBack<String> {
@@ -25,7 +25,7 @@ class AccountInfoCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		try {
-			fragment.handleChooseResponse(response.result);
+			fragment.handleChangeResponse(response.result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setDataAndType(Uri.fromFile(info.result),
 				"application/vnd.android.package-archive");
-		owner.a(intent, 0);
+		owner.startActivityForResult(intent, 0);
 	}
 
 	@Override

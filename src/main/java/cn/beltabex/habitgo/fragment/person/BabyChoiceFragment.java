@@ -50,7 +50,7 @@ public class BabyChoiceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be a BabyHomeActivity, otherwise this cast throws ClassCastException.
-        activity = (BabyHomeActivity) q();
+        activity = (BabyHomeActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_baby_choice, container, false);
         readArgs();
         initViews();
@@ -58,7 +58,7 @@ public class BabyChoiceFragment extends Fragment {
     }
 
     private void readArgs() {
-        Bundle arguments = n();
+        Bundle arguments = getArguments();
         // Without arguments, petId stays 0.
         if (arguments != null) {
             petId = arguments.getInt("petId");
@@ -138,7 +138,7 @@ public class BabyChoiceFragment extends Fragment {
     /**
      * Throws JSONException if the body is not JSON or has no "code" field.
      */
-    private void handleChangeResponse(String result) throws JSONException {
+    void handleChangeResponse(String result) throws JSONException {
         Log.d("changepet",result);
         JSONObject jsonObject = new JSONObject(result);
         String resultCode = jsonObject.getString("code");
@@ -156,7 +156,7 @@ public class BabyChoiceFragment extends Fragment {
     }
 
     private void requestChangePet() {
-        LoginRequest.login(activity, new PersonNameFragmentLoginListener(this));
+        LoginRequest.login(activity, new BabyHomeLoginListener(this));
     }
 
 
@@ -167,8 +167,8 @@ public class BabyChoiceFragment extends Fragment {
     }
     // 隐藏动画视图
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         animImage.setVisibility(View.GONE);
     }
 }

@@ -73,7 +73,7 @@ public class FeedbackFragment extends BasePersonSetFragment {
 	}
 
 	// 提交留言接口
-	private void commitFeedback() {
+	void commitFeedback() {
 		HttpRequestHelper.post("/habitgo/interfaces/sys/feedback/add.json",
 				buildFeedbackParams(), new FeedbackCallback2(this),
 				personSetActivity);

@@ -128,14 +128,14 @@ public class GrowRecordDetailFragment extends Fragment implements
 
 	/** 滑动后切换成公开状态 */
 	@Override
-	public void onSlideOpened() {
+	public void onSwitchOn() {
 		publicChecked = true;
 		publicStatusView.setText("\u516c\u5f00");
 	}
 
 	/** 滑动后切换成不公开状态 */
 	@Override
-	public void onSlideClosed() {
+	public void onSwitchOff() {
 		publicChecked = false;
 		publicStatusView.setText("\u4e0d\u516c\u5f00");
 	}

@@ -74,14 +74,14 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 				Uri uri = Uri.fromFile(destFile);
 				// 设置系统相机拍摄照片完成后图片文件的存放地址
 				intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-				a(intentCamera, requestCameraCode);
+				startActivityForResult(intentCamera, requestCameraCode);
 				break;
 
 			case 1:
 				// 相册选择获取照片路径
 				Intent intentAlbum = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				a(intentAlbum, requestAlbumCode);
+				startActivityForResult(intentAlbum, requestAlbumCode);
 				break;
 
 			default:
@@ -157,7 +157,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 
 		case R.id.iv_help_home_person_set:
 			// 使用帮助
-			personSetActivity.switchFragment(6);
+			personSetActivity.switchTab(6);
 			break;
 		case R.id.tv_login_out_home_person_set:
 			// 退出登录
@@ -165,19 +165,19 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 			break;
 		case R.id.ll_set_message_home_person_set:
 			// 跳转留言反馈Fragment
-			personSetActivity.switchFragment(5);
+			personSetActivity.switchTab(5);
 			break;
 		case R.id.ll_set_share_home_person_set:
 			// 跳转分享好友Fragment
-			personSetActivity.switchFragment(4);
+			personSetActivity.switchTab(4);
 			break;
 		case R.id.ll_set_qrcode_home_person_set:
 			// 跳转二维码Fragment
-			personSetActivity.switchFragment(3);
+			personSetActivity.switchTab(3);
 			break;
 		case R.id.ll_set_password_home_person_set:
 			// 跳转设置密码Fragment
-			personSetActivity.switchFragment(2);
+			personSetActivity.switchTab(2);
 			break;
 		case R.id.ll_set_updata_home_person_set:
 			// 检查版本更新
@@ -185,7 +185,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 			break;
 		case R.id.ll_set_name_home_person_set:
 			// 跳转设置名称Fragment
-			personSetActivity.switchFragment(1);
+			personSetActivity.switchTab(1);
 			break;
 		case R.id.iv_head_home_person_set:
 			// 显示dialog
@@ -213,8 +213,8 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case requestCameraCode:
 			startCrop(Uri.fromFile(photoFile), 300);
@@ -236,7 +236,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 		default:
 			break;
 		}
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void handleCameraResult(Intent data) {
@@ -273,7 +273,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 		intent.putExtra("return-data", true);
 		intent.putExtra("scale", true);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, selectedImage);
-		a(intent, requestCropCode);
+		startActivityForResult(intent, requestCropCode);
 	}
 
 	// 检查应用版本
@@ -341,8 +341,8 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 	}
 
 	@Override
-	public void H() {
-		super.H();
+	public void onPause() {
+		super.onPause();
 		if (downloadHandler != null) {
 			downloadHandler.cancel();
 		}
@@ -366,7 +366,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 		String code = json.getString("code");
 		if (ResponseCodeUtils.isSuccess(code)) {
 			// 退出登录成功
-			personSetActivity.onLoggedOut();
+			personSetActivity.redirectToLogin();
 		} else {
 			ToastUtils.showToast(personSetActivity,
 					ResponseCodeUtils.getMessageByCode((Object) code));
@@ -375,7 +375,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 
 	@Override
 	public void setTipText(String version) {
-		versionText.setText(r().getString(R.string.person_set_check_versions) + version);
+		versionText.setText(getResources().getString(R.string.person_set_check_versions) + version);
 	}
 
 	@Override
@@ -395,7 +395,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 
 	@Override
 	public void clearTip() {
-		personSetActivity.onLoggedOut();
+		personSetActivity.redirectToLogin();
 	}
 
 	public PersonSetPresenter getPresenter() {

@@ -44,7 +44,7 @@ public class QrCodeFragment2 extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_back_erweima:
 			//隐藏,再次进行变化显示二维码
-			activity.showQrCode();
+			activity.showSystemSet();
 			break;
 
 		default:

@@ -2,7 +2,7 @@ package cn.beltabex.habitgo.fragment.welcome;
 
 import cn.beltabex.habitgo.anim.AnimatorListenerAdapter;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Last link of the welcome chain: starts the ripple, then lets the start button open login.
@@ -16,7 +16,7 @@ class ButtonAnimEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void c(a animator) {
+    public void onAnimationEnd(Animator animator) {
         fragment.rippleBackground.startRippleAnimation();
         fragment.ready = true;
     }

@@ -2,7 +2,7 @@ package cn.beltabex.habitgo.fragment.welcome;
 
 import cn.beltabex.habitgo.anim.AnimatorListenerAdapter;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Links the dad animation to the start button animation in the welcome chain.
@@ -16,7 +16,7 @@ class DadAnimEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void c(a animator) {
+    public void onAnimationEnd(Animator animator) {
         fragment.playButtonAnimation();
     }
 }

@@ -63,8 +63,8 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Plays only when visible and activity is set; each such call starts the chain again from
         // the child image.
         if (isVisibleToUser && activity != null) {

@@ -15,7 +15,7 @@ class WelcomeOneBounceListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.playExitAnimations();
 	}
 }

@@ -45,11 +45,11 @@ public class WelcomeOneFragment extends BaseFragment {
 
 	// Starts the entrance animations shortly after the views are laid out.
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		Log.d("size", "width" + bigFingerView.getWidth());
 		Log.d("size", "left" + bigFingerView.getLeft());
-		// The 2 ms delay posts the start to the view's queue instead of running it inside G.
+		// The 2 ms delay posts the start to the view's queue instead of running it inside onResume.
 		bigFingerView.postDelayed(new WelcomeOneStartRunnable(this), 2);
 
 	}

@@ -15,7 +15,7 @@ class WelcomeOneSlideInListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.showWelcomeText();
 	}
 }

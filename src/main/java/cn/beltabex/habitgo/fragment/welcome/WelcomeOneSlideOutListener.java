@@ -15,7 +15,7 @@ class WelcomeOneSlideOutListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.activity.setCurrentPage(1);
 	}
 }

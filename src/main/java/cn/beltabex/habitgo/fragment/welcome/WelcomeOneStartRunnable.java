@@ -1,7 +1,7 @@
 package cn.beltabex.habitgo.fragment.welcome;
 
 /**
- * Deferred start for the entrance animations, posted from G.
+ * Deferred start for the entrance animations, posted from onResume.
  */
 class WelcomeOneStartRunnable implements Runnable {
 	final WelcomeOneFragment fragment;

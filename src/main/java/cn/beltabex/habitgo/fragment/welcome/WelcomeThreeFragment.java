@@ -47,8 +47,8 @@ public class WelcomeThreeFragment extends BaseFragment {
 
 	// Plays the entrance animations once the page is shown and attached.
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// Same guard as page two: nothing plays before attach, and every call with true replays
 		// the entrance.
 		if (isVisibleToUser && activity != null) {

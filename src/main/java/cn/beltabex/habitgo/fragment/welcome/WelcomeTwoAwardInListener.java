@@ -15,7 +15,7 @@ class WelcomeTwoAwardInListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.persistText.setText("坚持，");
 		fragment.slideOutTexts();
 	}

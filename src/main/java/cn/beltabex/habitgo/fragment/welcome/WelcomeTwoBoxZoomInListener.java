@@ -15,7 +15,7 @@ class WelcomeTwoBoxZoomInListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.restartRippleAndShowAward();
 	}
 }

@@ -83,8 +83,8 @@ public class WelcomeTwoFragment extends BaseFragment implements
 
 	// Plays the entrance animations once the page is shown and attached.
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// Runs on every call with true once attached, so the entrance replays each time; before
 		// attach, nothing plays.
 		if (isVisibleToUser && activity != null) {
@@ -106,16 +106,16 @@ public class WelcomeTwoFragment extends BaseFragment implements
 
 	final void scaleCircle() {
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.c(200);
+		animatorSet.setDuration(200);
 		animatorSet.setInterpolator(new OvershootInterpolator());
 		// Both axes go from nothing past full size to 1.2, then settle at 1.
 		ObjectAnimator scaleX = ObjectAnimator.ofFloat(circleImage, "ScaleX",
 				0f, 1.2f, 1f);
 		ObjectAnimator scaleY = ObjectAnimator.ofFloat(circleImage, "ScaleY",
 				0f, 1.2f, 1f);
-		animatorSet.a(scaleX, scaleY);
-		animatorSet.a();
-		animatorSet.a(new WelcomeTwoScaleEndListener(WelcomeTwoFragment.this));
+		animatorSet.playTogether(scaleX, scaleY);
+		animatorSet.start();
+		animatorSet.addListener(new WelcomeTwoScaleEndListener(WelcomeTwoFragment.this));
 	}
 
 	private void showAwardText() {
@@ -134,10 +134,10 @@ public class WelcomeTwoFragment extends BaseFragment implements
 		slideAward.setInterpolator(new OvershootInterpolator());
 		slidePersist.setInterpolator(new AccelerateInterpolator());
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.a(slideAward, slidePersist);
-		animatorSet.c(200);
-		animatorSet.a();
-		animatorSet.a(new WelcomeTwoSlideOutEndListener(WelcomeTwoFragment.this));
+		animatorSet.playTogether(slideAward, slidePersist);
+		animatorSet.setDuration(200);
+		animatorSet.start();
+		animatorSet.addListener(new WelcomeTwoSlideOutEndListener(WelcomeTwoFragment.this));
 	}
 
 	final void playTada() {
@@ -169,10 +169,10 @@ public class WelcomeTwoFragment extends BaseFragment implements
 		ObjectAnimator slideAward = ObjectAnimator.ofFloat(awardText, "X", screenWidth);
 		ObjectAnimator slidePersist = ObjectAnimator.ofFloat(persistText, "X", screenWidth);
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.a(slideAward, slidePersist);
-		animatorSet.c(800);
-		animatorSet.a();
-		animatorSet.a(new WelcomeTwoSlideEndListener(WelcomeTwoFragment.this));
+		animatorSet.playTogether(slideAward, slidePersist);
+		animatorSet.setDuration(800);
+		animatorSet.start();
+		animatorSet.addListener(new WelcomeTwoSlideEndListener(WelcomeTwoFragment.this));
 	}
 
 }

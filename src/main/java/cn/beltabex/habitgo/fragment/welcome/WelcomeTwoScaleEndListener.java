@@ -17,7 +17,7 @@ class WelcomeTwoScaleEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animator) {
+	public void onAnimationEnd(Animator animator) {
 		fragment.hintText.setVisibility(View.VISIBLE);
 		fragment.canExchange = true;
 	}

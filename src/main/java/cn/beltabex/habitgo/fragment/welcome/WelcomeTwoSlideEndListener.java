@@ -15,7 +15,7 @@ class WelcomeTwoSlideEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animator) {
+	public void onAnimationEnd(Animator animator) {
 		fragment.activity.setCurrentPage(2);
 	}
 }

@@ -15,7 +15,7 @@ class WelcomeTwoTadaEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.hideHintAndZoomOut();
 	}
 }

@@ -15,7 +15,7 @@ class WelcomeTwoZoomInEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animator) {
+	public void onAnimationEnd(Animator animator) {
 		fragment.startRipple();
 	}
 }

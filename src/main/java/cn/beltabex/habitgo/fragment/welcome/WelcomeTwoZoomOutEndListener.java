@@ -20,7 +20,7 @@ class WelcomeTwoZoomOutEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		Bitmap box = BitmapFactory.decodeResource(fragment.getResources(),
 				R.drawable.welcome_box);
 		fragment.circleImage.setImageBitmap(box);

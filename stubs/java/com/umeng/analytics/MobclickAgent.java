@@ -1,0 +1,16 @@
+// Plain stand-in for the Umeng analytics agent (an outside analytics service, not rebuilt): records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
+}
