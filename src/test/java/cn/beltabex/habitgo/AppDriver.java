@@ -78,12 +78,13 @@ public final class AppDriver {
         return follow(next[0]);
     }
 
+    /** Taps the view, waiting for it as a person would while the screen is still loading. */
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        if (view == null) {
+        View[] view = {activity.findViewById(id)};
+        if (view[0] == null && !runUntil(() -> (view[0] = activity.findViewById(id)) != null)) {
             throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         }
-        view.performClick();
+        view[0].performClick();
     }
 
     /** The texts of the shown TextViews, in layout order: what a person reads on the screen. */

@@ -103,6 +103,8 @@ public final class BackendServer {
 	private final Map<String, Object> version = new LinkedHashMap<>();
 	private int memberSeq;
 	private int fileSeq;
+	/** The prize id the next lottery draw gives, if a test fixed it. */
+	private Integer nextPrize;
 
 	private BackendServer() {
 	}
@@ -166,9 +168,19 @@ public final class BackendServer {
 		return sid;
 	}
 
+	/** Forgets every session, as a server restart would: the next protected request answers 000007. */
+	public synchronized void forgetSessions() {
+		sessions.clear();
+	}
+
 	/** Adds (or with a negative value takes) gold beans. */
 	public synchronized void addBeans(int userId, int beans) {
 		user(userId).goldBean += beans;
+	}
+
+	/** Makes the next user/lottery.json draw give the prize with this id (1–8) instead of a weighted random one. */
+	public synchronized void fixNextPrize(int prizeId) {
+		nextPrize = prizeId;
 	}
 
 	/** Makes two users friends. */
@@ -181,6 +193,21 @@ public final class BackendServer {
 		Habit h = newHabit(user(userId).id, item(habitItemId).id, howDays);
 		h.createTime = dayStart(day(now()) - startedDaysAgo) + (now() - dayStart(day(now())));
 		return h.id;
+	}
+
+	/** Takes every item off the hot list: habit/hot/query.json then answers an empty list. */
+	public synchronized void clearHotHabits() {
+		items.forEach(it -> it.hot = false);
+	}
+
+	/** Takes back every system letter: sys/push/query.json then answers an empty list. */
+	public synchronized void clearLetters() {
+		pushes.clear();
+	}
+
+	/** The feedback texts the user sent through sys/feedback/add.json, oldest first. */
+	public synchronized List<String> feedbackOf(int userId) {
+		return feedbacks.stream().filter(f -> f.userId == userId).map(f -> f.content).collect(Collectors.toList());
 	}
 
 	/** Sets the version sys/version/query.json offers (the seeded one is "1.0", the app's versionName). */
@@ -1340,6 +1367,10 @@ public final class BackendServer {
 				won = p;
 				break;
 			}
+		}
+		if (nextPrize != null) {
+			won = prizes.get(nextPrize - 1);
+			nextPrize = null;
 		}
 		if (won.prizeType == 0) {
 			r.user.goldBean += won.goldBeanValue;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.beltabex.habitgo.R;
-import cn.beltabex.habitgo.act.base.BaseActivity;
+import cn.beltabex.habitgo.act.base.BaseHomeoverActivity;
 import cn.beltabex.habitgo.adapter.FragmentListAdapter;
 import cn.beltabex.habitgo.bean.notic.Notice;
 import cn.beltabex.habitgo.bean.parse.Notic4Parse;
@@ -42,7 +42,7 @@ import java.util.List;
  * positions.
  */
 @SuppressLint("HandlerLeak")
-public class HomeModuleActivity extends BaseActivity implements View.OnClickListener{
+public class HomeModuleActivity extends BaseHomeoverActivity implements View.OnClickListener{
 
 	/**
 	 * Each value must match the order fragments are added in setupPager: person, gougou, exchange,
@@ -100,6 +100,10 @@ public class HomeModuleActivity extends BaseActivity implements View.OnClickList
         bindListeners();
 
 		fetchNotice();
+
+        if (PreferenceStore.isGouFirst(this)) {
+            showGuidePopup();
+        }
 	}
 
 	@Override
@@ -266,8 +270,6 @@ public class HomeModuleActivity extends BaseActivity implements View.OnClickList
 
 	public void setCurrentTab(int tab) {
 		this.currentTab = tab;
-
-        PreferenceStore.setGoldBeanValue(tab, this);
     }
 
 	private void clearSelection() {
@@ -391,6 +393,34 @@ public class HomeModuleActivity extends BaseActivity implements View.OnClickList
 	}
 
     /**
+     * This screen loads no user info and so has no registration date: the person page shows 0.
+     */
+    public long getDaysSinceRegister() {
+        return 0;
+    }
+
+    public int getGoldBeans() {
+        return PreferenceStore.getGoldBeanValue(this);
+    }
+
+    public void setGoldBeans(int goldBeans) {
+        PreferenceStore.setGoldBeanValue(goldBeans, this);
+    }
+
+    public int getNotTickCount() {
+        return notice == null ? 0 : notice.getNotTickCount();
+    }
+
+    public void updateNotTickCount(int notTickCount) {
+        if (notice != null) notice.setNotTickCount(notTickCount);
+    }
+
+    public void decrementNotTick() {
+        // setUncheckedCount passes the count back through updateNotTickCount.
+        gougouFragment.setUncheckedCount(Math.max(0, getNotTickCount() - 1));
+    }
+
+    /**
      * The guide fills the screen. The skip button records the gougou guide as done.
      */
     public void showGuidePopup() {
@@ -427,6 +457,8 @@ public class HomeModuleActivity extends BaseActivity implements View.OnClickList
 			notice = notic4Parse.notice;
 
 			updateBadges(notice);
+			if (gougouFragment.getView() != null)
+				gougouFragment.setUncheckedCount(notice.getNotTickCount());
 		}
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.beltabex.habitgo.R;
-import cn.beltabex.habitgo.act.base.BaseActivity;
+import cn.beltabex.habitgo.act.base.BaseHomeoverActivity;
 import cn.beltabex.habitgo.act.base2.ViewMarker;
 import cn.beltabex.habitgo.adapter.FragmentListAdapter;
 import cn.beltabex.habitgo.bean.notic.Notice;
@@ -36,7 +36,7 @@ import java.util.List;
  * Main home screen with four pager pages switched by a bottom RadioGroup. It also caches gold
  * beans, the notice and days since registration.
  */
-public class HomeoverActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, ViewMarker {
+public class HomeoverActivity extends BaseHomeoverActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, ViewMarker {
 
     /**
      * Pager positions in the order of setupPager; selectPage accepts only this range.
@@ -198,7 +198,9 @@ public class HomeoverActivity extends BaseActivity implements View.OnClickListen
 
     private void refreshUnread() {
         // Requires notice to be set; only called from applyUserInfo after the assignment.
-        this.gougouFragment.setUncheckedCount(this.notice.getNotTickCount());
+        // A gougou tab not yet created reads the count itself in onCreateView.
+        if (this.gougouFragment.getView() != null)
+            this.gougouFragment.setUncheckedCount(this.notice.getNotTickCount());
     }
 
     public Notice getNotice() {
@@ -283,6 +285,7 @@ public class HomeoverActivity extends BaseActivity implements View.OnClickListen
         PreferenceStore.setHeadUrl(userInfo.getUserAvatar(), this);
         this.goldBeans = info4Parse.getGoldBeanValue();
         PreferenceStore.setGoldBeanValue(this.goldBeans, this);
+        this.gougouFragment.setBeanCountText(this.goldBeans);
         PreferenceStore.saveString(this, "user_info", "userName", userInfo.getMyName());
         PreferenceStore.setPetTypeId(this, info4Parse.getUserPetInfo().getPetId().intValue());
         this.notice = info4Parse.getNotice();

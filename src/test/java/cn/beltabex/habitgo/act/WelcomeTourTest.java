@@ -14,16 +14,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.login.LoginActivity;
 import cn.beltabex.habitgo.act.welcome.WelcomeActivity;
 
 /** Job 2: on a fresh install the splash leads to the four-page welcome tour, whose last button opens the login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeTourTest {
+public class WelcomeTourTest extends ServerTestBase {
 
     @Test
     public void freshInstallTourEndsOnLogin() {

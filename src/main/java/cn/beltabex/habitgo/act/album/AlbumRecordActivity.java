@@ -130,9 +130,10 @@ public class AlbumRecordActivity extends BaseActivity {
         // Read before the records are appended; a 0 here stops later loadRecords calls.
         pageNum = parsse.pageInfo.getNextPage();
         List<UserHabitRecord> records = parsse.pageInfo.list;
-        // Records accumulate across pages; only initData creates a new list.
+        // Records accumulate across pages; only initData creates a new list. The fragments are
+        // set up once, after the last page.
         this.records.addAll(records);
-        setupFragments();
+        if (pageNum != 0) loadRecords(); else setupFragments();
     }
 
     private void showReLogin() {

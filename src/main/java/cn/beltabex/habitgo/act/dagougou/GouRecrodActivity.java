@@ -131,18 +131,21 @@ public class GouRecrodActivity extends BaseActivity implements View.OnClickListe
 
 		List<UserHabitRecord> dtmp = parse.pageInfo.list;
 		records.addAll(dtmp);		
-		if(records.isEmpty()){
+		// 还有下一页就接着加载，全部加载完再建碎片
+		if (nextPage != 0) {
+			requestRecords();
+		} else if(records.isEmpty()){
 			findViewById(R.id.iv_empty_record).setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.GONE);
 		}else{
-		createFragments(dtmp);
+		createFragments(records);
 		adapter.notifyDataSetChanged();
 		}
 	}
 
 	/**
-	 * Only the new page gets fragments. position and count are relative to that page. For example,
-	 * a second page of 20 gives positions 0 to 19 with count 20, not 20 to 39.
+	 * Called once with all loaded records, so position and count cover every page. For example,
+	 * 25 records give positions 0 to 24 with count 25.
 	 */
 	private void createFragments(List<UserHabitRecord> dtmp) {
 		int count = dtmp.size();

@@ -88,8 +88,7 @@ public class GroupMemberRecordActivity extends BaseActivity
     }
 
     /**
-     * Runs after every successful page, so each call creates new fragment instances. Those
-     * instances all read the shared records list.
+     * Runs once all pages are loaded. The fragments all read the shared records list.
      */
     private void initFragments()
     {
@@ -183,11 +182,11 @@ public class GroupMemberRecordActivity extends BaseActivity
     private void handleRecordPage(GouRecordQuery4Parsse wrapper)
     {
         // The server supplies the next page, and 0 ends paging for loadRecords. The page is
-        // appended to the shared records list before the fragments are built.
+        // appended to the shared records list; the fragments are built once, after the last page.
         pageNum = wrapper.pageInfo.getNextPage();
         List<UserHabitRecord> newPage = wrapper.pageInfo.list;
         records.addAll(newPage);
-        initFragments();
+        if (pageNum != 0) loadRecords(); else initFragments();
     }
 
     private void showRetryDialog()

@@ -48,7 +48,7 @@ OnScrollListener,OnItemClickListener{
 	private ListView listView;
 	
 	//分页属性
-	private int pageNum = 1,pageSize = 20;
+	private int pageNum,pageSize;
 	
 	//消息列表
 	private List<SysPush> pushList;
@@ -87,6 +87,8 @@ OnScrollListener,OnItemClickListener{
 	}
 	
 	private void initDefaults() {
+		pageNum = 1;
+		pageSize = 20;
 	}
 	
 	private void initAdapter(){
@@ -116,7 +118,9 @@ OnScrollListener,OnItemClickListener{
 	}
 	
 	private void onEmptyList() {
-		
+		// The footer doubles as the empty hint: no next page will replace it.
+		endTextView.setText("暂无消息");
+		endTextView.setVisibility(View.VISIBLE);
 	}
 	
 	private void showLoading() {

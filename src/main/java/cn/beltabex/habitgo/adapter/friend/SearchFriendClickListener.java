@@ -19,7 +19,7 @@ import cn.beltabex.habitgo.bean.sns.SnsFriendInfo;
 
     @Override
     public void onClick(View v) {
-        adapter.mActivity.resetFriendStatus();
+        adapter.mActivity.showSearchFragment();
         adapter.mActivity.onFriendSelected(friendInfo);
     }
 }

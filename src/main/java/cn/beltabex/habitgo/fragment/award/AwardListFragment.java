@@ -13,7 +13,6 @@ import android.widget.TextView;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.award.Award4ParentActivity;
 import cn.beltabex.habitgo.act.award.AwardCostBenActivity;
-import cn.beltabex.habitgo.act.award.AwardHomeActivity;
 import cn.beltabex.habitgo.bean.award.BizGoods;
 
 public class AwardListFragment extends Fragment implements View.OnClickListener {
@@ -27,14 +26,13 @@ public class AwardListFragment extends Fragment implements View.OnClickListener 
 
 	private View rootView;
 
-	private AwardHomeActivity activity;
+	private Activity activity;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// This casts the result of getActivity(), not the parameter. That result must be an
-		// AwardHomeActivity.
-		this.activity = ((AwardHomeActivity) getActivity());
+		// The host is AwardHomeActivity or HomeModuleActivity; only Activity methods are used.
+		this.activity = getActivity();
 	}
 
 	@Override

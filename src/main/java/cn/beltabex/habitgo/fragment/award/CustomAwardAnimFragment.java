@@ -19,6 +19,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.award.CustomAwardActivity;
+import cn.beltabex.habitgo.fragment.home.ExchangeHomeFragment;
 import cn.beltabex.habitgo.utils.DisplayUtils;
 import cn.beltabex.habitgo.utils.PreferenceStore;
 import cn.beltabex.habitgo.utils.ResponseCodeUtils;
@@ -210,6 +211,7 @@ public class CustomAwardAnimFragment extends Fragment implements View.OnClickLis
 		if (ResponseCodeUtils.isSuccess(code)) {
 			// 保存剩余豆子并执行动画
 			PreferenceStore.setGoldBeanValue(obj.getInt("userGoldBean"), activity);
+			ExchangeHomeFragment.updateBeanCount(obj.getInt("userGoldBean"));
 			startLotteryAnim();
 		} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 			// 登录失效，需要重新登陆再执行兑换

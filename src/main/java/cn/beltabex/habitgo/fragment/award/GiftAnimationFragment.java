@@ -60,7 +60,7 @@ public class GiftAnimationFragment extends Fragment implements OnClickListener {
 	}
 
 	private void onViewsReady() {
-
+		rootView.findViewById(R.id.tv_back_cost_bean).setOnClickListener(this);
 	}
 
 	@Override

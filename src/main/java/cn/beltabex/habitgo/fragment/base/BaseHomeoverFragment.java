@@ -7,23 +7,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.beltabex.habitgo.act.HomeoverActivity;
+import cn.beltabex.habitgo.act.base.BaseHomeoverActivity;
 
 /**
- * Base for fragments hosted by HomeoverActivity. Each subclass builds its own view in
- * onCreateView.
+ * Base for fragments hosted by HomeoverActivity or HomeModuleActivity. Each subclass builds its
+ * own view in onCreateView.
  */
 public abstract class BaseHomeoverFragment extends Fragment{
 
     protected String title;
     protected View rootView;
-    public HomeoverActivity homeoverActivity;
+    public BaseHomeoverActivity homeoverActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host must be a HomeoverActivity, or this cast throws.
-        homeoverActivity  = (HomeoverActivity) getActivity();
+        // The host must be a BaseHomeoverActivity, or this cast throws.
+        homeoverActivity  = (BaseHomeoverActivity) getActivity();
     }
     protected void openActivity(Intent intent) {
         startActivity(intent);

@@ -63,7 +63,7 @@ public class FriendInfoFragment extends Fragment implements View.OnClickListener
 			// Only the exact string "1" counts as agreed; a null or any other status gives false.
 			agreed = TextUtils.equals("1", habitInfo.getAgreeStatus());
 		}
-		LoginRequest.login(activity, null);
+		LoginRequest.login(activity, new FriendInfoLoginCallback(this));
 	}
 
 	@SuppressLint("SimpleDateFormat")

@@ -53,11 +53,12 @@ public class SendGiftAnimFragment extends Fragment implements OnClickListener {
 	}
 
 	private void bindListeners() {
+		rootView.findViewById(R.id.tv_back_cost_bean).setOnClickListener(this);
 	}
 	
 	/** 赠送礼物成功之后会走这个*/
 	private void onSendSuccess(){
-		
+		playSendAnimation();
 	}
 
 	@Override
@@ -149,7 +150,6 @@ public class SendGiftAnimFragment extends Fragment implements OnClickListener {
 		// finishing the activity. A not-logged-in code logs in again and resends.
 		if (ResponseCodeUtils.isSuccess(code)) {
 			onSendSuccess();
-			playSendAnimation();
 		} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 			verifyLogin();
 		} else {

@@ -93,9 +93,9 @@ public class ClockSetFragment extends BaseHabitChoiceFragment implements
 		habitActivity.setAlarmClockTime(selectedDate.toString());
 		switch (v.getId()) {
 		case R.id.tv_back_habigo_set:
-			// Only the back view also adds the current habit and calls setHowDays(0).
+			// Only the back view also adds the current habit and returns to the choice page.
 			habitActivity.addCurrentHabit();
-			habitActivity.setHowDays(0);
+			habitActivity.switchFragment(0);
 			break;
 		}
 

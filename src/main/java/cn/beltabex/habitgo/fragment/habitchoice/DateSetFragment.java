@@ -86,14 +86,14 @@ public class DateSetFragment extends BaseHabitChoiceFragment implements
 		habitActivity.setHowDays(days);
 		switch (v.getId()) {
 
-		// 下一页
-		case R.id.tv_finish_habigo_cunstom:
-			habitActivity.switchFragment(2);
-			habitActivity.setHowDays(0);
-			break;
 		// 返回
+		case R.id.tv_finish_habigo_cunstom:
+			habitActivity.finishHabit();
+			habitActivity.switchFragment(0);
+			break;
+		// 下一页
 		case R.id.tv_back_habigo_set:
-			habitActivity.setHowDays(2);
+			habitActivity.switchFragment(2);
 			break;
 		// 减
 		case R.id.iv_plus_habigo_set:

@@ -265,6 +265,7 @@ public class FingerSetFragment2 extends Fragment implements View.OnClickListener
 		// finish text.
 		if (bigPressed && smallPressed) {
 			finished = true;
+			activity.setStamped();
 			tvFinish.setText(getResources().getString(R.string.finish));
 			remindText.setVisibility(View.INVISIBLE);
 			tvFinish.setVisibility(View.VISIBLE);

@@ -126,6 +126,7 @@ public class HabitChoiceFragment extends BaseHabitChoiceFragment implements View
             return;
         }
         createPages();
+        pagerAdapter.notifyDataSetChanged();
         tabIndicator.notifyDataSetChanged();
         // showTypeId counts from 1. Type 3 selects tab position 2.
         tabIndicator.setCurrentItem(showTypeId - 1);

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.beltabex.habitgo.R;
-import cn.beltabex.habitgo.act.award.AwardHomeActivity;
 import cn.beltabex.habitgo.act.award.CustomAwardActivity;
 import cn.beltabex.habitgo.act.award.ExpenseRecordActivity;
 import cn.beltabex.habitgo.act.award.SendGiftToFriendActivity;
@@ -53,14 +52,13 @@ public class ExchangeHomeFragment extends Fragment implements
 	 */
 	private static TextView beanText;
 
-	AwardHomeActivity host;
+	Activity host;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The hosting activity must be an AwardHomeActivity. Any other host throws
-		// ClassCastException here, before any view is built.
-		host = (AwardHomeActivity) getActivity();
+		// The host is AwardHomeActivity or HomeModuleActivity; only Activity methods are used.
+		host = getActivity();
 	}
 
 	@Override

@@ -118,8 +118,12 @@ public class FriendHomeFragment extends BaseHomeoverFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// 修改标题
-		if (isVisibleToUser && homeoverActivity != null)
+		if (isVisibleToUser && homeoverActivity != null) {
 			title = "麻麻说，要与小伙伴一起玩耍";
+			// The Notice arrives after onResume at start, so the dot is also refreshed when the
+			// tab is shown.
+			refreshNoticeDot();
+		}
 	}
 
 	@Override

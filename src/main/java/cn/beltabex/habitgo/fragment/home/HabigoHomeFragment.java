@@ -18,7 +18,6 @@ import android.widget.Toast;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.habigo.HabigoCustomSetNameActivity;
 import cn.beltabex.habitgo.act.habigo.HabitAddActivity;
-import cn.beltabex.habitgo.act.habigo.HabitHomeActivity;
 import cn.beltabex.habitgo.adapter.habit.ViewListPagerAdapter;
 import cn.beltabex.habitgo.animation.viewpager.CubeTransformer;
 import cn.beltabex.habitgo.bean.parse.habit.HabigoIntroduce;
@@ -64,7 +63,7 @@ public class HabigoHomeFragment extends Fragment implements OnClickListener {
 	private static Handler autoScrollHandler;
 
 	private View rootView;
-	HabitHomeActivity host;
+	Activity host;
 
 	/** 自动切换 */
 	boolean autoScrolling = true;
@@ -72,7 +71,7 @@ public class HabigoHomeFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		host = (HabitHomeActivity) getActivity();
+		host = getActivity();
 	}
 
 	@Override

@@ -339,10 +339,10 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 						AlarmReceiver.class);
 				intent.putExtra("habitname", habitInfo.getHabitName());
 				intent.putExtra("habitId", habitInfo.getId());
-				// The agreement id is the request code, so re-running updates the same
-				// PendingIntent instead of adding a second alarm for that agreement.
+				// The habit id is the request code, as in AlarmSettingFragment and in AlarmReceiver's
+				// cancel, so re-running updates the same PendingIntent instead of adding a second alarm.
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
-						homeoverActivity, agreementInfo.getId(), intent,
+						homeoverActivity, habitInfo.getId(), intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				// Fires first at alarmTime, then every 24 hours.
 				am.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime,

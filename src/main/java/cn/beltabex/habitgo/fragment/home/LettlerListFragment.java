@@ -83,6 +83,9 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
         lettlerListView.setFooterDividersEnabled(false);
     }
     private void showEmptyHint() {
+        // 页尾兼作空列表提示，与 LettlerListActivity.onEmptyList 相同
+        endHintView.setText("暂无消息");
+        endHintView.setVisibility(View.VISIBLE);
     }
     private void showLoading() {
         loadingDialog = new LoadingDialog(homeoverActivity);

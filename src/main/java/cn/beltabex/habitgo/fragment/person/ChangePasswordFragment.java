@@ -16,6 +16,7 @@ import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.bean.parse.LoginResponse4parse;
 import cn.beltabex.habitgo.bean.userInfo.UserInfo;
 import cn.beltabex.habitgo.fragment.base.BasePersonSetFragment;
+import cn.beltabex.habitgo.utils.DeviceUtils;
 import cn.beltabex.habitgo.utils.JsonUtils;
 import cn.beltabex.habitgo.utils.PreferenceStore;
 import cn.beltabex.habitgo.utils.ResponseCodeUtils;
@@ -70,7 +71,7 @@ public class ChangePasswordFragment extends BasePersonSetFragment {
 				remindText.setText(remind);
 			} else {
 				remindText.setVisibility(View.INVISIBLE);
-				newPassword = getTrimmedText(confirmPasswordEdit);
+				newPassword = DeviceUtils.getInputText(confirmPasswordEdit);
 				submitPassword();
 			}
 			break;
@@ -81,21 +82,17 @@ public class ChangePasswordFragment extends BasePersonSetFragment {
 	 * 与 PasswordTextWatcher 相同的检查顺序，返回第一条不通过的提示，全部通过返回 null
 	 */
 	private String checkPasswords() {
-		String oldPassword = getTrimmedText(oldPasswordEdit);
+		String oldPassword = DeviceUtils.getInputText(oldPasswordEdit);
 		if (TextUtils.isEmpty(oldPassword)) {
 			return "请输入原始密码";
 		} else if (!TextUtils.equals(PreferenceStore.loadUserInfo(personSetActivity).getPassword(), oldPassword)) {
 			return "原始密码输入错误";
-		} else if (TextUtils.isEmpty(getTrimmedText(newPasswordEdit))) {
+		} else if (TextUtils.isEmpty(DeviceUtils.getInputText(newPasswordEdit))) {
 			return "新密码不能为空";
-		} else if (!TextUtils.equals(getTrimmedText(confirmPasswordEdit), getTrimmedText(newPasswordEdit))) {
+		} else if (!TextUtils.equals(DeviceUtils.getInputText(confirmPasswordEdit), DeviceUtils.getInputText(newPasswordEdit))) {
 			return "俩次输入的密码不一致";
 		}
 		return null;
-	}
-
-	private String getTrimmedText(TextView textView) {
-		return textView.getText().toString().trim();
 	}
 
 	private void submitPassword() {

@@ -248,7 +248,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 			if (avatarFile != null) {
 				avatarFile.delete();
 			}
-			avatarFile = new File(StorageUtils.getFileInAppDir(true, "camer"), photoFile.getName());
+			avatarFile = new File(StorageUtils.getFileInAppDir(true, "camer"), createImageFileName());
 			ImageFileUtils.saveBitmap(bitmap, avatarFile);
 		}
 	}

@@ -1,0 +1,139 @@
+package cn.beltabex.habitgo.act.album;
+
+import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.followNext;
+import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static cn.beltabex.habitgo.AppDriver.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.ServerTestBase;
+import cn.beltabex.habitgo.act.HomeoverActivity;
+import cn.beltabex.habitgo.net.api.BaseApi;
+
+/** Job 54: the photo album from the Me tab: habits, a habit's records in a grid and a pager, deleting some. */
+public class AlbumTest extends ServerTestBase {
+
+    private int uid;
+
+    @Test
+    public void albumShowsAllRecordsOfAHabitAndDeletesSome() {
+        uid = storeUser("13800000020", "pw1020");
+        int older = server.addHabit(uid, 1, 7, 1);
+        int newer = server.addHabit(uid, 2, 7, 0);
+        call("user/habit/record/add.json", "userHabitId", "" + older, "notes", "早睡了");
+        for (int i = 1; i <= 25; i++) {
+            call("user/habit/record/add.json", "userHabitId", "" + newer, "notes", "note " + i);
+        }
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_person_home);
+        runUntil(() -> home.findViewById(R.id.ll_alarm_person_home) != null);
+        click(home, R.id.ll_alarm_person_home);
+        Activity time = followNext(home);
+        assertEquals(AlbumTimeActivity.class, time.getClass());
+        ListView habits = (ListView) time.findViewById(R.id.lv_record_album_time);
+        assertTrue(runUntil(() -> habits.getAdapter().getCount() == 2 + 1));
+        runUntil(() -> shownTexts(time).contains("自己刷牙"));
+        assertTrue(shownTexts(time).contains("早睡早起"));
+
+        habits.performItemClick(null, 0, 0);
+        Activity album = followNext(time);
+        assertEquals(newer, album.getIntent().getIntExtra("userHabitId", -1));
+        assertTrue("all 25 records, past the first page of 20",
+                runUntil(() -> grid(album) != null && grid(album).getAdapter().getCount() == 25));
+        assertEquals("grid and pager added once", 2, ((ViewGroup) album.findViewById(R.id.fl_fragment)).getChildCount());
+
+        grid(album).performItemClick(null, 24, 24);
+        ViewPager pager = (ViewPager) album.findViewById(R.id.vp_recrod_gou);
+        assertTrue(runUntil(() -> pager.isShown() && pager.getCurrentItem() == 24 && page(pager) != null));
+        assertEquals("25/25", text(page(pager), R.id.tv_position_album_recrod_vp_item));
+        TextView note = (TextView) page(pager).findViewById(R.id.tv_note_whole_album_recrod_vp_item);
+        assertEquals("note 1", note.getText().toString());
+        int colour = ((ColorDrawable) note.getBackground()).getColor();
+        boolean known = false;
+        for (int c : new int[] { R.color.text_bg_1, R.color.text_bg_2, R.color.text_bg_3, R.color.text_bg_4,
+                R.color.text_bg_5 }) {
+            known |= album.getResources().getColor(c) == colour;
+        }
+        assertTrue("a text_bg colour", known);
+        click(album, R.id.tv_back_recrod_gou);
+        assertTrue(runUntil(() -> grid(album).isShown()));
+
+        click(album, R.id.tv_edit_album_recore_edite);
+        click(album, R.id.iv_delete_album_recore_edite);
+        assertEquals("请选择一条记录再做操作", ShadowToast.getTextOfLatestToast());
+        grid(album).performItemClick(null, 0, 0);
+        grid(album).performItemClick(null, 1, 1);
+        click(album, R.id.iv_delete_album_recore_edite);
+        assertTrue(runUntil(() -> grid(album).getAdapter().getCount() == 23));
+        String left = call("user/habit/record/query.json", "userHabitId", "" + newer);
+        assertEquals(23, JsonParser.parseString(left).getAsJsonObject().getAsJsonObject("pageInfo").get("total").getAsInt());
+        assertTrue(left.contains("note 23") && !left.contains("note 24"));
+    }
+
+    @Test
+    public void withoutAHabitTheAlbumSaysTheParameterIsWrong() {
+        storeUser("13800000021", "pw1021");
+        AlbumRecordActivity album = start(AlbumRecordActivity.class, new Intent());
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(album.isFinishing());
+    }
+
+    private static GridView grid(Activity album) {
+        return (GridView) album.findViewById(R.id.gv_record__edit);
+    }
+
+    private static View page(ViewPager pager) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A request to the server as the user, the way the app sends it. */
+    private String call(String path, String... params) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) URI.create(BaseApi.baseUrl + "/habitgo/interfaces/" + path)
+                    .toURL().openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(uid));
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(reply, reply.contains("\"000000\""));
+            return reply;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package cn.beltabex.habitgo.act.award;
+
+import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.followNext;
+import static cn.beltabex.habitgo.AppDriver.idle;
+import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.ServerTestBase;
+import cn.beltabex.habitgo.adapter.FragmentListAdapter;
+import cn.beltabex.habitgo.constants.Messages;
+import cn.beltabex.habitgo.utils.PreferenceStore;
+
+/** Jobs 28, 29, 31–33: the award shop, a child award, a custom award, beans sent to a friend, the spending history. */
+public class AwardTest extends ServerTestBase {
+
+	private int me;
+
+	/** The shop, opened from the Gou tab by a user with the given beans, once its award pages are in. */
+	private AwardHomeActivity openShop(int beans) {
+		me = storeUser("13800000001", "secret1");
+		server.addBeans(me, beans);
+		Activity home = startAtHome();
+		click(home, R.id.iv_award_home);
+		AwardHomeActivity shop = (AwardHomeActivity) followNext(home);
+		ViewPager pager = (ViewPager) shop.findViewById(R.id.vp_award_list_exchange_home);
+		assertTrue(runUntil(() -> pager.getAdapter().getCount() == 6));
+		idle(500);
+		return shop;
+	}
+
+	/** What the server answers the user on the given path, asked over its own HTTP interface. */
+	private JSONObject ask(int userId, String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/habitgo/interfaces/" + path).openConnection();
+		c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	private int beans(int userId) throws Exception {
+		return ask(userId, "main/info/query.json", "").getInt("goldBeanValue");
+	}
+
+	/** The user's newest history row. */
+	private JSONObject lastSpend(int userId) throws Exception {
+		return ask(userId, "biz/consump/his/query.json", "pageNum=1&pageSize=1").getJSONObject("pageInfo").getJSONArray("list").getJSONObject(0);
+	}
+
+	/** The award page the shop shows now. */
+	private static View currentAward(AwardHomeActivity shop) {
+		ViewPager pager = (ViewPager) shop.findViewById(R.id.vp_award_list_exchange_home);
+		return ((FragmentListAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.rl_bg_award);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Job 28: the Gou tab's award button opens the shop with the balance and one page per award. */
+	@Test
+	public void shopShowsBalanceAndAwards() {
+		AwardHomeActivity shop = openShop(40);
+		assertEquals("40", text(shop, R.id.tv_bean_exchage_home));
+		assertEquals("1/6", text(shop, R.id.tv_indicator_exchage_home));
+		assertTrue(shownTexts(shop).contains("贴纸"));
+		((ViewPager) shop.findViewById(R.id.vp_award_list_exchange_home)).setCurrentItem(3);
+		idle(500);
+		assertEquals("4/6", text(shop, R.id.tv_indicator_exchage_home));
+		assertTrue(shownTexts(shop).contains("去公园玩"));
+	}
+
+	/** Job 29: a child award for a chosen bean count; the server and the shop hold the new balance. */
+	@Test
+	public void redeemChildAward() throws Exception {
+		AwardHomeActivity shop = openShop(40);
+		currentAward(shop).performClick();
+		Activity cost = followNext(shop);
+		assertEquals(AwardCostBenActivity.class, cost.getClass());
+		assertEquals("10", text(cost, R.id.tv_count_bean_cast));
+		click(cost, R.id.iv_minus_cost);
+		click(cost, R.id.tv_confirm_cost);
+		assertTrue(runUntil(() -> cost.findViewById(R.id.ll_remain_lottery).isShown()));
+		assertEquals("贴纸", text(cost, R.id.tv_award_name_cost_bean));
+		assertEquals(31, beans(me));
+		assertEquals(31, PreferenceStore.getGoldBeanValue(cost));
+		assertEquals("31", text(shop, R.id.tv_bean_exchage_home));
+		JSONObject row = lastSpend(me);
+		assertEquals("贴纸", row.getString("goodsName"));
+		assertEquals(9, row.getInt("goldBean"));
+		click(cost, R.id.tv_back_cost_bean);
+		assertTrue(cost.isFinishing());
+	}
+
+	/** The cost stays within 1..balance; once all beans are spent the count is 0 and confirming only says so. */
+	@Test
+	public void childAwardCostStaysWithinBalance() throws Exception {
+		AwardHomeActivity shop = openShop(2);
+		currentAward(shop).performClick();
+		Activity cost = followNext(shop);
+		assertEquals("2", text(cost, R.id.tv_count_bean_cast));
+		click(cost, R.id.iv_plus_cost);
+		assertEquals("2", text(cost, R.id.tv_count_bean_cast));
+		click(cost, R.id.iv_minus_cost);
+		click(cost, R.id.iv_minus_cost);
+		assertEquals("1", text(cost, R.id.tv_count_bean_cast));
+		assertFalse(cost.findViewById(R.id.iv_minus_cost).isShown());
+		click(cost, R.id.iv_plus_cost);
+		assertTrue(cost.findViewById(R.id.iv_minus_cost).isShown());
+		click(cost, R.id.tv_confirm_cost);
+		assertTrue(runUntil(() -> cost.findViewById(R.id.ll_remain_lottery).isShown()));
+		click(cost, R.id.tv_back_cost_bean);
+
+		currentAward(shop).performClick();
+		Activity broke = followNext(shop);
+		assertEquals("0", text(broke, R.id.tv_count_bean_cast));
+		click(broke, R.id.tv_confirm_cost);
+		idle(1000);
+		assertEquals("豆子不能为0哦", ShadowToast.getTextOfLatestToast());
+		assertFalse(broke.findViewById(R.id.tv_award_name_cost_bean).isShown());
+		assertEquals(1, ask(me, "biz/consump/his/query.json", "pageNum=1&pageSize=0").getJSONObject("pageInfo").getInt("total"));
+		assertEquals(0, beans(me));
+	}
+
+	/** Job 31: a named custom award; an empty name is refused first. */
+	@Test
+	public void customAward() throws Exception {
+		AwardHomeActivity shop = openShop(6);
+		click(shop, R.id.tv_custom_award_exchange);
+		Activity custom = followNext(shop);
+		click(custom, R.id.tv_confirm_set_name);
+		assertEquals("请先输入类容", ShadowToast.getTextOfLatestToast());
+		assertTrue(custom.findViewById(R.id.ed_name_set_name).isShown());
+
+		((EditText) custom.findViewById(R.id.ed_name_set_name)).setText("去游乐园");
+		click(custom, R.id.tv_confirm_set_name);
+		idle(100);
+		assertEquals("6", text(custom, R.id.tv_count_bean_cast));
+		click(custom, R.id.iv_minus_cost);
+		click(custom, R.id.tv_confirm_cost);
+		assertTrue(runUntil(() -> custom.findViewById(R.id.ll_remain_lottery).isShown()));
+		assertEquals("去游乐园", text(custom, R.id.tv_award_name_cost_bean));
+		assertEquals(1, beans(me));
+		assertEquals("1", text(shop, R.id.tv_bean_exchage_home));
+		assertEquals("去游乐园", lastSpend(me).getString("goodsName"));
+		assertEquals(5, lastSpend(me).getInt("goldBean"));
+	}
+
+	/** Job 32: a friend found by name gets the beans with a typed note. */
+	@Test
+	public void sendBeansToFriend() throws Exception {
+		AwardHomeActivity shop = openShop(30);
+		int anna = server.registerUser("anna@example.com", "secret2", "安娜");
+		int bob = server.registerUser("bob@example.com", "secret3", "小波");
+		server.makeFriends(me, anna);
+		server.makeFriends(me, bob);
+		click(shop, R.id.tv_send_award_exchange);
+		Activity send = followNext(shop);
+		ListView friends = (ListView) send.findViewById(R.id.lv_friend_send_gift);
+		assertTrue(runUntil(() -> shownTexts(send).contains("小波")));
+		assertTrue(shownTexts(send).contains("安娜"));
+		((SearchView) send.findViewById(R.id.sv_search_gou_send_gift)).setQuery("安", true);
+		idle(100);
+		assertFalse(shownTexts(send).contains("小波"));
+
+		friends.getChildAt(0).findViewById(R.id.tv_send_gift_item).performClick();
+		idle(100);
+		assertEquals("10", text(send, R.id.tv_count_bean_cast));
+		click(send, R.id.iv_plus_cost);
+		click(send, R.id.tv_confirm_cost);
+		idle(100);
+		((EditText) send.findViewById(R.id.ed_msg_word)).setText("加油哦");
+		click(send, R.id.tv_word);
+		assertTrue(runUntil(send::isFinishing));
+		assertEquals(19, beans(me));
+		assertEquals(11, beans(anna));
+		JSONObject got = lastSpend(anna);
+		assertEquals("加油哦", got.getString("description"));
+		assertEquals(me, got.getInt("givePeopleId"));
+		assertEquals(0, beans(bob));
+	}
+
+	/** Beans spent elsewhere meanwhile: the server refuses, the app says so, and 返回 leaves the screen. */
+	@Test
+	public void sendRefusedWhenBeansAreGone() throws Exception {
+		AwardHomeActivity shop = openShop(5);
+		int anna = server.registerUser("anna@example.com", "secret2", "安娜");
+		server.makeFriends(me, anna);
+		server.addBeans(me, -5);
+		click(shop, R.id.tv_send_award_exchange);
+		Activity send = followNext(shop);
+		ListView friends = (ListView) send.findViewById(R.id.lv_friend_send_gift);
+		assertTrue(runUntil(() -> shownTexts(send).contains("安娜")));
+		friends.getChildAt(0).findViewById(R.id.tv_send_gift_item).performClick();
+		idle(100);
+		click(send, R.id.tv_confirm_cost);
+		idle(100);
+		assertTrue(shownTexts(send).contains(Messages.BEAN_MESSAGES[1]));
+		ListView words = (ListView) send.findViewById(R.id.lv_word);
+		words.performItemClick(words.getChildAt(1), 1, 1);
+		assertTrue(runUntil(() -> "豆子数量不够".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(send.isFinishing());
+		click(send, R.id.tv_back_cost_bean);
+		assertTrue(send.isFinishing());
+		assertEquals(0, beans(anna));
+	}
+
+	/** Job 33: the history pages on scrolling until "没有更多了". */
+	@Test
+	public void spendingHistoryPagesToTheEnd() throws Exception {
+		me = storeUser("13800000001", "secret1");
+		server.addBeans(me, 30);
+		for (int i = 1; i <= 21; i++) {
+			ask(me, "biz/goods/exchange.json", "goldBean=1&way=4&goodsName=award" + i);
+		}
+		Activity home = startAtHome();
+		click(home, R.id.iv_award_home);
+		Activity shop = followNext(home);
+		click(shop, R.id.tv_record_exchange);
+		ExpenseRecordActivity history = (ExpenseRecordActivity) followNext(shop);
+		ListView list = (ListView) history.findViewById(R.id.lv_record_expense_record);
+		assertTrue(runUntil(() -> list.getAdapter().getCount() == 21));
+		assertTrue(shownTexts(history).contains("-1"));
+		assertFalse(shownTexts(history).contains("award1"));
+		scrollToEnd(history, list);
+		assertTrue(runUntil(() -> list.getAdapter().getCount() == 22));
+		assertFalse(shownTexts(history).contains("没有更多了"));
+		scrollToEnd(history, list);
+		assertTrue(shownTexts(history).contains("award1"));
+		assertTrue(shownTexts(history).contains("没有更多了"));
+	}
+
+	/** The person flings the list to its end; it reports that it came to rest. */
+	private static void scrollToEnd(ExpenseRecordActivity history, ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		idle(200);
+		history.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle(200);
+	}
+}

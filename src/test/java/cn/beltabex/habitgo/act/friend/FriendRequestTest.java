@@ -1,0 +1,162 @@
+package cn.beltabex.habitgo.act.friend;
+
+import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.followNext;
+import static cn.beltabex.habitgo.AppDriver.idle;
+import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.ServerTestBase;
+import cn.beltabex.habitgo.act.HomeoverActivity;
+import cn.beltabex.habitgo.constants.Messages;
+
+/** Jobs 43 and 41: searching for someone and asking to be friends; accepting requests and invitations. */
+public class FriendRequestTest extends ServerTestBase {
+
+    @Before
+    public void touchScreen() {
+        // As on a phone once touched: lists open at their top.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    @Test
+    public void searchFindsSomeoneAndSendsAFriendRequest() {
+        int me = storeUser("13800000001", "pw1234");
+        int pal = server.registerUser("13800000002", "pw1234", "小明");
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_friend_home);
+        Activity search = open(home, R.id.tv_add_friend_home);
+        assertEquals(FriendAddFriendActivity.class, search.getClass());
+
+        click(search, R.id.iv_search_add_friend);
+        assertEquals("请输入好友名称再搜索", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.ed_search_add_friend)).setText("小明");
+        click(search, R.id.iv_search_add_friend);
+        ListView hits = (ListView) search.findViewById(R.id.lv_friend_add_friend);
+        assertTrue(runUntil(() -> shownTexts(search).contains("加好友")));
+        View row = hits.getChildAt(0);
+        assertEquals("小明", ((TextView) row.findViewById(R.id.tv_name_serach_friend_item)).getText().toString());
+        assertFalse(search.findViewById(R.id.ed_msg_chat).isShown());
+        row.findViewById(R.id.tv_add_serach_friend_item).performClick();
+        assertTrue(runUntil(() -> search.findViewById(R.id.ed_msg_chat).isShown()));
+
+        click(search, R.id.tv_chat_system);
+        ListView presets = (ListView) search.findViewById(R.id.lv_chat);
+        assertTrue(runUntil(() -> presets.getChildCount() > 0));
+        presets.performItemClick(presets.getChildAt(0), 0, 0);
+        assertTrue(runUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runUntil(() -> shownTexts(search).contains("已申请")));
+        JsonObject request = unread(pal).get(0).getAsJsonObject();
+        assertEquals(me, request.get("initiatorId").getAsInt());
+        assertEquals(Messages.INVITE_MESSAGES[0], request.get("infoDes").getAsString());
+    }
+
+    @Test
+    public void acceptingARequestAndAnInvitationMakesFriendsAndJoinsTheGroup() {
+        int me = storeUser("13800000001", "pw1234");
+        int pal = server.registerUser("13800000002", "pw1234", "小明");
+        int buddy = server.registerUser("13800000003", "pw1234", "小红");
+        server.makeFriends(me, buddy);
+        int reading = server.addHabit(buddy, 5, 21, 0);
+        api(pal, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "我们做好朋友吧！");
+        api(buddy, "social/habit/group/invit.json", "friendId", "" + me, "userHabitId", "" + reading,
+                "invitMsg", "一起读书");
+
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_friend_home);
+        Activity messages = open(home, R.id.tv_album_message_friend_home);
+        ListView rows = (ListView) messages.findViewById(R.id.lv_msg_friend);
+        // The newest comes first: the invitation, then the request.
+        assertTrue(runUntil(() -> shownTexts(messages).contains("小红  邀请您一起培养习惯\"每天阅读\"")));
+        assertTrue(shownTexts(messages).contains("一起读书"));
+        accept(rows.getChildAt(0));
+        assertTrue(runUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runUntil(() -> shownTexts(messages).contains("小明  想添加您为好友")));
+        accept(rows.getChildAt(0));
+        assertTrue(runUntil(() -> messages.findViewById(R.id.iv_empty_msg_friend).isShown()));
+
+        JsonArray friends = api(me, "social/friend/query.json").getAsJsonObject("pageInfo").getAsJsonArray("list");
+        assertEquals(2, friends.size());
+        JsonObject joined = api(me, "user/habit/query.json", "agreeStatus", "0").getAsJsonObject("pageInfo")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("每天阅读", joined.get("habitName").getAsString());
+        assertEquals(1, joined.get("isHabitGroup").getAsInt());
+
+        // The read tab lists both as handled; a handled row accepts nothing.
+        click(messages, R.id.rb_do_msg_friend);
+        assertTrue(runUntil(() -> shownTexts(messages).contains("一起读书")));
+        View handled = rows.getChildAt(0);
+        assertEquals("已处理", ((TextView) handled.findViewById(R.id.tv_accept_message_friend_item)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        accept(handled);
+        idle(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    // ---- helpers ----
+
+    private static Activity open(Activity from, int id) {
+        click(from, id);
+        return followNext(from);
+    }
+
+    private static void accept(View row) {
+        row.findViewById(R.id.tv_accept_message_friend_item).performClick();
+    }
+
+    private JsonArray unread(int user) {
+        return api(user, "social/infometion/query.json", "infoStatus", "0").getAsJsonObject("pageInfo")
+                .getAsJsonArray("list");
+    }
+
+    /** A request as the given user, over HTTP with a session of its own. */
+    private JsonObject api(int user, String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                    + "/habitgo/interfaces/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(user));
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject reply = JsonParser.parseString(
+                    new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(path + " " + reply, "000000", reply.get("code").getAsString());
+            return reply;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package cn.beltabex.habitgo.act.habigo;
+
+import static cn.beltabex.habitgo.AppDriver.idle;
+import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.ServerTestBase;
+import cn.beltabex.habitgo.act.HomeoverActivity;
+
+/** Job 9: Home's Gou tab pages through the user's habit cards, or shows its empty picture when there are none. */
+public class HabitCardsTest extends ServerTestBase {
+
+    @Test
+    public void pagesThroughMyHabitCards() {
+        int me = storeUser("13800000001", "secret1");
+        server.addHabit(me, 1, 7, 2); // 早睡早起, third day of seven
+        server.addHabit(me, 5, 14, 0); // 每天阅读, first day of fourteen
+        server.addBeans(me, 30);
+        HomeoverActivity home = startAtHome();
+        ViewPager cards = (ViewPager) home.findViewById(R.id.vp_habigo_list_gougou_home);
+        assertTrue(runUntil(() -> cards.getAdapter().getCount() == 2 && shownTexts(home).contains("1/2")));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_empty_gou_home).getVisibility());
+        assertTrue("the bean counter", runUntil(() -> "30".equals(text(home, R.id.tv_bean_gou_home))));
+        assertEquals("待检查：2", text(home, R.id.tv_unckecked_dagougou_home));
+        // Each card: the habit's name, the days on its wall and the days to go.
+        View first = cardOf(cards, "每天阅读");
+        assertEquals("1", text(first, R.id.tv_insist_day_habigo_view));
+        assertEquals("13", text(first, R.id.tv_remain_day_habigo_view));
+
+        cards.setCurrentItem(1);
+        idle(500);
+        List<String> texts = shownTexts(home);
+        assertTrue(texts.toString(), texts.contains("2/2"));
+        View second = cardOf(cards, "早睡早起");
+        assertEquals("3", text(second, R.id.tv_insist_day_habigo_view));
+        assertEquals("4", text(second, R.id.tv_remain_day_habigo_view));
+    }
+
+    @Test
+    public void noHabitsShowTheEmptyPicture() {
+        storeUser("13800000001", "secret1");
+        HomeoverActivity home = startAtHome();
+        View empty = home.findViewById(R.id.iv_empty_gou_home);
+        assertTrue(runUntil(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals("", text(home, R.id.tv_indicator_dagougou_home));
+        assertFalse(shownTexts(home).contains("0/0"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View cardOf(ViewPager cards, String name) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (name.equals(text(cards.getChildAt(i), R.id.tv_habit_name_gougou_home))) {
+                return cards.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + name);
+    }
+}

@@ -1,0 +1,127 @@
+package cn.beltabex.habitgo.act.person;
+
+import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.followNext;
+import static cn.beltabex.habitgo.AppDriver.idle;
+import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.ServerTestBase;
+import cn.beltabex.habitgo.act.HomeoverActivity;
+import cn.beltabex.habitgo.net.api.BaseApi;
+import cn.beltabex.habitgo.view.SlideSwitch;
+
+/** Job 55: the growth record from the Me tab: finished habits, their wall, the public switch, training again. */
+public class GrowRecordTest extends ServerTestBase {
+
+    private int uid;
+    private int finished;
+
+    /** A finished habit (its 7 days over) and an active one; opens the growth record from the Me tab. */
+    private GrowRecordActivity openGrowRecord() {
+        uid = storeUser("13800000030", "pw1030");
+        finished = server.addHabit(uid, 5, 7, 7);
+        server.addHabit(uid, 1, 7, 0);
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_person_home);
+        runUntil(() -> home.findViewById(R.id.ll_habit_list_person_home) != null);
+        click(home, R.id.ll_habit_list_person_home);
+        return (GrowRecordActivity) followNext(home);
+    }
+
+    private static void openFirst(GrowRecordActivity grow) {
+        ListView list = (ListView) grow.findViewById(R.id.lv_record_album_time);
+        assertTrue(runUntil(() -> list.getAdapter().getCount() == 1));
+        list.performItemClick(null, 0, 0);
+        runUntil(() -> grow.findViewById(R.id.tv_habit_name_grow_record).isShown());
+    }
+
+    @Test
+    public void finishedHabitIsMadePublicAndTrainedAgain() {
+        GrowRecordActivity grow = openGrowRecord();
+        openFirst(grow);
+        assertEquals("每天阅读", ((TextView) grow.findViewById(R.id.tv_habit_name_grow_record)).getText().toString());
+        assertEquals(7, ((GridView) grow.findViewById(R.id.gv_wall_grow_record)).getAdapter().getCount());
+        SlideSwitch open = (SlideSwitch) grow.findViewById(R.id.switch_open_grow_record);
+        assertTrue("public, as the server keeps it", open.getState());
+
+        tap(open);
+        click(grow, R.id.tv_back_grow_record);
+        assertTrue(runUntil(() -> "0".equals(finishedHabit().get("isPublic").getAsString())));
+        assertTrue(grow.findViewById(R.id.lv_record_album_time).isShown());
+
+        openFirst(grow);
+        assertFalse("the list keeps the new state", open.getState());
+        click(grow, R.id.tv_continue_peeson_record);
+        assertTrue("a new active habit of the same item",
+                runUntil(() -> habits("0").toString().contains("\"habitItemId\":5")));
+        assertEquals(2, habits("0").size());
+    }
+
+    @Test
+    public void publicStateIsSentOnlyWhenTheSwitchEndsChanged() {
+        GrowRecordActivity grow = openGrowRecord();
+        openFirst(grow);
+        // Made private elsewhere meanwhile: a needless send of the screen's "1" would undo it.
+        send("social/habit/public.json", "userHabitId=" + finished + "&isPublic=0");
+        SlideSwitch open = (SlideSwitch) grow.findViewById(R.id.switch_open_grow_record);
+        tap(open);
+        tap(open);
+        click(grow, R.id.tv_back_grow_record);
+        idle(2000);
+        assertEquals("0", finishedHabit().get("isPublic").getAsString());
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(300);
+    }
+
+    private JsonArray habits(String agreeStatus) {
+        String reply = send("user/habit/query.json", "agreeStatus=" + agreeStatus);
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("pageInfo").getAsJsonArray("list");
+    }
+
+    private com.google.gson.JsonObject finishedHabit() {
+        return habits("1").get(0).getAsJsonObject();
+    }
+
+    /** A request to the server as the user, the way the app sends it. */
+    private String send(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) URI.create(BaseApi.baseUrl + "/habitgo/interfaces/" + path)
+                    .toURL().openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(uid));
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(reply, reply.contains("\"000000\""));
+            return reply;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

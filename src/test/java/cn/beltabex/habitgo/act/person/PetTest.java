@@ -1,0 +1,88 @@
+package cn.beltabex.habitgo.act.person;
+
+import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.follow;
+import static cn.beltabex.habitgo.AppDriver.idle;
+import static cn.beltabex.habitgo.AppDriver.nextStarted;
+import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.beltabex.habitgo.R;
+import cn.beltabex.habitgo.ServerTestBase;
+import cn.beltabex.habitgo.act.HomeoverActivity;
+import cn.beltabex.habitgo.utils.PreferenceStore;
+
+/** Job 56: choosing the pet in the baby home; one change a day. */
+public class PetTest extends ServerTestBase {
+
+	private int userId;
+
+	@Test
+	public void petIsChangedOnceADay() throws Exception {
+		userId = storeUser("13800000005", "pw1234");
+		HomeoverActivity home = startAtHome();
+		runUntil(() -> home.getNotice() != null);
+		click(home, R.id.rb_person_home);
+		idle(500);
+		click(home, R.id.ll_baby_home_person_home);
+		BabyHomeActivity baby = (BabyHomeActivity) follow(nextStarted(home));
+		idle(300);
+		View confirm = baby.findViewById(R.id.tv_confirm_baby_home);
+		assertTrue("the current pet wears the bubble", baby.findViewById(R.id.iv_bubble_chameleon_big_baby_home).isShown());
+
+		// The current pet plays but offers no change.
+		click(baby, R.id.iv_chameleon_big_baby_home);
+		assertEquals(1, nextStarted(baby).getIntExtra("petID", 0));
+		assertFalse(confirm.isShown());
+
+		click(baby, R.id.iv_penguin_baby_home);
+		Intent play = nextStarted(baby);
+		assertEquals(2, play.getIntExtra("petID", 0));
+		PetAniActivity pet = (PetAniActivity) follow(play);
+		assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(pet.mediaPlayer).getState());
+		assertTrue(baby.findViewById(R.id.iv_bubble_penguin_baby_home).isShown());
+		assertTrue(confirm.isShown());
+		click(baby, R.id.tv_confirm_baby_home);
+		assertTrue(runUntil(() -> "更换成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, PreferenceStore.getPetTypeId(baby));
+		assertFalse(confirm.isShown());
+		assertTrue(mainInfo().contains("\"petId\":2"));
+
+		click(baby, R.id.iv_robot_baby_home);
+		click(baby, R.id.tv_confirm_baby_home);
+		assertTrue(runUntil(() -> "今天已经更换宠物".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, PreferenceStore.getPetTypeId(baby));
+		assertTrue(mainInfo().contains("\"petId\":2"));
+	}
+
+	/** What the server holds for the user: its main/info reply. */
+	private String mainInfo() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+				+ "/habitgo/interfaces/main/info/query.json").openConnection();
+		c.setRequestMethod("POST");
+		c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
+		try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+			StringBuilder s = new StringBuilder();
+			for (int ch; (ch = in.read()) >= 0;) {
+				s.append((char) ch);
+			}
+			return s.toString();
+		}
+	}
+}
