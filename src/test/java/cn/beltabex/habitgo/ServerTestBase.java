@@ -1,6 +1,7 @@
 package cn.beltabex.habitgo;
 
-import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 
 import org.junit.After;
@@ -10,8 +11,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import com.lidroid.xutils.HttpUtils;
@@ -64,6 +75,61 @@ public abstract class ServerTestBase {
         if (requests != null) {
             AppDriver.runUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
             AppDriver.idle(100);
+        }
+    }
+
+    /**
+     * What the server answers the user (0: no session) on the path, over its own HTTP interface, as the app would
+     * ask it; form holds name, value pairs. It arranges a scene another user made, or reads what the server holds.
+     */
+    protected JsonObject ask(int user, String path, String... form) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+        }
+        return send(user, path, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The reply, once its code says the request succeeded. */
+    protected static JsonObject ok(JsonObject reply) {
+        assertEquals(reply.toString(), "000000", reply.get("code").getAsString());
+        return reply;
+    }
+
+    /** As ask, for a request that must succeed. */
+    protected JsonObject askOk(int user, String path, String... form) {
+        return ok(ask(user, path, form));
+    }
+
+    /** As ask, with a small JPEG uploaded as the file parameter, as the camera screens send a picture. */
+    protected JsonObject askWithPicture(int user, String path, String fileParam, String... form) {
+        String boundary = "----habitgo";
+        StringBuilder head = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(form[i])
+                    .append("\"\r\n\r\n").append(form[i + 1]).append("\r\n");
+        }
+        head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileParam)
+                .append("\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.writeBytes(head.toString().getBytes(StandardCharsets.UTF_8));
+        body.writeBytes(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        body.writeBytes(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return send(user, path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+    }
+
+    private JsonObject send(int user, String path, String type, byte[] body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/habitgo/interfaces/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            if (user != 0) {
+                c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(user));
+            }
+            c.getOutputStream().write(body);
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -6,6 +6,7 @@ import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.start;
+import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,21 +21,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.lettler.LettlerListActivity;
 import cn.beltabex.habitgo.bean.lettler.SysPush;
-import cn.beltabex.habitgo.net.api.BaseApi;
 import cn.beltabex.habitgo.utils.PreferenceStore;
 
 /** Job 57: the dashboard HomeActivity, its first-run guide, and the letters list it opens. */
@@ -48,9 +42,9 @@ public class HomeActivityTest extends ServerTestBase {
         int done = server.addHabit(uid, 1, 7, 0);
         server.addHabit(uid, 2, 7, 0);
         server.addBeans(uid, 20);
-        call(uid, "user/habit/go.json", "userHabitId", "" + done, "status", "1");
-        call(uid, "user/agreement/add.json", "title", "家庭约定", "content", "每天读书", "agreementTime", "2024-06-01",
-                "isStamp", "1");
+        ok(ask(uid, "user/habit/go.json", "userHabitId", "" + done, "status", "1"));
+        ok(ask(uid, "user/agreement/add.json", "title", "家庭约定", "content", "每天读书", "agreementTime", "2024-06-01",
+                "isStamp", "1"));
         startAtHome();
         HomeModuleActivity module = start(HomeModuleActivity.class,
                 new Intent(app, HomeModuleActivity.class).putExtra("TYPE", 1));
@@ -110,31 +104,8 @@ public class HomeActivityTest extends ServerTestBase {
         assertEquals(HomeActivity.class, followNext(letters).getClass());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int topIcon(Activity activity, int id) {
+    static int topIcon(Activity activity, int id) {
         return shadowOf(((TextView) activity.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
-    /** A request to the server as that user, the way the app sends it. */
-    private void call(int userId, String path, String... params) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) URI.create(BaseApi.baseUrl + "/habitgo/interfaces/" + path)
-                    .toURL().openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"000000\""));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-}
+    /** The reply, once its code says the request succeeded. */}

@@ -6,6 +6,8 @@ import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.start;
+import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.act.HomeActivityTest.topIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,22 +20,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.dagougou.PetAni4GouActivity;
-import cn.beltabex.habitgo.net.api.BaseApi;
 import cn.beltabex.habitgo.utils.PreferenceStore;
 
 /** Job 58: the module menu, HomeModuleActivity, with its six pages, badges and Gou guide. */
@@ -44,10 +37,9 @@ public class HomeModuleTest extends ServerTestBase {
         int uid = storeUser("13800000150", "pw1150");
         int habit = server.addHabit(uid, 1, 7, 0);
         server.addBeans(uid, 30);
-        photoRecord(uid, habit);
+        ok(askWithPicture(uid, "user/habit/record/add.json", "pictureUrlFile", "userHabitId", "" + habit));
         int friend = server.registerUser("13800000151", "pw1151", "小明");
-        send(friend, "social/add/friend/apply.json", "application/x-www-form-urlencoded",
-                ("friendId=" + uid).getBytes(StandardCharsets.UTF_8));
+        ok(ask(friend, "social/add/friend/apply.json", "friendId", "" + uid));
 
         HomeoverActivity home = startAtHome();
         ViewPager habits = (ViewPager) home.findViewById(R.id.vp_habigo_list_gougou_home);
@@ -137,41 +129,5 @@ public class HomeModuleTest extends ServerTestBase {
     private static int pagesOf(HomeModuleActivity module, int pagerId) {
         ViewPager pager = (ViewPager) module.findViewById(pagerId);
         return pager == null || pager.getAdapter() == null ? -1 : pager.getAdapter().getCount();
-    }
-
-    private static String text(HomeModuleActivity module, int id) {
-        return ((TextView) module.findViewById(id)).getText().toString();
-    }
-
-    private static int topIcon(HomeModuleActivity module, int id) {
-        return shadowOf(((TextView) module.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
-    }
-
-    /** A photo check-in, as the camera screen uploads it. */
-    private void photoRecord(int userId, int habit) {
-        String b = "----habitgo";
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(("--" + b + "\r\nContent-Disposition: form-data; name=\"userHabitId\"\r\n\r\n" + habit + "\r\n--" + b
-                + "\r\nContent-Disposition: form-data; name=\"pictureUrlFile\"; filename=\"a.jpg\"\r\n"
-                + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        out.writeBytes(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-        out.writeBytes(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        send(userId, "user/habit/record/add.json", "multipart/form-data; boundary=" + b, out.toByteArray());
-    }
-
-    /** A request to the server as that user, the way the app sends it. */
-    private void send(int userId, String path, String type, byte[] body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) URI.create(BaseApi.baseUrl + "/habitgo/interfaces/" + path)
-                    .toURL().openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-            c.getOutputStream().write(body);
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"000000\""));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -4,15 +4,13 @@ import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
-import static cn.beltabex.habitgo.act.dagougou.CheckInTest.post;
+import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.act.HomeActivityTest.topIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Process;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
@@ -30,20 +28,20 @@ public class HomeSummaryTest extends ServerTestBase {
 		int ticked = server.addHabit(me, 1, 21, 0);
 		server.addHabit(me, 2, 21, 0);
 		server.addBeans(me, 10);
-		post(server.openSession(me), "user/habit/go.json", "userHabitId=" + ticked + "&status=1");
+		ask(me, "user/habit/go.json", "userHabitId", "" + ticked, "status", "1");
 
 		HomeoverActivity home = startAtHome();
 		assertTrue(runUntil(() -> shownTexts(home).contains("待检查：1")));
 		assertTrue("beans, one of them for the tick", shownTexts(home).contains("11"));
-		RadioButton letters = (RadioButton) home.findViewById(R.id.rb_letter_home);
-		assertEquals(R.drawable.selector_home_letter_point, letterIcon(letters));
+		assertEquals(R.drawable.selector_home_letter_point, topIcon(home, R.id.rb_letter_home));
 
 		click(home, R.id.rb_person_home);
 		idle(1000);
 		assertEquals("the honour earned by the tick", "新手", text(home, R.id.tv_title_person_home));
 		assertEquals("registered today: day 1", "1", text(home, R.id.tv_day_person_home));
-		letters.performClick();
-		assertEquals("the letter tab's dot goes once it is opened", R.drawable.selector_home_letter, letterIcon(letters));
+		click(home, R.id.rb_letter_home);
+		assertEquals("the letter tab's dot goes once it is opened", R.drawable.selector_home_letter,
+				topIcon(home, R.id.rb_letter_home));
 	}
 
 	@Test
@@ -56,13 +54,5 @@ public class HomeSummaryTest extends ServerTestBase {
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-	}
-
-	private static String text(HomeoverActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
-	private static int letterIcon(RadioButton letters) {
-		return shadowOf(letters.getCompoundDrawables()[1]).getCreatedFromResId();
 	}
 }

@@ -3,7 +3,6 @@ package cn.beltabex.habitgo.broadcast;
 import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
-import static cn.beltabex.habitgo.act.dagougou.CheckInTest.post;
 import static cn.beltabex.habitgo.act.dagougou.HabitPlanTest.backHome;
 import static cn.beltabex.habitgo.act.dagougou.HabitPlanTest.openSettings;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +39,8 @@ public class ReminderTest extends ServerTestBase {
 		int me = storeUser("13800000021", "123456");
 		int early = server.addHabit(me, 1, 21, 2);
 		int teeth = server.addHabit(me, 2, 21, 0);
-		String sid = server.openSession(me);
-		post(sid, "user/agree/update.json", "id=" + early + "&isAlarmClock=1&alarmClockTime=2020-01-01%2007:00:00");
-		post(sid, "user/agree/update.json", "id=" + teeth + "&isAlarmClock=1&alarmClockTime=2020-01-01%2020:00:00");
+		ask(me, "user/agree/update.json", "id", "" + early, "isAlarmClock", "1", "alarmClockTime", "2020-01-01 07:00:00");
+		ask(me, "user/agree/update.json", "id", "" + teeth, "isAlarmClock", "1", "alarmClockTime", "2020-01-01 20:00:00");
 
 		HomeoverActivity home = startAtHome();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

@@ -5,6 +5,7 @@ import static cn.beltabex.habitgo.AppDriver.follow;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,14 +19,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
@@ -50,7 +48,7 @@ public class AgreementTest extends ServerTestBase {
 	}
 
 	@Test
-	public void agreementIsSignedWithBothFingersAndStored() throws Exception {
+	public void agreementIsSignedWithBothFingersAndStored() {
 		AgreementActivity form = openAgreement();
 		EditText title = (EditText) form.findViewById(R.id.ed_title_agreenment);
 		assertEquals("我们的约定", title.getText().toString());
@@ -77,8 +75,11 @@ public class AgreementTest extends ServerTestBase {
 		assertTrue(runUntil(() -> (next[0] = nextStarted(finger)) != null));
 		assertEquals(HomeoverActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(finger.isFinishing());
-		String info = mainInfo();
-		assertTrue(info, info.contains("\"title\":\"我们的约定\",\"content\":\"每天早睡早起\",\"agreementTime\":\"儿童节\",\"isStamp\":\"1\""));
+		JsonObject stored = mainInfo().getAsJsonObject("userAgreement");
+		assertEquals("我们的约定", stored.get("title").getAsString());
+		assertEquals("每天早睡早起", stored.get("content").getAsString());
+		assertEquals("儿童节", stored.get("agreementTime").getAsString());
+		assertEquals("1", stored.get("isStamp").getAsString());
 		UserFamilyAgreement saved = PreferenceStore.loadAgreement(finger);
 		assertEquals("每天早睡早起", saved.getContent());
 		assertEquals("儿童节", saved.getAgreementTime());
@@ -86,12 +87,12 @@ public class AgreementTest extends ServerTestBase {
 		// Opened again, the form shows the agreement in force.
 		click(home, R.id.ll_agreement_person_home);
 		AgreementActivity again = (AgreementActivity) follow(nextStarted(home));
-		assertEquals("每天早睡早起", ((EditText) again.findViewById(R.id.ed_content_agreement)).getText().toString());
+		assertEquals("每天早睡早起", text(again, R.id.ed_content_agreement));
 		assertEquals(2, ((Spinner) again.findViewById(R.id.sp_date_agreement)).getSelectedItemPosition());
 	}
 
 	@Test
-	public void titleAndContentAreRequiredAndDateComesFromPicker() throws Exception {
+	public void titleAndContentAreRequiredAndDateComesFromPicker() {
 		AgreementActivity form = openAgreement();
 		EditText title = (EditText) form.findViewById(R.id.ed_title_agreenment);
 		EditText content = (EditText) form.findViewById(R.id.ed_content_agreement);
@@ -111,7 +112,7 @@ public class AgreementTest extends ServerTestBase {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2030, 5, 1);
 		picker.onClick(picker, DatePickerDialog.BUTTON_POSITIVE);
-		assertEquals("2030-6-1", ((TextView) form.findViewById(R.id.tv_date_agreement)).getText().toString());
+		assertEquals("2030-6-1", text(form, R.id.tv_date_agreement));
 
 		title.setText("周末约定");
 		content.setText("周末一起去公园");
@@ -126,21 +127,11 @@ public class AgreementTest extends ServerTestBase {
 		click(finger, R.id.tv_finish_habigo_cunstom);
 		assertTrue(finger.isFinishing());
 		idle(500);
-		assertFalse(mainInfo().contains("周末约定"));
+		assertFalse(mainInfo().toString().contains("周末约定"));
 	}
 
 	/** What the server holds for the user: its main/info reply. */
-	private String mainInfo() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-				+ "/habitgo/interfaces/main/info/query.json").openConnection();
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-		try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-			StringBuilder s = new StringBuilder();
-			for (int ch; (ch = in.read()) >= 0;) {
-				s.append((char) ch);
-			}
-			return s.toString();
-		}
+	private JsonObject mainInfo() {
+		return ask(userId, "main/info/query.json");
 	}
 }

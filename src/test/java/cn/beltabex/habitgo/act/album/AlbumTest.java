@@ -5,50 +5,40 @@ import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.start;
+import static cn.beltabex.habitgo.AppDriver.page;
+import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
-import cn.beltabex.habitgo.net.api.BaseApi;
 
 /** Job 54: the photo album from the Me tab: habits, a habit's records in a grid and a pager, deleting some. */
 public class AlbumTest extends ServerTestBase {
 
-    private int uid;
-
     @Test
     public void albumShowsAllRecordsOfAHabitAndDeletesSome() {
-        uid = storeUser("13800000020", "pw1020");
+        int uid = storeUser("13800000020", "pw1020");
         int older = server.addHabit(uid, 1, 7, 1);
         int newer = server.addHabit(uid, 2, 7, 0);
-        call("user/habit/record/add.json", "userHabitId", "" + older, "notes", "早睡了");
+        ok(ask(uid, "user/habit/record/add.json", "userHabitId", "" + older, "notes", "早睡了"));
         for (int i = 1; i <= 25; i++) {
-            call("user/habit/record/add.json", "userHabitId", "" + newer, "notes", "note " + i);
+            ok(ask(uid, "user/habit/record/add.json", "userHabitId", "" + newer, "notes", "note " + i));
         }
         HomeoverActivity home = startAtHome();
         click(home, R.id.rb_person_home);
@@ -91,9 +81,10 @@ public class AlbumTest extends ServerTestBase {
         grid(album).performItemClick(null, 1, 1);
         click(album, R.id.iv_delete_album_recore_edite);
         assertTrue(runUntil(() -> grid(album).getAdapter().getCount() == 23));
-        String left = call("user/habit/record/query.json", "userHabitId", "" + newer);
-        assertEquals(23, JsonParser.parseString(left).getAsJsonObject().getAsJsonObject("pageInfo").get("total").getAsInt());
-        assertTrue(left.contains("note 23") && !left.contains("note 24"));
+        JsonObject left = ok(ask(uid, "user/habit/record/query.json", "userHabitId", "" + newer)).getAsJsonObject("pageInfo");
+        assertEquals(23, left.get("total").getAsInt());
+        String notes = left.getAsJsonArray("list").toString();
+        assertTrue(notes.contains("note 23") && !notes.contains("note 24"));
     }
 
     @Test
@@ -106,34 +97,5 @@ public class AlbumTest extends ServerTestBase {
 
     private static GridView grid(Activity album) {
         return (GridView) album.findViewById(R.id.gv_record__edit);
-    }
-
-    private static View page(ViewPager pager) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A request to the server as the user, the way the app sends it. */
-    private String call(String path, String... params) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) URI.create(BaseApi.baseUrl + "/habitgo/interfaces/" + path)
-                    .toURL().openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(uid));
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"000000\""));
-            return reply;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -5,6 +5,7 @@ import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,16 +17,11 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
@@ -51,34 +47,32 @@ public class AwardTest extends ServerTestBase {
 		return shop;
 	}
 
-	/** What the server answers the user on the given path, asked over its own HTTP interface. */
-	private JSONObject ask(int userId, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/habitgo/interfaces/" + path).openConnection();
-		c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	private int beans(int userId) throws Exception {
-		return ask(userId, "main/info/query.json", "").getInt("goldBeanValue");
+	private int beans(int userId) {
+		return ask(userId, "main/info/query.json").get("goldBeanValue").getAsInt();
 	}
 
 	/** The user's newest history row. */
-	private JSONObject lastSpend(int userId) throws Exception {
-		return ask(userId, "biz/consump/his/query.json", "pageNum=1&pageSize=1").getJSONObject("pageInfo").getJSONArray("list").getJSONObject(0);
+	private JsonObject lastSpend(int userId) {
+		return ask(userId, "biz/consump/his/query.json", "pageNum", "1", "pageSize", "1").getAsJsonObject("pageInfo").getAsJsonArray("list").get(0).getAsJsonObject();
+	}
+
+	/** One bean less than offered, confirmed: the award shows, and the server, the shop and the history hold the spend. */
+	private void redeemOneLess(Activity cost, AwardHomeActivity shop, String award, int spent, int left) {
+		click(cost, R.id.iv_minus_cost);
+		click(cost, R.id.tv_confirm_cost);
+		assertTrue(runUntil(() -> cost.findViewById(R.id.ll_remain_lottery).isShown()));
+		assertEquals(award, text(cost, R.id.tv_award_name_cost_bean));
+		assertEquals(left, beans(me));
+		assertEquals("" + left, text(shop, R.id.tv_bean_exchage_home));
+		JsonObject row = lastSpend(me);
+		assertEquals(award, row.get("goodsName").getAsString());
+		assertEquals(spent, row.get("goldBean").getAsInt());
 	}
 
 	/** The award page the shop shows now. */
 	private static View currentAward(AwardHomeActivity shop) {
 		ViewPager pager = (ViewPager) shop.findViewById(R.id.vp_award_list_exchange_home);
 		return ((FragmentListAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.rl_bg_award);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Job 28: the Gou tab's award button opens the shop with the balance and one page per award. */
@@ -96,29 +90,21 @@ public class AwardTest extends ServerTestBase {
 
 	/** Job 29: a child award for a chosen bean count; the server and the shop hold the new balance. */
 	@Test
-	public void redeemChildAward() throws Exception {
+	public void redeemChildAward() {
 		AwardHomeActivity shop = openShop(40);
 		currentAward(shop).performClick();
 		Activity cost = followNext(shop);
 		assertEquals(AwardCostBenActivity.class, cost.getClass());
 		assertEquals("10", text(cost, R.id.tv_count_bean_cast));
-		click(cost, R.id.iv_minus_cost);
-		click(cost, R.id.tv_confirm_cost);
-		assertTrue(runUntil(() -> cost.findViewById(R.id.ll_remain_lottery).isShown()));
-		assertEquals("贴纸", text(cost, R.id.tv_award_name_cost_bean));
-		assertEquals(31, beans(me));
+		redeemOneLess(cost, shop, "贴纸", 9, 31);
 		assertEquals(31, PreferenceStore.getGoldBeanValue(cost));
-		assertEquals("31", text(shop, R.id.tv_bean_exchage_home));
-		JSONObject row = lastSpend(me);
-		assertEquals("贴纸", row.getString("goodsName"));
-		assertEquals(9, row.getInt("goldBean"));
 		click(cost, R.id.tv_back_cost_bean);
 		assertTrue(cost.isFinishing());
 	}
 
 	/** The cost stays within 1..balance; once all beans are spent the count is 0 and confirming only says so. */
 	@Test
-	public void childAwardCostStaysWithinBalance() throws Exception {
+	public void childAwardCostStaysWithinBalance() {
 		AwardHomeActivity shop = openShop(2);
 		currentAward(shop).performClick();
 		Activity cost = followNext(shop);
@@ -142,13 +128,13 @@ public class AwardTest extends ServerTestBase {
 		idle(1000);
 		assertEquals("豆子不能为0哦", ShadowToast.getTextOfLatestToast());
 		assertFalse(broke.findViewById(R.id.tv_award_name_cost_bean).isShown());
-		assertEquals(1, ask(me, "biz/consump/his/query.json", "pageNum=1&pageSize=0").getJSONObject("pageInfo").getInt("total"));
+		assertEquals(1, ask(me, "biz/consump/his/query.json", "pageNum", "1", "pageSize", "0").getAsJsonObject("pageInfo").get("total").getAsInt());
 		assertEquals(0, beans(me));
 	}
 
 	/** Job 31: a named custom award; an empty name is refused first. */
 	@Test
-	public void customAward() throws Exception {
+	public void customAward() {
 		AwardHomeActivity shop = openShop(6);
 		click(shop, R.id.tv_custom_award_exchange);
 		Activity custom = followNext(shop);
@@ -160,19 +146,12 @@ public class AwardTest extends ServerTestBase {
 		click(custom, R.id.tv_confirm_set_name);
 		idle(100);
 		assertEquals("6", text(custom, R.id.tv_count_bean_cast));
-		click(custom, R.id.iv_minus_cost);
-		click(custom, R.id.tv_confirm_cost);
-		assertTrue(runUntil(() -> custom.findViewById(R.id.ll_remain_lottery).isShown()));
-		assertEquals("去游乐园", text(custom, R.id.tv_award_name_cost_bean));
-		assertEquals(1, beans(me));
-		assertEquals("1", text(shop, R.id.tv_bean_exchage_home));
-		assertEquals("去游乐园", lastSpend(me).getString("goodsName"));
-		assertEquals(5, lastSpend(me).getInt("goldBean"));
+		redeemOneLess(custom, shop, "去游乐园", 5, 1);
 	}
 
 	/** Job 32: a friend found by name gets the beans with a typed note. */
 	@Test
-	public void sendBeansToFriend() throws Exception {
+	public void sendBeansToFriend() {
 		AwardHomeActivity shop = openShop(30);
 		int anna = server.registerUser("anna@example.com", "secret2", "安娜");
 		int bob = server.registerUser("bob@example.com", "secret3", "小波");
@@ -198,15 +177,15 @@ public class AwardTest extends ServerTestBase {
 		assertTrue(runUntil(send::isFinishing));
 		assertEquals(19, beans(me));
 		assertEquals(11, beans(anna));
-		JSONObject got = lastSpend(anna);
-		assertEquals("加油哦", got.getString("description"));
-		assertEquals(me, got.getInt("givePeopleId"));
+		JsonObject got = lastSpend(anna);
+		assertEquals("加油哦", got.get("description").getAsString());
+		assertEquals(me, got.get("givePeopleId").getAsInt());
 		assertEquals(0, beans(bob));
 	}
 
 	/** Beans spent elsewhere meanwhile: the server refuses, the app says so, and 返回 leaves the screen. */
 	@Test
-	public void sendRefusedWhenBeansAreGone() throws Exception {
+	public void sendRefusedWhenBeansAreGone() {
 		AwardHomeActivity shop = openShop(5);
 		int anna = server.registerUser("anna@example.com", "secret2", "安娜");
 		server.makeFriends(me, anna);
@@ -231,11 +210,11 @@ public class AwardTest extends ServerTestBase {
 
 	/** Job 33: the history pages on scrolling until "没有更多了". */
 	@Test
-	public void spendingHistoryPagesToTheEnd() throws Exception {
+	public void spendingHistoryPagesToTheEnd() {
 		me = storeUser("13800000001", "secret1");
 		server.addBeans(me, 30);
 		for (int i = 1; i <= 21; i++) {
-			ask(me, "biz/goods/exchange.json", "goldBean=1&way=4&goodsName=award" + i);
+			ask(me, "biz/goods/exchange.json", "goldBean", "1", "way", "4", "goodsName", "award" + i);
 		}
 		Activity home = startAtHome();
 		click(home, R.id.iv_award_home);

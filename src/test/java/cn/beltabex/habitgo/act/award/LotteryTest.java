@@ -19,15 +19,9 @@ import android.widget.ImageView;
 
 import com.umeng.socialize.controller.UMSocialService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
@@ -39,39 +33,22 @@ public class LotteryTest extends ServerTestBase {
 
 	private int me;
 
-	/** What the server answers the user on the given path, asked over its own HTTP interface. */
-	private JSONObject ask(int userId, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/habitgo/interfaces/" + path).openConnection();
-		c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	private int draws() throws Exception {
-		return ask(me, "user/luck/query.json", "pageSize=0").getJSONObject("pageInfo").getInt("total");
+	private int draws() {
+		return ask(me, "user/luck/query.json", "pageSize", "0").getAsJsonObject("pageInfo").get("total").getAsInt();
 	}
 
 	/** Waits until the server holds this many unused draws for the user. */
 	private void awaitDraws(int count) {
-		assertTrue(runUntil(() -> {
-			try {
-				return draws() == count;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}));
+		assertTrue(runUntil(() -> draws() == count));
 	}
 
-	private int beans() throws Exception {
-		return ask(me, "main/info/query.json", "").getInt("goldBeanValue");
+	private int beans() {
+		return ask(me, "main/info/query.json").get("goldBeanValue").getAsInt();
 	}
 
 	/** A draw the user earned earlier, as a parent award grants one. */
-	private void earnDraw() throws Exception {
-		ask(me, "biz/goods/exchange.json", "goldBean=0&way=4&goodsName=去公园玩&goodsType=1");
+	private void earnDraw() {
+		ask(me, "biz/goods/exchange.json", "goldBean", "0", "way", "4", "goodsName", "去公园玩", "goodsType", "1");
 	}
 
 	/** From the start: the shop, the parent award on page four, its spin screen. */
@@ -94,11 +71,11 @@ public class LotteryTest extends ServerTestBase {
 
 	/** Job 30: a parent award grants one spin; a tap while the wheel turns draws nothing more; the prize shows. */
 	@Test
-	public void parentAwardSpinsOnce() throws Exception {
+	public void parentAwardSpinsOnce() {
 		Award4ParentActivity spin = openParentAward();
 		awaitDraws(1);
-		assertEquals("去公园玩", ask(me, "biz/consump/his/query.json", "pageNum=1&pageSize=1").getJSONObject("pageInfo")
-				.getJSONArray("list").getJSONObject(0).getString("goodsName"));
+		assertEquals("去公园玩", ask(me, "biz/consump/his/query.json", "pageNum", "1", "pageSize", "1").getAsJsonObject("pageInfo")
+				.getAsJsonArray("list").get(0).getAsJsonObject().get("goodsName").getAsString());
 		earnDraw();
 		server.fixNextPrize(1);
 		assertTrue(spin.findViewById(R.id.rl_jiangpan_lottory).isShown());
@@ -119,11 +96,11 @@ public class LotteryTest extends ServerTestBase {
 
 	/** Job 34: an earned draw from the group members' screen; beans won are kept; with none left a tap is ignored; back returns the count. */
 	@Test
-	public void lotteryWithEarnedDraw() throws Exception {
+	public void lotteryWithEarnedDraw() {
 		me = storeUser("anna", "pw1234");
 		int bert = server.registerUser("bert", "pw1234", "bert");
 		int habit = server.addHabit(me, 1, 21, 0);
-		ask(bert, "social/habit/group/join.json", "joinType=1&userHabitId=" + habit);
+		ask(bert, "social/habit/group/join.json", "joinType", "1", "userHabitId", "" + habit);
 		earnDraw();
 		server.fixNextPrize(1);
 		Activity home = startAtHome();
@@ -162,7 +139,7 @@ public class LotteryTest extends ServerTestBase {
 
 	/** Job 35: the result screen shares the prize text and its picture. */
 	@Test
-	public void shareAResult() throws Exception {
+	public void shareAResult() {
 		UMSocialService.reset();
 		Award4ParentActivity spin = openParentAward();
 		server.fixNextPrize(5);

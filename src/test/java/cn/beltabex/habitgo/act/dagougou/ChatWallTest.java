@@ -86,13 +86,13 @@ public class ChatWallTest extends GroupScene {
     }
 
     private void send(int user, String content) {
-        api(user, "social/vomit/slot/send.json", "habitGroupId", groupId, "content", content);
+        askOk(user, "social/vomit/slot/send.json", "habitGroupId", groupId, "content", content);
     }
 
     /** The newest lines the server holds, as bert reads them. */
     private JsonArray lines(int count) {
-        return api(bert, "social/vomit/slot/query.json", "habitGroupId", groupId, "pageNum", "1", "pageSize",
-                "" + count, "orderByCreateTime", "1").getAsJsonObject("pageInfo").getAsJsonArray("list");
+        return pageRows(bert, "social/vomit/slot/query.json", "habitGroupId", groupId, "pageNum", "1", "pageSize",
+                "" + count, "orderByCreateTime", "1");
     }
 
     private static String content(ListView list, int position) {

@@ -6,6 +6,8 @@ import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.AppDriver.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,8 +28,10 @@ import android.widget.GridView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -35,20 +39,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
 import cn.beltabex.habitgo.bean.userInfo.UserHabitInfo;
-import cn.beltabex.habitgo.net.api.BaseApi;
 import cn.beltabex.habitgo.utils.PreferenceStore;
 
 /** Jobs 10–12: ticking a habit ✓ or ✗ with the pet's answer, and checking in with a photo or a note. */
@@ -73,16 +70,15 @@ public class CheckInTest extends ServerTestBase {
 		assertEquals(2, todayOnWall(card));
 		assertPetPlays(followNext(home), "sad");
 
-		String sid = server.openSession(me);
-		JSONArray habits = post(sid, "user/habit/query.json", "agreeStatus=0").getJSONObject("pageInfo").getJSONArray("list");
-		for (int i = 0; i < habits.length(); i++) {
-			JSONArray wall = habits.getJSONObject(i).getJSONArray("userHabitWall");
-			int expected = "早睡早起".equals(habits.getJSONObject(i).getString("habitName")) ? 1 : 2;
-			assertEquals(expected, wall.getJSONObject(wall.length() - 1).getInt("status"));
+		JsonArray habits = ask(me, "user/habit/query.json", "agreeStatus", "0").getAsJsonObject("pageInfo").getAsJsonArray("list");
+		for (JsonElement habit : habits) {
+			JsonArray wall = habit.getAsJsonObject().getAsJsonArray("userHabitWall");
+			int expected = "早睡早起".equals(habit.getAsJsonObject().get("habitName").getAsString()) ? 1 : 2;
+			assertEquals(expected, wall.get(wall.size() - 1).getAsJsonObject().get("status").getAsInt());
 		}
-		JSONObject info = post(sid, "main/info/query.json", "");
-		assertEquals(0, info.getJSONObject("notice").getInt("notTickCount"));
-		assertEquals("a done tick earns a bean, a failed one none", 1, info.getInt("goldBeanValue"));
+		JsonObject info = ask(me, "main/info/query.json");
+		assertEquals(0, info.getAsJsonObject("notice").get("notTickCount").getAsInt());
+		assertEquals("a done tick earns a bean, a failed one none", 1, info.get("goldBeanValue").getAsInt());
 	}
 
 	@Test
@@ -107,7 +103,7 @@ public class CheckInTest extends ServerTestBase {
 		assertNull("nothing was sent twice", ShadowToast.getTextOfLatestToast());
 
 		// Ticked meanwhile on another device: the server's refusal is shown and the count stays.
-		post(server.openSession(me), "user/habit/go.json", "userHabitId=" + other + "&status=1");
+		ask(me, "user/habit/go.json", "userHabitId", "" + other, "status", "1");
 		tick(home, "自己刷牙", R.id.btn_finished_main);
 		assertTrue(runUntil(() -> "习惯项不能重复打勾".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(shownTexts(home).contains("待检查：1"));
@@ -118,8 +114,7 @@ public class CheckInTest extends ServerTestBase {
 		int me = storeUser("13800000003", "123456");
 		int habit = server.addHabit(me, 1, 21, 0);
 		HomeoverActivity home = startAtHome();
-		card(home, "早睡早起").findViewById(R.id.iv_camera_dagougou).performClick();
-		Activity camera = followNext(home);
+		Activity camera = open(home, R.id.iv_camera_dagougou);
 
 		IntentForResult shot = choose(camera, "拍照");
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
@@ -130,15 +125,15 @@ public class CheckInTest extends ServerTestBase {
 		assertEquals(Arrays.asList("返回", "取消", "上传照片"), shownTexts(camera));
 
 		click(camera, R.id.btn_camer);
-		assertEquals("上传中....", ((TextView) camera.findViewById(R.id.btn_camer)).getText().toString());
+		assertEquals("上传中....", text(camera, R.id.btn_camer));
 		assertFalse(camera.findViewById(R.id.btn_camer).isEnabled());
 		assertTrue(runUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(camera.findViewById(R.id.btn_camer).isEnabled());
 
-		JSONArray records = post(server.openSession(me), "user/habit/record/query.json", "userHabitId=" + habit)
-				.getJSONObject("pageInfo").getJSONArray("list");
-		assertEquals(1, records.length());
-		assertFalse(records.getJSONObject(0).isNull("pictureUrl"));
+		JsonArray records = records(me, habit);
+		assertEquals(1, records.size());
+		JsonElement picture = records.get(0).getAsJsonObject().get("pictureUrl");
+		assertFalse(picture == null || picture.isJsonNull());
 	}
 
 	@Test
@@ -146,8 +141,7 @@ public class CheckInTest extends ServerTestBase {
 		int me = storeUser("13800000004", "123456");
 		server.addHabit(me, 1, 21, 0);
 		HomeoverActivity home = startAtHome();
-		card(home, "早睡早起").findViewById(R.id.iv_camera_dagougou).performClick();
-		Activity camera = followNext(home);
+		Activity camera = open(home, R.id.iv_camera_dagougou);
 
 		IntentForResult pick = choose(camera, "相册");
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -167,8 +161,7 @@ public class CheckInTest extends ServerTestBase {
 		int me = storeUser("13800000005", "123456");
 		int habit = server.addHabit(me, 1, 21, 0);
 		HomeoverActivity home = startAtHome();
-		card(home, "早睡早起").findViewById(R.id.iv_note_dagougou).performClick();
-		Activity note = followNext(home);
+		Activity note = open(home, R.id.iv_note_dagougou);
 		EditText editor = (EditText) note.findViewById(R.id.ed_write_note_gou_note);
 
 		editor.setText("   ");
@@ -177,15 +170,13 @@ public class CheckInTest extends ServerTestBase {
 		editor.setText(" 今天九点就睡了 ");
 		click(note, R.id.tv_save_note);
 		assertTrue(runUntil(note::isFinishing));
-		JSONArray records = post(server.openSession(me), "user/habit/record/query.json", "userHabitId=" + habit)
-				.getJSONObject("pageInfo").getJSONArray("list");
-		assertEquals(1, records.length());
-		assertEquals("今天九点就睡了", records.getJSONObject(0).getString("notes"));
+		JsonArray records = records(me, habit);
+		assertEquals(1, records.size());
+		assertEquals("今天九点就睡了", records.get(0).getAsJsonObject().get("notes").getAsString());
 
 		// The note is kept on the device and shown when the note page opens again.
-		card(home, "早睡早起").findViewById(R.id.iv_note_dagougou).performClick();
-		note = followNext(home);
-		assertEquals("今天九点就睡了", ((EditText) note.findViewById(R.id.ed_write_note_gou_note)).getText().toString());
+		note = open(home, R.id.iv_note_dagougou);
+		assertEquals("今天九点就睡了", text(note, R.id.ed_write_note_gou_note));
 	}
 
 	private static View tick(HomeoverActivity home, String habit, int answer) {
@@ -223,9 +214,16 @@ public class CheckInTest extends ServerTestBase {
 		return shadowOf(camera).getNextStartedActivityForResult();
 	}
 
-	private static void writeJpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+	/** Taps the icon on the 早睡早起 card and follows it to the screen it opens. */
+	private static Activity open(HomeoverActivity home, int icon) {
+		card(home, "早睡早起").findViewById(icon).performClick();
+		return followNext(home);
+	}
+
+	/** The habit's records as the server holds them. */
+	private JsonArray records(int me, int habit) {
+		return ask(me, "user/habit/record/query.json", "userHabitId", "" + habit).getAsJsonObject("pageInfo")
+				.getAsJsonArray("list");
 	}
 
 	/** Swipes the habit pager to the named habit's card. */
@@ -241,16 +239,5 @@ public class CheckInTest extends ServerTestBase {
 			}
 		}
 		throw new AssertionError("no card " + habit);
-	}
-
-	/** Asks the server through its own interface, as the given session. */
-	public static JSONObject post(String session, String endpoint, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.baseUrl + "/habitgo/interfaces/" + endpoint).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Cookie", "JSESSIONID=" + session);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes("UTF-8"));
-		}
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 }

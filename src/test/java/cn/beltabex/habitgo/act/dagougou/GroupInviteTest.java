@@ -38,8 +38,7 @@ public class GroupInviteTest extends GroupScene {
         ((EditText) invite.findViewById(R.id.ed_msg_chat)).setText("play with me");
         click(invite, R.id.tv_chat_wall);
         assertTrue(runUntil(() -> shownTexts(invite).contains("已邀请")));
-        JsonObject msg = api(bert, "social/infometion/query.json", "infoStatus", "0").getAsJsonObject("pageInfo")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject msg = newestMessage(bert);
         assertEquals(1, msg.get("infoType").getAsInt());
         assertEquals("play with me", msg.get("infoDes").getAsString());
         assertEquals(msg.get("habitGroupId").getAsString(), PreferenceStore.loadGroupId("" + habit, invite));
@@ -55,8 +54,8 @@ public class GroupInviteTest extends GroupScene {
         inviteRow(invite, 0);
         click(invite, R.id.tv_chat_wall);
         idle(1000);
-        assertEquals(0, api(carl, "social/infometion/query.json").getAsJsonObject("pageInfo").get("total").getAsInt());
-        assertEquals(0, api(bert, "social/infometion/query.json").getAsJsonObject("pageInfo").get("total").getAsInt());
+        assertEquals(0, askOk(carl, "social/infometion/query.json").getAsJsonObject("pageInfo").get("total").getAsInt());
+        assertEquals(0, askOk(bert, "social/infometion/query.json").getAsJsonObject("pageInfo").get("total").getAsInt());
 
         SearchView search = (SearchView) invite.findViewById(R.id.sv_search_gou_invite);
         search.setQuery("car", true);

@@ -39,7 +39,7 @@ public class GroupTest extends GroupScene {
     @Test
     public void overviewShowsMembersAndChat() {
         inOneGroup();
-        api(anna, "social/vomit/slot/send.json", "habitGroupId", groupId, "content", "hello bert");
+        askOk(anna, "social/vomit/slot/send.json", "habitGroupId", groupId, "content", "hello bert");
         Activity group = openGroup();
         assertEquals(GouGroupActivity.class, group.getClass());
         GridView wall = (GridView) group.findViewById(R.id.gv_img_wall_gou_group);
@@ -62,7 +62,7 @@ public class GroupTest extends GroupScene {
         inOneGroup();
         for (int i = 0; i < 29; i++) {
             int member = server.registerUser("kid" + i, "pw1234", "kid" + i);
-            api(member, "social/habit/group/join.json", "joinType", "1", "userHabitId", "" + habit);
+            askOk(member, "social/habit/group/join.json", "joinType", "1", "userHabitId", "" + habit);
         }
         Activity group = openGroup();
         GridView wall = (GridView) group.findViewById(R.id.gv_img_wall_gou_group);
@@ -81,7 +81,7 @@ public class GroupTest extends GroupScene {
     @Test
     public void membersAndLeaving() {
         inOneGroup();
-        api(anna, "biz/goods/exchange.json", "goldBean", "0", "way", "2", "goodsName", "去公园玩", "goodsType", "1");
+        askOk(anna, "biz/goods/exchange.json", "goldBean", "0", "way", "2", "goodsName", "去公园玩", "goodsType", "1");
         PreferenceStore.saveGroupId("" + habit, groupId, RuntimeEnvironment.getApplication());
         Activity members = openMembers();
         assertTrue(runUntil(() -> shownTexts(members).containsAll(List.of("1次", "anna", "本人", "bert", "加好友"))));
@@ -117,15 +117,13 @@ public class GroupTest extends GroupScene {
         row.findViewById(R.id.tv_add_friend_group_rember_item).performClick();
         assertTrue(runUntil(() -> shownTexts(members).contains("好友")));
         assertFalse(shownTexts(members).contains("加好友"));
-        JsonObject msg = api(bert, "social/infometion/query.json", "infoStatus", "0").getAsJsonObject("pageInfo")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject msg = newestMessage(bert);
         assertEquals(0, msg.get("infoType").getAsInt());
         assertEquals("anna", msg.get("initiatorName").getAsString());
     }
 
     private int groupSize() {
-        return api(bert, "social/group/member/query.json", "habitGroupId", groupId).getAsJsonObject("pageInfo")
-                .getAsJsonArray("list").size();
+        return pageRows(bert, "social/group/member/query.json", "habitGroupId", groupId).size();
     }
 
     private Activity openMembers() {

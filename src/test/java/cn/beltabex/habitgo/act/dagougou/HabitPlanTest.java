@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.act.dagougou;
 
+import static cn.beltabex.habitgo.AppDriver.tap;
 import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
@@ -7,7 +8,6 @@ import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.act.dagougou.CheckInTest.card;
-import static cn.beltabex.habitgo.act.dagougou.CheckInTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +18,13 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -89,14 +88,14 @@ public class HabitPlanTest extends ServerTestBase {
 
 		click(settings, R.id.tv_commit_setting_gou);
 		assertTrue(runUntil(settings::isFinishing));
-		JSONObject saved = myHabits(me).getJSONObject(0);
-		assertEquals(habit, saved.getInt("id"));
-		assertEquals("0", saved.getString("isPublic"));
-		JSONObject agreement = saved.getJSONObject("userAgreementInfo");
-		assertEquals(28, agreement.getInt("howDays"));
-		assertEquals("1", agreement.getString("isAlarmClock"));
+		JsonObject saved = myHabits(me).get(0).getAsJsonObject();
+		assertEquals(habit, saved.get("id").getAsInt());
+		assertEquals("0", saved.get("isPublic").getAsString());
+		JsonObject agreement = saved.getAsJsonObject("userAgreementInfo");
+		assertEquals(28, agreement.get("howDays").getAsInt());
+		assertEquals("1", agreement.get("isAlarmClock").getAsString());
 		Calendar at = Calendar.getInstance();
-		at.setTimeInMillis(agreement.getLong("alarmClockTime"));
+		at.setTimeInMillis(agreement.get("alarmClockTime").getAsLong());
 		assertEquals(7 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
 
 		// Opened again before Home reloads, the screen shows the saved plan.
@@ -119,7 +118,7 @@ public class HabitPlanTest extends ServerTestBase {
 		click(settings, R.id.tv_commit_setting_gou);
 		assertTrue(runUntil(() -> "不能小于当前天数".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(settings.isFinishing());
-		assertEquals(14, myHabits(me).getJSONObject(0).getJSONObject("userAgreementInfo").getInt("howDays"));
+		assertEquals(14, myHabits(me).get(0).getAsJsonObject().getAsJsonObject("userAgreementInfo").get("howDays").getAsInt());
 	}
 
 	@Test
@@ -137,7 +136,7 @@ public class HabitPlanTest extends ServerTestBase {
 		ask.findViewById(R.id.bt_cancel_dialgo).performClick();
 		assertFalse(ask.isShowing());
 		idle(1000);
-		assertEquals(2, myHabits(me).length());
+		assertEquals(2, myHabits(me).size());
 
 		click(settings, R.id.iv_delete_setting_gou);
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_detele_dialgo).performClick();
@@ -145,9 +144,9 @@ public class HabitPlanTest extends ServerTestBase {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(runUntil(() -> shownTexts(home).contains("1/1")));
 		assertFalse(shownTexts(home).contains("早睡早起"));
-		JSONArray left = myHabits(me);
-		assertEquals(1, left.length());
-		assertEquals("自己刷牙", left.getJSONObject(0).getString("habitName"));
+		JsonArray left = myHabits(me);
+		assertEquals(1, left.size());
+		assertEquals("自己刷牙", left.get(0).getAsJsonObject().get("habitName").getAsString());
 	}
 
 	/** Turns the card round to its setting icon and opens the settings screen. */
@@ -169,15 +168,8 @@ public class HabitPlanTest extends ServerTestBase {
 		ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ClassParameter.from(Intent.class, intent));
 	}
 
-	private static void tap(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		idle(300);
-	}
-
-	private JSONArray myHabits(int me) throws Exception {
-		return post(server.openSession(me), "user/habit/query.json", "agreeStatus=0").getJSONObject("pageInfo")
-				.getJSONArray("list");
+	/** A finger tap, for views that read touches rather than clicks. */
+	private JsonArray myHabits(int me) {
+		return ask(me, "user/habit/query.json", "agreeStatus", "0").getAsJsonObject("pageInfo").getAsJsonArray("list");
 	}
 }

@@ -44,8 +44,8 @@ public class MemberRecordTest extends GroupScene {
         praiseWith(records, page);
         assertTrue(runUntil(() -> "1".equals(praiseCount(page))));
         assertTrue(page.isShown());
-        JsonObject praise = api(bert, "user/habit/record/parise/query.json", "habitRecordId", "" + record)
-                .getAsJsonObject("pageInfo").getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject praise = pageRows(bert, "user/habit/record/parise/query.json", "habitRecordId", "" + record).get(0)
+                .getAsJsonObject();
         assertEquals(Messages.PRAISE_MESSAGES[0], praise.get("praiseMsg").getAsString());
         assertEquals("anna", praise.get("praiseUserName").getAsString());
 
@@ -65,7 +65,7 @@ public class MemberRecordTest extends GroupScene {
         int record = addRecord(bert, "my first note");
         Activity records = openRecords(bert);
         View page = openRecord(records, 0);
-        api(anna, "social/habit/praise.json", "habitRecordId", "" + record, "praiseMsg", "good");
+        askOk(anna, "social/habit/praise.json", "habitRecordId", "" + record, "praiseMsg", "good");
         praiseWith(records, page);
         assertTrue(runUntil(() -> ResponseCodeUtils.getMessageByCode("001014").equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", praiseCount(page));
@@ -77,7 +77,7 @@ public class MemberRecordTest extends GroupScene {
         inOneGroup();
         int praised = addRecord(anna, "praised note");
         addRecord(anna, "lonely note");
-        api(bert, "social/habit/praise.json", "habitRecordId", "" + praised, "praiseMsg", "good");
+        askOk(bert, "social/habit/praise.json", "habitRecordId", "" + praised, "praiseMsg", "good");
         Activity records = openRecords(anna);
         View lonely = openRecord(records, 0);
         int toasts = ShadowToast.shownToastCount();
@@ -94,9 +94,9 @@ public class MemberRecordTest extends GroupScene {
 
     private int addRecord(int user, String notes) {
         String habitId = ownHabit(user).get("id").getAsString();
-        api(user, "user/habit/record/add.json", "userHabitId", habitId, "notes", notes);
-        return api(user, "user/habit/record/query.json", "userHabitId", habitId).getAsJsonObject("pageInfo")
-                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+        askOk(user, "user/habit/record/add.json", "userHabitId", habitId, "notes", notes);
+        return pageRows(user, "user/habit/record/query.json", "userHabitId", habitId).get(0).getAsJsonObject().get("id")
+                .getAsInt();
     }
 
     /** From the group overview, the member's tile on the avatar wall. */

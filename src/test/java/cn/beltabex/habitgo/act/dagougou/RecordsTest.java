@@ -1,5 +1,7 @@
 package cn.beltabex.habitgo.act.dagougou;
 
+import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.AppDriver.page;
 import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
@@ -13,9 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,27 +22,20 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import cn.beltabex.habitgo.AppDriver;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeModuleActivity;
 import cn.beltabex.habitgo.act.HomeoverActivity;
-import cn.beltabex.habitgo.net.api.BaseApi;
 
 /** Jobs 16–18: a habit's records from the Gou tab, deleting them, and who praised one. */
 public class RecordsTest extends ServerTestBase {
@@ -59,9 +51,10 @@ public class RecordsTest extends ServerTestBase {
         uid = storeUser("13800000010", "pw1010");
         older = server.addHabit(uid, 1, 7, 1);
         newer = server.addHabit(uid, 2, 7, 0);
-        photoRecord(uid, older, LONG_NOTE);
+        ok(askWithPicture(uid, "user/habit/record/add.json", "pictureUrlFile", "userHabitId", "" + older,
+                "notes", LONG_NOTE));
         for (int i = 1; i <= 25; i++) {
-            call(uid, "user/habit/record/add.json", "userHabitId", "" + newer, "notes", "note " + i);
+            ok(ask(uid, "user/habit/record/add.json", "userHabitId", "" + newer, "notes", "note " + i));
         }
     }
 
@@ -114,8 +107,10 @@ public class RecordsTest extends ServerTestBase {
         click(edit, R.id.iv_delete_recore_edite);
         GridView grid = (GridView) edit.findViewById(R.id.gv_record__edit);
         assertTrue(runUntil(() -> grid.getAdapter().getCount() == 23));
-        String left = call(uid, "user/habit/record/query.json", "userHabitId", "" + newer);
-        assertTrue(left, left.contains("\"total\":23") && left.contains("note 24") && !left.contains("note 25"));
+        JsonObject left = ok(ask(uid, "user/habit/record/query.json", "userHabitId", "" + newer)).getAsJsonObject("pageInfo");
+        assertEquals(left.toString(), 23, left.get("total").getAsInt());
+        String notes = left.getAsJsonArray("list").toString();
+        assertTrue(notes, notes.contains("note 24") && !notes.contains("note 25"));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_edit_recore_edite).getVisibility());
 
         click(edit, R.id.tv_back_recore_edite);
@@ -127,13 +122,12 @@ public class RecordsTest extends ServerTestBase {
     @Test
     public void praisersOfARecordArePagedOnScroll() {
         arrange();
-        int recordId = JsonParser.parseString(call(uid, "user/habit/record/query.json", "userHabitId", "" + older))
-                .getAsJsonObject().getAsJsonObject("pageInfo").getAsJsonArray("list").get(0).getAsJsonObject()
-                .get("id").getAsInt();
+        int recordId = ok(ask(uid, "user/habit/record/query.json", "userHabitId", "" + older)).getAsJsonObject("pageInfo")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
         for (int i = 0; i < 31; i++) {
             int fan = server.registerUser("1390000" + (1000 + i), "pw", "fan" + i);
-            call(fan, "social/habit/praise.json", "praiseUserId", "" + fan, "byPraiseUserId", "" + uid,
-                    "habitRecordId", "" + recordId, "praiseMsg", "棒");
+            ok(ask(fan, "social/habit/praise.json", "praiseUserId", "" + fan, "byPraiseUserId", "" + uid,
+                    "habitRecordId", "" + recordId, "praiseMsg", "棒"));
         }
         GouRecrodActivity records = openRecords(startAtHome(), 1);
         ViewPager pager = (ViewPager) records.findViewById(R.id.vp_recrod_gou);
@@ -144,7 +138,7 @@ public class RecordsTest extends ServerTestBase {
         assertEquals(GouThumbActivity.class, thumbs.getClass());
         ListView list = (ListView) thumbs.findViewById(R.id.lv_thumb_gou);
         assertTrue(runUntil(() -> list.getAdapter().getCount() == 30 + 1));
-        assertEquals("31", ((TextView) thumbs.findViewById(R.id.tv_count_thumb_gou)).getText().toString());
+        assertEquals("31", AppDriver.text(thumbs, R.id.tv_count_thumb_gou));
 
         // A device opens the list at its top (Robolectric may keep the selected footer in view).
         list.setSelection(0);
@@ -168,7 +162,7 @@ public class RecordsTest extends ServerTestBase {
         assertTrue(runUntil(() -> records.findViewById(R.id.iv_empty_record).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, records.findViewById(R.id.vp_recrod_gou).getVisibility());
 
-        call(uid, "user/habit/record/add.json", "userHabitId", "" + habit, "notes", "刷牙了");
+        ok(ask(uid, "user/habit/record/add.json", "userHabitId", "" + habit, "notes", "刷牙了"));
         GouRecrodActivity again = openRecords(home, 0);
         ViewPager pager = (ViewPager) again.findViewById(R.id.vp_recrod_gou);
         runUntil(() -> pager.getAdapter().getCount() == 1 && page(pager) != null);
@@ -199,55 +193,4 @@ public class RecordsTest extends ServerTestBase {
         grid.performItemClick(null, position, position);
     }
 
-    /** The view of the pager's current page, or null before it is made. */
-    private static View page(ViewPager pager) {
-        PagerAdapter a = pager.getAdapter();
-        int i = pager.getCurrentItem();
-        return (a instanceof FragmentPagerAdapter ? ((FragmentPagerAdapter) a).getItem(i)
-                : ((FragmentStatePagerAdapter) a).getItem(i)).getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A request to the server as that user, the way the app sends it. */
-    private String call(int userId, String path, String... params) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        return send(userId, path, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A photo check-in with a note, as the camera screen uploads it. */
-    private void photoRecord(int userId, int habit, String notes) {
-        String b = "----habitgo";
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        String head = "--" + b + "\r\nContent-Disposition: form-data; name=\"userHabitId\"\r\n\r\n" + habit + "\r\n--" + b
-                + "\r\nContent-Disposition: form-data; name=\"notes\"\r\n\r\n" + notes + "\r\n--" + b
-                + "\r\nContent-Disposition: form-data; name=\"pictureUrlFile\"; filename=\"a.jpg\"\r\n"
-                + "Content-Type: image/jpeg\r\n\r\n";
-        out.writeBytes(head.getBytes(StandardCharsets.UTF_8));
-        out.writeBytes(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-        out.writeBytes(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        send(userId, "user/habit/record/add.json", "multipart/form-data; boundary=" + b, out.toByteArray());
-    }
-
-    private String send(int userId, String path, String type, byte[] body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) URI.create(BaseApi.baseUrl + "/habitgo/interfaces/" + path)
-                    .toURL().openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-            c.getOutputStream().write(body);
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"000000\""));
-            return reply;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-}
+    /** The view of the pager's current page, or null before it is made. */}

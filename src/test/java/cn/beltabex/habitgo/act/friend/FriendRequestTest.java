@@ -19,17 +19,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
@@ -72,7 +65,7 @@ public class FriendRequestTest extends ServerTestBase {
         presets.performItemClick(presets.getChildAt(0), 0, 0);
         assertTrue(runUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(runUntil(() -> shownTexts(search).contains("已申请")));
-        JsonObject request = unread(pal).get(0).getAsJsonObject();
+        JsonObject request = pageRows(pal, "social/infometion/query.json", "infoStatus", "0").get(0).getAsJsonObject();
         assertEquals(me, request.get("initiatorId").getAsInt());
         assertEquals(Messages.INVITE_MESSAGES[0], request.get("infoDes").getAsString());
     }
@@ -84,8 +77,8 @@ public class FriendRequestTest extends ServerTestBase {
         int buddy = server.registerUser("13800000003", "pw1234", "小红");
         server.makeFriends(me, buddy);
         int reading = server.addHabit(buddy, 5, 21, 0);
-        api(pal, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "我们做好朋友吧！");
-        api(buddy, "social/habit/group/invit.json", "friendId", "" + me, "userHabitId", "" + reading,
+        askOk(pal, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "我们做好朋友吧！");
+        askOk(buddy, "social/habit/group/invit.json", "friendId", "" + me, "userHabitId", "" + reading,
                 "invitMsg", "一起读书");
 
         HomeoverActivity home = startAtHome();
@@ -101,10 +94,9 @@ public class FriendRequestTest extends ServerTestBase {
         accept(rows.getChildAt(0));
         assertTrue(runUntil(() -> messages.findViewById(R.id.iv_empty_msg_friend).isShown()));
 
-        JsonArray friends = api(me, "social/friend/query.json").getAsJsonObject("pageInfo").getAsJsonArray("list");
+        JsonArray friends = pageRows(me, "social/friend/query.json");
         assertEquals(2, friends.size());
-        JsonObject joined = api(me, "user/habit/query.json", "agreeStatus", "0").getAsJsonObject("pageInfo")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject joined = pageRows(me, "user/habit/query.json", "agreeStatus", "0").get(0).getAsJsonObject();
         assertEquals("每天阅读", joined.get("habitName").getAsString());
         assertEquals(1, joined.get("isHabitGroup").getAsInt());
 
@@ -130,33 +122,9 @@ public class FriendRequestTest extends ServerTestBase {
         row.findViewById(R.id.tv_accept_message_friend_item).performClick();
     }
 
-    private JsonArray unread(int user) {
-        return api(user, "social/infometion/query.json", "infoStatus", "0").getAsJsonObject("pageInfo")
-                .getAsJsonArray("list");
+    /** The rows of a paged answer to such a request. */
+    private JsonArray pageRows(int user, String path, String... params) {
+        return askOk(user, path, params).getAsJsonObject("pageInfo").getAsJsonArray("list");
     }
 
-    /** A request as the given user, over HTTP with a session of its own. */
-    private JsonObject api(int user, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/habitgo/interfaces/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(user));
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(
-                    new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + " " + reply, "000000", reply.get("code").getAsString());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

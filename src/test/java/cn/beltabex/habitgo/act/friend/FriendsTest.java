@@ -18,17 +18,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cn.beltabex.habitgo.R;
@@ -51,7 +45,7 @@ public class FriendsTest extends ServerTestBase {
         int pal = server.registerUser("13800000002", "pw1234", "小明");
         server.makeFriends(me, pal);
         server.addBeans(pal, 5);
-        api(pal, "social/giftbox/give.json", "friendId", "" + me, "giftBoxId", "1", "description", "生日快乐");
+        askOk(pal, "social/giftbox/give.json", "friendId", "" + me, "giftBoxId", "1", "description", "生日快乐");
 
         HomeoverActivity home = startAtHome();
         assertTrue(runUntil(() -> home.getNotice() != null));
@@ -72,8 +66,7 @@ public class FriendsTest extends ServerTestBase {
     @Test
     public void loneUserSeesNoDotAndAnEmptyFriendList() {
         storeUser("13800000001", "pw1234");
-        HomeoverActivity home = startAtHome();
-        click(home, R.id.rb_friend_home);
+        HomeoverActivity home = startAtHomeOnFriendTab();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.v_messag_point).getVisibility());
         Activity list = open(home, R.id.tv_album_friend_home);
         assertTrue(runUntil(() -> list.findViewById(R.id.iv_empty_list_friend).isShown()));
@@ -105,7 +98,7 @@ public class FriendsTest extends ServerTestBase {
         int pal = server.registerUser("13800000002", "pw1234", "小明");
         server.makeFriends(me, pal);
         int habit = server.addHabit(pal, 1, 21, 0);
-        api(pal, "user/habit/go.json", "userHabitId", "" + habit, "status", "1");
+        askOk(pal, "user/habit/go.json", "userHabitId", "" + habit, "status", "1");
 
         Activity detail = openFirstFriend(startAtHomeOnFriendTab());
         assertTrue(runUntil(() -> shownTexts(detail).contains("早睡早起")));
@@ -116,12 +109,8 @@ public class FriendsTest extends ServerTestBase {
         assertEquals("早睡早起", mine.get("habitName").getAsString());
         assertEquals(1, mine.get("isHabitGroup").getAsInt());
 
-        click(detail, R.id.tv_honnor_fiend_detial);
-        Activity titles = followNext(detail);
-        assertEquals(TitleDetialActivity.class, titles.getClass());
-        ListView levels = (ListView) titles.findViewById(R.id.lv_detial_honor);
-        assertTrue(runUntil(() -> levels.getChildCount() > 1));
-        assertEquals(R.drawable.honor_1_light, resOf(levels.getChildAt(1), R.id.iv_1_honor_item));
+        View level = firstLevel(open(detail, R.id.tv_honnor_fiend_detial));
+        assertEquals(R.drawable.honor_1_light, resOf(level, R.id.iv_1_honor_item));
     }
 
     @Test
@@ -131,7 +120,7 @@ public class FriendsTest extends ServerTestBase {
         server.makeFriends(me, pal);
         server.addHabit(pal, 1, 21, 0);
         HomeoverActivity home = startAtHomeOnFriendTab();
-        api(me, "user/update.json", "password", "changed");
+        askOk(me, "user/update.json", "password", "changed");
 
         Activity detail = openFirstFriend(home);
         assertTrue(runUntil(() -> detail.isFinishing()));
@@ -143,18 +132,16 @@ public class FriendsTest extends ServerTestBase {
     public void ownTitlesListEveryRuleTypeWithTheLevelsReached() {
         int me = storeUser("13800000001", "pw1234");
         int early = server.addHabit(me, 1, 21, 0);
-        api(me, "user/habit/go.json", "userHabitId", "" + early, "status", "1");
+        askOk(me, "user/habit/go.json", "userHabitId", "" + early, "status", "1");
 
         HomeoverActivity home = startAtHome();
         click(home, R.id.rb_person_home);
         Activity titles = open(home, R.id.ll_honor_person_home);
-        assertEquals(TitleDetialActivity.class, titles.getClass());
-        ListView levels = (ListView) titles.findViewById(R.id.lv_detial_honor);
-        assertTrue(runUntil(() -> levels.getChildCount() > 1));
+        View level = firstLevel(titles);
         assertEquals(4, ((ListView) titles.findViewById(R.id.lv_tab_title_detial)).getCount());
         assertTrue(shownTexts(titles).containsAll(List.of("生活习惯之星", "学习习惯之星", "新手", "铜星", "银星", "金星", "钻石星")));
-        assertEquals(R.drawable.honor_1_light, resOf(levels.getChildAt(1), R.id.iv_1_honor_item));
-        assertEquals(R.drawable.honor_2_nomarl, resOf(levels.getChildAt(1), R.id.iv_2_honor_item));
+        assertEquals(R.drawable.honor_1_light, resOf(level, R.id.iv_1_honor_item));
+        assertEquals(R.drawable.honor_2_nomarl, resOf(level, R.id.iv_2_honor_item));
     }
 
     // ---- helpers ----
@@ -192,37 +179,21 @@ public class FriendsTest extends ServerTestBase {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, 5f, 0));
     }
 
+    /** The titles screen, once its levels are shown: the row of the first level. */
+    private static View firstLevel(Activity titles) {
+        assertEquals(TitleDetialActivity.class, titles.getClass());
+        ListView levels = (ListView) titles.findViewById(R.id.lv_detial_honor);
+        assertTrue(runUntil(() -> levels.getChildCount() > 1));
+        return levels.getChildAt(1);
+    }
+
     private static int resOf(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private JsonArray habits(int user) {
-        return api(user, "user/habit/query.json", "agreeStatus", "0", "pageSize", "100")
+        return askOk(user, "user/habit/query.json", "agreeStatus", "0", "pageSize", "100")
                 .getAsJsonObject("pageInfo").getAsJsonArray("list");
     }
 
-    /** A request as the given user, over HTTP with a session of its own. */
-    private JsonObject api(int user, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/habitgo/interfaces/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(user));
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(
-                    new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + " " + reply, "000000", reply.get("code").getAsString());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -20,18 +20,10 @@ import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
@@ -72,7 +64,7 @@ public class GiftBoxTest extends ServerTestBase {
         assertTrue(runUntil(send::isFinishing));
 
         assertEquals(1, boxesOf(pal));
-        assertEquals(4, api(me, "main/info/query.json").get("goldBeanValue").getAsInt());
+        assertEquals(4, askOk(me, "main/info/query.json").get("goldBeanValue").getAsInt());
     }
 
     @Test
@@ -104,7 +96,7 @@ public class GiftBoxTest extends ServerTestBase {
         int pal = server.registerUser("13800000002", "pw1234", "小明");
         server.makeFriends(me, pal);
         server.addBeans(pal, 5);
-        api(pal, "social/giftbox/give.json", "friendId", "" + me, "giftBoxId", "4", "description", "加油");
+        askOk(pal, "social/giftbox/give.json", "friendId", "" + me, "giftBoxId", "4", "description", "加油");
 
         HomeoverActivity home = startAtHome();
         click(home, R.id.rb_friend_home);
@@ -152,32 +144,8 @@ public class GiftBoxTest extends ServerTestBase {
     }
 
     private int boxesOf(int user) {
-        return api(user, "user/giftbox/query.json", "pageNum", "1", "pageSize", "0").getAsJsonObject("pageInfo")
+        return askOk(user, "user/giftbox/query.json", "pageNum", "1", "pageSize", "0").getAsJsonObject("pageInfo")
                 .get("total").getAsInt();
     }
 
-    /** A request as the given user, over HTTP with a session of its own. */
-    private JsonObject api(int user, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/habitgo/interfaces/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(user));
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(
-                    new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + " " + reply, "000000", reply.get("code").getAsString());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

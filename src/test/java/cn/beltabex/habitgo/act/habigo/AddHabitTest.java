@@ -6,6 +6,9 @@ import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.AppDriver.tap;
+import static cn.beltabex.habitgo.AppDriver.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,10 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,14 +27,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.function.Predicate;
 
@@ -42,7 +37,6 @@ import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
 import cn.beltabex.habitgo.bean.parse.habit.HabigoChoice4parse;
-import cn.beltabex.habitgo.net.api.BaseApi;
 
 /** Jobs 19 and 20: hot habits and preset habits, added from Home's Gou tab through the app's screens. */
 public class AddHabitTest extends ServerTestBase {
@@ -56,7 +50,7 @@ public class AddHabitTest extends ServerTestBase {
         assertTrue(runUntil(() -> pager.getAdapter() != null));
         assertTrue(shownTexts(hot).contains("早睡早起"));
         assertTrue("turns to the next hot habit", runUntil(() -> pager.getCurrentItem() == 1));
-        page(pager, 1).performClick();
+        hotPage(pager, 1).performClick();
         Intent next = nextStarted(hot);
         assertEquals(2, next.getIntExtra("habitTypeId", 0));
 
@@ -90,7 +84,7 @@ public class AddHabitTest extends ServerTestBase {
         tap(shown(add, R.id.switch_set_cloclk_set));
         setTime(add, 7, 30);
         clickShown(add, R.id.tv_back_habigo_set);
-        assertEquals("选完了", ((TextView) add.findViewById(R.id.tv_back_habigo_choice)).getText().toString());
+        assertEquals("选完了", text(add, R.id.tv_back_habigo_choice));
 
         tab(add, "学习习惯").performClick();
         idle(300);
@@ -129,7 +123,7 @@ public class AddHabitTest extends ServerTestBase {
         pickHabit(add, tabs, "早睡早起");
         clickShown(add, R.id.tv_finish_habigo_cunstom);
         assertFalse("dropped: not marked chosen", shownTexts(add).contains("取消"));
-        assertEquals("返回", ((TextView) add.findViewById(R.id.tv_back_habigo_choice)).getText().toString());
+        assertEquals("返回", text(add, R.id.tv_back_habigo_choice));
 
         pickHabit(add, tabs, "早睡早起");
         for (int i = 0; i < 3; i++) {
@@ -140,7 +134,7 @@ public class AddHabitTest extends ServerTestBase {
         clickShown(add, R.id.tv_back_habigo_set);
         clickShown(add, R.id.tv_back_habigo_set);
         clickShown(add, R.id.tv_cancel_habigo_choice_item);
-        assertEquals("返回", ((TextView) add.findViewById(R.id.tv_back_habigo_choice)).getText().toString());
+        assertEquals("返回", text(add, R.id.tv_back_habigo_choice));
 
         pickHabit(add, tabs, "整理房间");
         clickShown(add, R.id.tv_back_habigo_set);
@@ -168,7 +162,7 @@ public class AddHabitTest extends ServerTestBase {
         Activity hot = openHotHabits();
         ViewPager pager = (ViewPager) hot.findViewById(R.id.vp_introduce_habigo_home);
         assertTrue(runUntil(() -> pager.getAdapter() != null));
-        page(pager, 0).performClick();
+        hotPage(pager, 0).performClick();
         return followNext(hot);
     }
 
@@ -203,14 +197,6 @@ public class AddHabitTest extends ServerTestBase {
         idle(300);
     }
 
-    /** A finger tap, for views that read touches rather than clicks. */
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle(300);
-    }
-
     /** Turns the shown hour and minute wheels. */
     private static void setTime(Activity activity, int hour, int minute) {
         ViewGroup wheels = (ViewGroup) ((ViewGroup) shown(activity, R.id.rl_clock_contain)).getChildAt(0);
@@ -225,7 +211,7 @@ public class AddHabitTest extends ServerTestBase {
     }
 
     /** The view of the page at the position (the hot pager wraps round its pages). */
-    private static View page(ViewPager pager, int position) {
+    private static View hotPage(ViewPager pager, int position) {
         return (View) find(pager, v -> v instanceof TextView
                 && HOT[position % HOT.length].equals(((TextView) v).getText().toString())).getParent();
     }
@@ -235,14 +221,9 @@ public class AddHabitTest extends ServerTestBase {
                 v -> v instanceof TextView && title.equals(((TextView) v).getText().toString()));
     }
 
-    /** The view of the pager's current page, a fragment. */
-    private static View current(ViewPager pager) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-    }
-
     /** Taps the habit in the grid of the open tab. */
     private static void pickHabit(Activity activity, ViewPager tabs, String name) {
-        GridView grid = (GridView) current(tabs).findViewById(R.id.gv_choice_ico_habigo_vp_itemp);
+        GridView grid = (GridView) page(tabs).findViewById(R.id.gv_choice_ico_habigo_vp_itemp);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((HabigoChoice4parse.HabitItem) grid.getAdapter().getItem(i)).habitName)) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
@@ -254,21 +235,18 @@ public class AddHabitTest extends ServerTestBase {
     }
 
     /** The user's active habit of the name as the server holds it (user/habit/query.json in a session of the user). */
-    private JsonObject habitOf(int userId, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.baseUrl + "/habitgo/interfaces/user/habit/query.json")
-                .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-        c.getOutputStream().write("agreeStatus=0&pageSize=100".getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            JsonObject page = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("pageInfo");
-            for (JsonElement habit : page.has("list") ? page.getAsJsonArray("list") : new JsonArray()) {
-                if (name.equals(habit.getAsJsonObject().get("habitName").getAsString())) {
-                    return habit.getAsJsonObject();
-                }
+    private JsonObject habitOf(int userId, String name) {
+        return habitIn(ask(userId, "user/habit/query.json", "agreeStatus", "0", "pageSize", "100"), name);
+    }
+
+    /** The habit of the name in the reply of user/habit/query.json, or null. */
+    static JsonObject habitIn(JsonObject reply, String name) {
+        JsonObject page = reply.getAsJsonObject("pageInfo");
+        for (JsonElement habit : page.has("list") ? page.getAsJsonArray("list") : new JsonArray()) {
+            if (name.equals(habit.getAsJsonObject().get("habitName").getAsString())) {
+                return habit.getAsJsonObject();
             }
-            return null;
         }
+        return null;
     }
 }

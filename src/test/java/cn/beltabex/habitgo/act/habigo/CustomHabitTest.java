@@ -6,35 +6,27 @@ import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static cn.beltabex.habitgo.AppDriver.tap;
+import static cn.beltabex.habitgo.AppDriver.page;
+import static cn.beltabex.habitgo.act.habigo.AddHabitTest.habitIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
-import cn.beltabex.habitgo.net.api.BaseApi;
 
 /** Job 21: a custom habit, from Home's Gou tab through the app's screens. */
 public class CustomHabitTest extends ServerTestBase {
@@ -69,18 +61,20 @@ public class CustomHabitTest extends ServerTestBase {
         clickIn(steps, R.id.iv_plus_habigo_set); // 28 → 21 days
         clickIn(steps, R.id.tv_back_habigo_set);
         assertEquals(1, steps.getCurrentItem());
-        tap(current(steps).findViewById(R.id.switch_set_cloclk_set));
+        tap(page(steps).findViewById(R.id.switch_set_cloclk_set));
         clickIn(steps, R.id.tv_back_habigo_set);
         assertEquals(2, steps.getCurrentItem());
-        current(steps).findViewById(R.id.iv_finger_big_press_habigo_set).performLongClick();
-        current(steps).findViewById(R.id.iv_finger_small_press_habigo_set).performLongClick();
+        page(steps).findViewById(R.id.iv_finger_big_press_habigo_set).performLongClick();
+        page(steps).findViewById(R.id.iv_finger_small_press_habigo_set).performLongClick();
         idle(3000);
         clickIn(steps, R.id.tv_finish_habigo_cunstom);
         Activity home = followNext(set);
         assertEquals(HomeoverActivity.class, home.getClass());
         assertTrue("three cards", runUntil(() -> shownTexts(home).contains("1/3")));
 
-        JsonObject custom = habitOf(me, "自己穿衣服");
+        JsonObject custom = habitIn(ask(me, "user/habit/query.json", "agreeStatus", "0", "pageSize", "100"),
+                "自己穿衣服");
+        assertNotNull("the server holds no habit 自己穿衣服", custom);
         assertEquals("icon/custom_3.png", custom.get("icon").getAsString());
         JsonObject agreement = custom.getAsJsonObject("userAgreementInfo");
         assertEquals(21, agreement.get("howDays").getAsInt());
@@ -90,39 +84,8 @@ public class CustomHabitTest extends ServerTestBase {
 
     // ---- helpers ----
 
-    /** A finger tap, for views that read touches rather than clicks. */
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle(300);
-    }
-
-    /** The view of the pager's current page, a fragment. */
-    private static View current(ViewPager pager) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-    }
-
     private static void clickIn(ViewPager pager, int id) {
-        current(pager).findViewById(id).performClick();
+        page(pager).findViewById(id).performClick();
         idle(300);
-    }
-
-    /** The user's active habit of the name as the server holds it (user/habit/query.json in a session of the user). */
-    private JsonObject habitOf(int userId, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.baseUrl + "/habitgo/interfaces/user/habit/query.json")
-                .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-        c.getOutputStream().write("agreeStatus=0&pageSize=100".getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            for (JsonElement habit : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("pageInfo").getAsJsonArray("list")) {
-                if (name.equals(habit.getAsJsonObject().get("habitName").getAsString())) {
-                    return habit.getAsJsonObject();
-                }
-            }
-            throw new AssertionError("the server holds no habit " + name);
-        }
     }
 }

@@ -3,13 +3,14 @@ package cn.beltabex.habitgo.act.habigo;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -56,14 +57,6 @@ public class HabitCardsTest extends ServerTestBase {
         assertTrue(runUntil(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals("", text(home, R.id.tv_indicator_dagougou_home));
         assertFalse(shownTexts(home).contains("0/0"));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View cardOf(ViewPager cards, String name) {

@@ -1,35 +1,26 @@
 package cn.beltabex.habitgo.act.person;
 
+import static cn.beltabex.habitgo.AppDriver.tap;
 import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
-import cn.beltabex.habitgo.net.api.BaseApi;
 import cn.beltabex.habitgo.view.SlideSwitch;
 
 /** Job 55: the growth record from the Me tab: finished habits, their wall, the public switch, training again. */
@@ -61,7 +52,7 @@ public class GrowRecordTest extends ServerTestBase {
     public void finishedHabitIsMadePublicAndTrainedAgain() {
         GrowRecordActivity grow = openGrowRecord();
         openFirst(grow);
-        assertEquals("每天阅读", ((TextView) grow.findViewById(R.id.tv_habit_name_grow_record)).getText().toString());
+        assertEquals("每天阅读", text(grow, R.id.tv_habit_name_grow_record));
         assertEquals(7, ((GridView) grow.findViewById(R.id.gv_wall_grow_record)).getAdapter().getCount());
         SlideSwitch open = (SlideSwitch) grow.findViewById(R.id.switch_open_grow_record);
         assertTrue("public, as the server keeps it", open.getState());
@@ -84,7 +75,7 @@ public class GrowRecordTest extends ServerTestBase {
         GrowRecordActivity grow = openGrowRecord();
         openFirst(grow);
         // Made private elsewhere meanwhile: a needless send of the screen's "1" would undo it.
-        send("social/habit/public.json", "userHabitId=" + finished + "&isPublic=0");
+        ok(ask(uid, "social/habit/public.json", "userHabitId", String.valueOf(finished), "isPublic", "0"));
         SlideSwitch open = (SlideSwitch) grow.findViewById(R.id.switch_open_grow_record);
         tap(open);
         tap(open);
@@ -93,35 +84,12 @@ public class GrowRecordTest extends ServerTestBase {
         assertEquals("0", finishedHabit().get("isPublic").getAsString());
     }
 
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle(300);
-    }
-
     private JsonArray habits(String agreeStatus) {
-        String reply = send("user/habit/query.json", "agreeStatus=" + agreeStatus);
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("pageInfo").getAsJsonArray("list");
+        return ok(ask(uid, "user/habit/query.json", "agreeStatus", agreeStatus)).getAsJsonObject("pageInfo").getAsJsonArray("list");
     }
 
-    private com.google.gson.JsonObject finishedHabit() {
+    private JsonObject finishedHabit() {
         return habits("1").get(0).getAsJsonObject();
     }
 
-    /** A request to the server as the user, the way the app sends it. */
-    private String send(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) URI.create(BaseApi.baseUrl + "/habitgo/interfaces/" + path)
-                    .toURL().openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(uid));
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"000000\""));
-            return reply;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-}
+    /** The reply, which must tell of success. */}

@@ -18,11 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
@@ -34,7 +29,7 @@ public class PetTest extends ServerTestBase {
 	private int userId;
 
 	@Test
-	public void petIsChangedOnceADay() throws Exception {
+	public void petIsChangedOnceADay() {
 		userId = storeUser("13800000005", "pw1234");
 		HomeoverActivity home = startAtHome();
 		runUntil(() -> home.getNotice() != null);
@@ -62,27 +57,17 @@ public class PetTest extends ServerTestBase {
 		assertTrue(runUntil(() -> "更换成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(2, PreferenceStore.getPetTypeId(baby));
 		assertFalse(confirm.isShown());
-		assertTrue(mainInfo().contains("\"petId\":2"));
+		assertEquals(2, petOnServer());
 
 		click(baby, R.id.iv_robot_baby_home);
 		click(baby, R.id.tv_confirm_baby_home);
 		assertTrue(runUntil(() -> "今天已经更换宠物".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(2, PreferenceStore.getPetTypeId(baby));
-		assertTrue(mainInfo().contains("\"petId\":2"));
+		assertEquals(2, petOnServer());
 	}
 
-	/** What the server holds for the user: its main/info reply. */
-	private String mainInfo() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-				+ "/habitgo/interfaces/main/info/query.json").openConnection();
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-		try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-			StringBuilder s = new StringBuilder();
-			for (int ch; (ch = in.read()) >= 0;) {
-				s.append((char) ch);
-			}
-			return s.toString();
-		}
+	/** The pet the server holds for the user, in its main/info reply. */
+	private int petOnServer() {
+		return ask(userId, "main/info/query.json").getAsJsonObject("userPetInfo").get("petId").getAsInt();
 	}
 }

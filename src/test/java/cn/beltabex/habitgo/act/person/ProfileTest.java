@@ -5,6 +5,8 @@ import static cn.beltabex.habitgo.AppDriver.follow;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.AppDriver.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -27,11 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
@@ -49,6 +46,11 @@ public class ProfileTest extends ServerTestBase {
 
 	private HomeoverActivity openMe() {
 		userId = storeUser("13800000002", "pw1234");
+		return meTab();
+	}
+
+	/** Home as the user the device keeps, on the Me tab. */
+	private HomeoverActivity meTab() {
 		HomeoverActivity home = startAtHome();
 		runUntil(() -> home.getNotice() != null);
 		click(home, R.id.rb_person_home);
@@ -56,8 +58,7 @@ public class ProfileTest extends ServerTestBase {
 		return home;
 	}
 
-	private PersonSetActivity openSettings() {
-		HomeoverActivity home = openMe();
+	private static PersonSetActivity openSettings(HomeoverActivity home) {
 		click(home, R.id.iv_head_person_home);
 		PersonSetActivity set = (PersonSetActivity) follow(nextStarted(home));
 		idle(500);
@@ -67,7 +68,7 @@ public class ProfileTest extends ServerTestBase {
 	@Test
 	public void meTabShowsDaysAndOpensEachRow() {
 		HomeoverActivity home = openMe();
-		assertEquals("1", ((TextView) home.findViewById(R.id.tv_day_person_home)).getText().toString());
+		assertEquals("1", text(home, R.id.tv_day_person_home));
 		int[] rows = { R.id.iv_head_person_home, R.id.ll_honor_person_home, R.id.ll_agreement_person_home,
 				R.id.ll_alarm_person_home, R.id.ll_habit_list_person_home, R.id.ll_baby_home_person_home };
 		Class<?>[] screens = { PersonSetActivity.class, TitleDetialActivity.class, AgreementActivity.class,
@@ -79,49 +80,48 @@ public class ProfileTest extends ServerTestBase {
 	}
 
 	@Test
-	public void avatarFromCameraIsCroppedAndUploaded() throws Exception {
-		PersonSetActivity set = openSettings();
-		click(set, R.id.iv_head_home_person_set);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		IntentForResult camera = shadowOf(set).getNextStartedActivityForResult();
+	public void avatarFromCameraIsCroppedAndUploaded() {
+		PersonSetActivity set = openSettings(openMe());
+		IntentForResult camera = pickAvatar(set, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		writeJpeg(photo);
 		shadowOf(set).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-
-		IntentForResult crop = shadowOf(set).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		assertEquals(Uri.fromFile(photo), crop.intent.getData());
-		Bitmap cropped = BitmapFactory.decodeFile(crop.intent.getData().getPath());
-		shadowOf(set).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-
-		assertTrue(runUntil(() -> PreferenceStore.getHeadUrl(set) != null));
-		String info = mainInfo();
-		assertTrue(info, info.contains("\"userAvatar\":\"" + PreferenceStore.getHeadUrl(set) + "\""));
+		assertEquals("com.android.camera.action.CROP", cropAndUpload(set, photo).intent.getAction());
 	}
 
 	@Test
-	public void avatarFromAlbumIsCroppedAndUploaded() throws Exception {
-		PersonSetActivity set = openSettings();
-		click(set, R.id.iv_head_home_person_set);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		IntentForResult album = shadowOf(set).getNextStartedActivityForResult();
+	public void avatarFromAlbumIsCroppedAndUploaded() {
+		PersonSetActivity set = openSettings(openMe());
+		IntentForResult album = pickAvatar(set, 1);
 		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
 		File picked = new File(set.getCacheDir(), "picked.jpg");
 		writeJpeg(picked);
 		shadowOf(set).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		cropAndUpload(set, picked);
+	}
 
+	/** Taps the avatar and picks the dialog's item (0 camera, 1 album): the screen asks for a picture. */
+	private static IntentForResult pickAvatar(PersonSetActivity set, int item) {
+		click(set, R.id.iv_head_home_person_set);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		return shadowOf(set).getNextStartedActivityForResult();
+	}
+
+	/** The crop screen is asked to crop the picture and hands it back: the server then holds it as the avatar. */
+	private IntentForResult cropAndUpload(PersonSetActivity set, File picture) {
 		IntentForResult crop = shadowOf(set).getNextStartedActivityForResult();
-		assertEquals(Uri.fromFile(picked), crop.intent.getData());
+		assertEquals(Uri.fromFile(picture), crop.intent.getData());
 		shadowOf(set).receiveResult(crop.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", BitmapFactory.decodeFile(picked.getPath())));
+				new Intent().putExtra("data", BitmapFactory.decodeFile(picture.getPath())));
 		assertTrue(runUntil(() -> PreferenceStore.getHeadUrl(set) != null));
-		assertTrue(mainInfo().contains("\"userAvatar\":\"" + PreferenceStore.getHeadUrl(set) + "\""));
+		assertEquals(PreferenceStore.getHeadUrl(set), userOnServer().get("userAvatar").getAsString());
+		return crop;
 	}
 
 	@Test
-	public void nameMustBeGivenAndChanged() throws Exception {
-		PersonSetActivity set = openSettings();
+	public void nameMustBeGivenAndChanged() {
+		PersonSetActivity set = openSettings(openMe());
 		click(set, R.id.ll_set_name_home_person_set);
 		idle(300);
 		EditText name = (EditText) set.findViewById(R.id.ed_message_person_set_name);
@@ -136,12 +136,12 @@ public class ProfileTest extends ServerTestBase {
 		click(set, R.id.tv_commit_person_set_name);
 		TextView shown = (TextView) set.findViewById(R.id.tv_name_home_person_set);
 		assertTrue(runUntil(() -> shown.isShown() && "小明".equals(shown.getText().toString())));
-		assertTrue(mainInfo().contains("\"myName\":\"小明\""));
+		assertEquals("小明", userOnServer().get("myName").getAsString());
 	}
 
 	@Test
-	public void passwordChangeFollowsTheWatcherRules() throws Exception {
-		PersonSetActivity set = openSettings();
+	public void passwordChangeFollowsTheWatcherRules() {
+		PersonSetActivity set = openSettings(openMe());
 		click(set, R.id.ll_set_password_home_person_set);
 		idle(300);
 		EditText old = (EditText) set.findViewById(R.id.ed_old_psd_change_password);
@@ -162,8 +162,8 @@ public class ProfileTest extends ServerTestBase {
 		assertTrue(runUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("new999", PreferenceStore.loadUserInfo(set).getPassword());
 		assertTrue(set.findViewById(R.id.tv_name_home_person_set).isShown());
-		assertTrue(post("user/login.json", "account=13800000002&password=new999&operation=1", false)
-				.contains("\"code\":\"000000\""));
+		assertEquals("000000", ask(0, "user/login.json", "account", "13800000002", "password", "new999", "operation", "1")
+				.get("code").getAsString());
 	}
 
 	@Test
@@ -175,47 +175,13 @@ public class ProfileTest extends ServerTestBase {
 		qq.setOperation("2");
 		PreferenceStore.saveUserInfo(RuntimeEnvironment.getApplication(), qq);
 		PreferenceStore.markFirstLaunchDone(RuntimeEnvironment.getApplication());
-		HomeoverActivity home = startAtHome();
-		runUntil(() -> home.getNotice() != null);
-		click(home, R.id.rb_person_home);
-		idle(500);
-		click(home, R.id.iv_head_person_home);
-		Activity set = follow(nextStarted(home));
-		idle(500);
+		PersonSetActivity set = openSettings(meTab());
 		assertFalse(set.findViewById(R.id.ll_set_password_home_person_set).isShown());
 		assertTrue(set.findViewById(R.id.ll_set_name_home_person_set).isShown());
 	}
 
-	private static void writeJpeg(File file) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-	}
-
-	/** What the server holds for the user: its main/info reply. */
-	private String mainInfo() throws Exception {
-		return post("main/info/query.json", "", true);
-	}
-
-	private String post(String endpoint, String form, boolean asUser) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-				+ "/habitgo/interfaces/" + endpoint).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		if (asUser) {
-			c.setRequestProperty("Cookie", "JSESSIONID=" + server.openSession(userId));
-		}
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-			StringBuilder s = new StringBuilder();
-			for (int ch; (ch = in.read()) >= 0;) {
-				s.append((char) ch);
-			}
-			return s.toString();
-		}
+	/** The user as the server holds it: the userInfo of its main/info reply. */
+	private JsonObject userOnServer() {
+		return ask(userId, "main/info/query.json").getAsJsonObject("userInfo");
 	}
 }
