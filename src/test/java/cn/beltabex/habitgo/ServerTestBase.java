@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,6 +55,8 @@ public abstract class ServerTestBase {
         server = BackendServer.start(URI.create(BaseApi.baseUrl).getPort());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ValueAnimator.clearAllAnimations();
+        // As on a phone once touched: lists open at their top.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After

@@ -15,12 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,12 +29,6 @@ import cn.beltabex.habitgo.constants.Messages;
 
 /** Jobs 43 and 41: searching for someone and asking to be friends; accepting requests and invitations. */
 public class FriendRequestTest extends ServerTestBase {
-
-    @Before
-    public void touchScreen() {
-        // As on a phone once touched: lists open at their top.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
 
     @Test
     public void searchFindsSomeoneAndSendsAFriendRequest() {

@@ -14,12 +14,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +30,6 @@ import cn.beltabex.habitgo.act.login.LoginActivity;
 
 /** Jobs 36-38 and 44: the Friend tab and its notices, the friend list, a friend's detail, titles. */
 public class FriendsTest extends ServerTestBase {
-
-    @Before
-    public void touchScreen() {
-        // As on a phone once touched: lists open at their top.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
 
     @Test
     public void hubShowsLatestNoticesAndTheMessageDot() {

@@ -18,10 +18,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +30,6 @@ import cn.beltabex.habitgo.fragment.friend.GiftBoxResultFragment;
 
 /** Jobs 39 and 42: sending a friend a mystery gift box, and opening the boxes friends sent. */
 public class GiftBoxTest extends ServerTestBase {
-
-    @Before
-    public void touchScreen() {
-        // As on a phone once touched: lists open at their top.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
 
     @Test
     public void sendingAGiftBoxLeavesTheFriendABoxToOpen() {

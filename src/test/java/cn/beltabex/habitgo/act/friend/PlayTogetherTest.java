@@ -14,12 +14,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +27,6 @@ import cn.beltabex.habitgo.act.HomeoverActivity;
 
 /** Job 40: inviting a friend to play one of one's own habits together. */
 public class PlayTogetherTest extends ServerTestBase {
-
-    @Before
-    public void touchScreen() {
-        // As on a phone once touched: lists open at their top.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
 
     @Test
     public void invitingAFriendToAHabitSendsAnInvitationButNotAnEmptyOne() {
