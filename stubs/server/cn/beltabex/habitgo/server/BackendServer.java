@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 /**
  * A stand-in for the app's backend, which cannot be had. It is written from the app's own code (the
  * callers under src/main/java, their beans and *4Parse classes) and the contract worked out from them
- * in /work/shared/server-api.md. It serves the 51 endpoints under /habitgo/interfaces/ on loopback,
+ * in ../shared/server-api.md. It serves the 51 endpoints under /habitgo/interfaces/ on loopback,
  * keeps all state in memory for its lifetime, and computes every reply from that state. Only the
  * catalogue (habit types and items, icons, goods, gift boxes, lottery prizes, rule types, system
  * letters, the app version) is seeded at start.
@@ -1549,8 +1549,8 @@ public final class BackendServer {
 				m("groupMemberCount", h.groupId == null ? 0 : newMembers(viewer, h.groupId), "vomitSlotCount",
 						h.groupId == null ? 0 : newChats(viewer, h.groupId)),
 				"userAgreementInfo", m("id", h.id, "userId", h.userId, "createTime", h.createTime, "endTime",
-						h.endTime, "howDays", h.howDays, "isAlarmClock", h.isAlarmClock, "alarmClockTime",
-						h.alarmClockTime, "isStamp", h.isStamp),
+						"0".equals(h.agreeStatus) ? dayStart(day(h.createTime) + h.howDays) : h.endTime, "howDays", h.howDays,
+						"isAlarmClock", h.isAlarmClock, "alarmClockTime", h.alarmClockTime, "isStamp", h.isStamp),
 				"userHabitWall", wall(h), "finishedCount", done, "praiseInfoList", List.of(), "recordDeatil",
 				List.of());
 	}
@@ -1938,7 +1938,7 @@ public final class BackendServer {
 			goods.add(g);
 			writeFile(g.goodsPic, PNG);
 		}
-		String[] giftNames = { "小红花", "棒棒糖", "气球", "小熊", "巧克力", "皇冠", "彩虹", "星星", "蛋糕", "火箭", "城堡" };
+		String[] giftNames = { "聪明药", "捣蛋鬼", "辣味雪糕", "小熊", "臭鸡蛋", "裙子", "奶牛", "小强", "小猪", "鱼", "最烧小火盘" };
 		for (int k = 0; k < giftNames.length; k++) {
 			Gift g = new Gift();
 			g.id = k + 1;

@@ -393,10 +393,11 @@ public class HomeModuleActivity extends BaseHomeoverActivity implements View.OnC
 	}
 
     /**
-     * This screen loads no user info and so has no registration date: the person page shows 0.
+     * Counted as Home counts it, from the registration time Home's summary stored.
      */
     public long getDaysSinceRegister() {
-        return 0;
+        long createTime = Long.parseLong(PreferenceStore.loadString(this, "user_info", "createTime", "0"));
+        return (System.currentTimeMillis() - createTime) / (24 * 60 * 60 * 1000) + 1;
     }
 
     public int getGoldBeans() {

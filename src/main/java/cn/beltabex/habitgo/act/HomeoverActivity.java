@@ -293,6 +293,7 @@ public class HomeoverActivity extends BaseHomeoverActivity implements View.OnCli
         PreferenceStore.saveAgreement(info4Parse.getUserAgreement(), this);
 
         computeDaysSince(info4Parse.getUserInfo().getCreateTime());
+        PreferenceStore.saveString(this, "user_info", "createTime", String.valueOf(userInfo.getCreateTime()));
         refreshUnread();
         Log.d("uncheck", String.valueOf(this.notice.getNotTickCount()));
         updateLetterIcon();

@@ -72,6 +72,7 @@ public class HomeModuleTest extends ServerTestBase {
         assertEquals(View.VISIBLE, module.findViewById(R.id.tv_person_menu_main).getVisibility());
         click(module, R.id.tv_person_menu_main);
         assertTrue(runUntil(() -> module.findViewById(R.id.ll_baby_home_person_home) != null));
+        assertEquals("registered today: day 1, as on Home", "1", text(module, R.id.tv_day_person_home));
 
         click(module, R.id.tv_exchage_menu_main);
         assertTrue("every good is a page", runUntil(() -> pagesOf(module, R.id.vp_award_list_exchange_home) == 6));

@@ -126,11 +126,12 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             // A saved time that matches no label is treated as a date picked earlier. It is shown
-            // in the date text with the picker icon.
+            // in the date text with the picker icon, the spinner on its last label.
             if ((selected >= 0) && (selected < Messages.HOLIDAY_LABELS.length)) {
                 timeSpinner.setSelection(selected);
                 draftAgreement.setAgreementTime(Messages.HOLIDAY_LABELS[selected]);
             } else {
+                timeSpinner.setSelection(Messages.HOLIDAY_LABELS.length - 1);
                 dateText.setVisibility(View.VISIBLE);
                 dateIcon.setVisibility(View.VISIBLE);
                 dateText.setText(time);

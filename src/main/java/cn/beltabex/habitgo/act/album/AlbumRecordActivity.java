@@ -101,6 +101,16 @@ public class AlbumRecordActivity extends BaseActivity {
         fragmentManager.beginTransaction().show(fragment1).hide(fragment2).commit();
     }
 
+    /**
+     * Replaces the detail pager, hidden, with one built over the records left after a delete.
+     */
+    public void resetDetail() {
+        RecordPagerFragment pager = new RecordPagerFragment();
+        pager.setArguments(detailFragment.getArguments());
+        fragmentManager.beginTransaction().remove(detailFragment).add(R.id.fl_fragment, pager, "recorddetial").hide(pager).commit();
+        detailFragment = pager;
+    }
+
     final void loadRecords() {
         // A pageNum of 0 means no further page, so no request is sent.
         if (pageNum != 0) {

@@ -83,9 +83,9 @@ public class GouSettingActivity extends BaseActivity implements View.OnClickList
         {
             initSettingMap();
         }
-        // alarmClockMillis always starts from the agreement info, even when settingMap came from
-        // the cache. Only setAlarmClockTime changes it afterwards.
-        alarmClockMillis = habitInfo.getUserAgreementInfo().getAlarmClockTime();
+        // alarmClockMillis starts from settingMap, so a cached map's saved time wins over the
+        // agreement info. Only setAlarmClockTime changes it afterwards.
+        alarmClockMillis = DateUtils.getMillis(DateUtils.parseDateTime(settingMap.get("alarmClockTime")));
         recordFragment = new AlarmSettingFragment();
         dayFragment = new HomeSettingFragment();
         fragments = new ArrayList<Fragment>();

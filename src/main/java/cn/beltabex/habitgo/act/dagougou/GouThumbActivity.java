@@ -110,10 +110,9 @@ public class GouThumbActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        // Runs on every scroll-state change. With 30 items loaded, any last visible position of 27
-        // or less requests a page. pageNum only advances when a response arrives, so repeated
-        // triggers send the same page number again.
-        if (thumbAdapter.getCount() - 3 >= thumbListView.getLastVisiblePosition())
+        // Loads the next page when scrolling stops within three rows of the end (with 30 items
+        // loaded, from row 27).
+        if (scrollState == SCROLL_STATE_IDLE && thumbAdapter.getCount() - 3 <= thumbListView.getLastVisiblePosition())
         {
             loadThumbs();
         }

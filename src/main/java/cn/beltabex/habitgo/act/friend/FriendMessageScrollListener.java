@@ -12,9 +12,10 @@ class FriendMessageScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Asks for more of the current status once the last visible row is within three of the
-        // end, e.g. from row 17 of 20.
-        if (activity.messageAdapter.getCount() - 3 <= view.getLastVisiblePosition()) {
+        // Asks for more of the current status once scrolling stops with the last visible row
+        // within three of the end, e.g. from row 17 of 20.
+        if (scrollState == SCROLL_STATE_IDLE
+                && activity.messageAdapter.getCount() - 3 <= view.getLastVisiblePosition()) {
             activity.loadMessages(activity.currentStatus);
         }
     }

@@ -120,7 +120,7 @@ public class TitleDetialActivity extends BaseActivity implements
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
-        tabList.smoothScrollToPosition(firstVisibleItem);
+        tabList.smoothScrollToPosition(firstVisibleItem - detailList.getHeaderViewsCount());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TitleDetialActivity extends BaseActivity implements
             long id) {
         switch (parent.getId()) {
             case R.id.lv_tab_title_detial:
-                detailList.smoothScrollToPosition(position);
+                detailList.smoothScrollToPosition(position + detailList.getHeaderViewsCount());
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package cn.beltabex.habitgo.adapter.dagougou;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -34,5 +35,14 @@ public class FragmentsPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		return POSITION_NONE;
+	}
+
+	/**
+	 * Saves no pages: they are rebuilt from the list, and a page saved by index may be gone when
+	 * a new view would restore it.
+	 */
+	@Override
+	public Parcelable saveState() {
+		return null;
 	}
 }

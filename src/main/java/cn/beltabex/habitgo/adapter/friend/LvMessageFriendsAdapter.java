@@ -106,6 +106,7 @@ public class LvMessageFriendsAdapter extends BaseAdapter {
 			holder.acceptView.setText("同意");
 			holder.acceptView.setBackgroundResource(R.drawable.shap_bg_tv_circle_red);
 		} else if (snsInfometion.getInfoStatus().intValue() == 1) {
+			holder.acceptView.setOnClickListener(null);
 			holder.acceptView.setText("已处理");
 			holder.acceptView.setBackgroundResource(R.drawable.shap_bg_tv_circle_gray);
 		}

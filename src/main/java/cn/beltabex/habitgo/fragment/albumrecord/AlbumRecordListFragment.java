@@ -186,6 +186,7 @@ public class AlbumRecordListFragment extends Fragment implements OnClickListener
 				// removeSelectedRecords picks records by isSeleted(), so it runs before
 				// setEditMode(false) clears the adapter's selection.
 				removeSelectedRecords();
+				activity.resetDetail();
 				setEditMode(false);
 			} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 				checkUserInfo();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,14 @@ import cn.beltabex.habitgo.act.dagougou.GouSettingActivity;
 import cn.beltabex.habitgo.bean.userInfo.UserHabitInfo;
 import cn.beltabex.habitgo.broadcast.AlarmReceiver;
 import cn.beltabex.habitgo.utils.DateUtils;
+import cn.beltabex.habitgo.utils.PreferenceStore;
 import cn.beltabex.habitgo.view.SlideSwitch;
 import cn.beltabex.habitgo.view.datetimepicker.time.TimePickerView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Settings page for the daily reminder. Turning the switch on or off records the flag in the host
@@ -148,9 +153,16 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 		PendingIntent sender = PendingIntent.getBroadcast(activity,
 				userHabitInfo.getId(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
+		// The "alarm" prefs are kept as HabitGouHomeFragment.scheduleAlarms keeps them, since
+		// AlarmReceiver cancels the alarm of a habit missing from the habitId list.
+		String id = "" + userHabitInfo.getId();
+		List<String> ids = new ArrayList<String>(Arrays.asList(TextUtils.split(
+				PreferenceStore.loadString(activity, "alarm", "habitId", ""), ",")));
+		ids.remove(id);
 
 		// The switch state at call time decides whether the alarm is scheduled or cancelled.
 		if (alarmSwitch.getState()) {
+			ids.add(id);
 			long firstTime = timePicker.getCalendar().getTimeInMillis();
 			alarmTime = DateUtils.formatDateTime(new Date(firstTime));
 			activity.setAlarmClockTime(alarmTime);
@@ -163,6 +175,9 @@ public class AlarmSettingFragment extends Fragment implements SlideSwitch.SlideL
 			// alarm.
 			alarmManager.cancel(sender);
 		}
+		PreferenceStore.saveString(activity, "alarm", "habitId", TextUtils.join(",", ids));
+		PreferenceStore.saveString(activity, "alarm", id,
+				alarmSwitch.getState() ? userHabitInfo.getHabitName() : null);
 	}
 
 	/** 内容视图 **/

@@ -135,9 +135,12 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 				.findViewById(R.id.vp_habigo_list_gougou_home);
 		// Keeps one page on each side of the current habit alive.
 		viewPager.setOffscreenPageLimit(1);
-		fragments = new ArrayList<>();
-		pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(),
-				fragments);
+		// The adapter and its cards outlive the view, which the home pager destroys on far tabs.
+		if (pagerAdapter == null) {
+			fragments = new ArrayList<>();
+			pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(),
+					fragments);
+		}
 		viewPager.setAdapter(pagerAdapter);
 		beanAnimView = (ImageView) rootView.findViewById(R.id.iv_bean_anima);
 		uncheckedText = (TextView) rootView

@@ -37,8 +37,12 @@ public class AgreementTest extends ServerTestBase {
 	private int userId;
 	private HomeoverActivity home;
 
-	private AgreementActivity openAgreement() {
+	/** The form from the Me tab; an agreement given as form fields was made before the app starts. */
+	private AgreementActivity openAgreement(String... agreement) {
 		userId = storeUser("13800000004", "pw1234");
+		if (agreement.length > 0) {
+			askOk(userId, "user/agreement/add.json", agreement);
+		}
 		home = startAtHome();
 		runUntil(() -> home.getNotice() != null);
 		click(home, R.id.rb_person_home);
@@ -128,6 +132,17 @@ public class AgreementTest extends ServerTestBase {
 		assertTrue(finger.isFinishing());
 		idle(500);
 		assertFalse(mainInfo().toString().contains("周末约定"));
+	}
+
+	@Test
+	public void aPickedDateIsKeptWhenTheFormOpensAgain() {
+		AgreementActivity form = openAgreement("title", "我们的约定", "content", "每天早睡早起", "agreementTime", "2030-6-1",
+				"isStamp", "1");
+		idle(100);
+		assertEquals("2030-6-1", text(form, R.id.tv_date_agreement));
+		assertEquals(5, ((Spinner) form.findViewById(R.id.sp_date_agreement)).getSelectedItemPosition());
+		click(form, R.id.tv_confirm_agreement);
+		assertEquals("2030-6-1", ((UserFamilyAgreement) nextStarted(form).getSerializableExtra("data")).getAgreementTime());
 	}
 
 	/** What the server holds for the user: its main/info reply. */

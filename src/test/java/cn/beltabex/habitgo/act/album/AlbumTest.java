@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,8 @@ public class AlbumTest extends ServerTestBase {
         assertTrue(runUntil(() -> habits.getAdapter().getCount() == 2 + 1));
         runUntil(() -> shownTexts(time).contains("自己刷牙"));
         assertTrue(shownTexts(time).contains("早睡早起"));
+        assertTrue("a running habit's planned end",
+                shownTexts(time).contains(LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("MM-dd")) + "\n结束"));
 
         habits.performItemClick(null, 0, 0);
         Activity album = followNext(time);
@@ -85,6 +90,13 @@ public class AlbumTest extends ServerTestBase {
         assertEquals(23, left.get("total").getAsInt());
         String notes = left.getAsJsonArray("list").toString();
         assertTrue(notes.contains("note 23") && !notes.contains("note 24"));
+
+        grid(album).performItemClick(null, 0, 0);
+        assertTrue(runUntil(() -> album.findViewById(R.id.vp_recrod_gou).isShown()));
+        ViewPager after = (ViewPager) album.findViewById(R.id.vp_recrod_gou);
+        assertTrue(runUntil(() -> page(after) != null));
+        assertEquals("1/23", text(page(after), R.id.tv_position_album_recrod_vp_item));
+        assertEquals("note 23", text(page(after), R.id.tv_note_whole_album_recrod_vp_item));
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -85,6 +86,10 @@ public class HabitPlanTest extends ServerTestBase {
 		assertEquals(1, alarms.size());
 		assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).getIntervalMs());
 		assertEquals("07:30", new SimpleDateFormat("HH:mm").format(new Date(alarms.get(0).getTriggerAtMs())));
+		// It rings with a reminder, before Home reloads.
+		shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarms.get(0));
+		idle(100);
+		assertEquals(1, shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
 		click(settings, R.id.tv_commit_setting_gou);
 		assertTrue(runUntil(settings::isFinishing));
@@ -100,7 +105,7 @@ public class HabitPlanTest extends ServerTestBase {
 
 		// Opened again before Home reloads, the screen shows the saved plan.
 		settings = openSettings(home, "早睡早起");
-		assertTrue(shownTexts(settings).containsAll(List.of("28", "不公开", "闹钟已开启")));
+		assertTrue(shownTexts(settings).containsAll(List.of("28", "不公开", "闹钟已开启", "7:30")));
 	}
 
 	@Test

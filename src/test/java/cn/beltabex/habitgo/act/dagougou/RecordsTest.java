@@ -146,11 +146,11 @@ public class RecordsTest extends ServerTestBase {
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 200, 0));
-        assertTrue("the second page once a scroll starts", runUntil(() -> list.getAdapter().getCount() == 31 + 1));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, x, 200, 0));
-        idle(500);
-        assertEquals(31 + 1, list.getAdapter().getCount());
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 100, 0));
+        assertTrue("the second page once the fling stops at the end", runUntil(() -> list.getAdapter().getCount() > 30 + 1));
+        idle(1000);
+        assertEquals("each praiser once", 31 + 1, list.getAdapter().getCount());
     }
 
     @Test

@@ -97,10 +97,30 @@ public class FriendRequestTest extends ServerTestBase {
         assertTrue(runUntil(() -> shownTexts(messages).contains("一起读书")));
         View handled = rows.getChildAt(0);
         assertEquals("已处理", ((TextView) handled.findViewById(R.id.tv_accept_message_friend_item)).getText().toString());
+        assertFalse(handled.findViewById(R.id.tv_accept_message_friend_item).hasOnClickListeners());
         int toasts = ShadowToast.shownToastCount();
         accept(handled);
         idle(1000);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void oneStrokeAtTheEndLoadsTheNextPageOnce() {
+        int me = storeUser("13800000001", "pw1234");
+        for (int k = 1; k <= 17; k++) {
+            int pal = server.registerUser("139000000" + (10 + k), "pw1234", "伙伴" + k);
+            askOk(pal, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "你好");
+        }
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_friend_home);
+        Activity messages = open(home, R.id.tv_album_message_friend_home);
+        ListView rows = (ListView) messages.findViewById(R.id.lv_msg_friend);
+        assertTrue(runUntil(() -> rows.getAdapter().getCount() == 15 + 1)); // a page of 15 and the footer
+        rows.setSelection(15); // at the end, without a scroll
+        idle(100);
+        FriendsTest.dragUp(rows);
+        assertTrue(runUntil(() -> rows.getAdapter().getCount() == 17 + 1));
+        assertFalse(runUntil(() -> rows.getAdapter().getCount() > 17 + 1)); // page 2 came once
     }
 
     // ---- helpers ----

@@ -43,6 +43,7 @@ public class FriendsTest extends ServerTestBase {
         assertTrue(runUntil(() -> home.getNotice() != null));
         click(home, R.id.rb_friend_home);
         assertTrue(runUntil(() -> shownTexts(home).contains("小明 送给你一个神秘礼盒")));
+        assertTrue(shownTexts(home).containsAll(List.of("发现好友", "通知")));
         assertEquals(View.VISIBLE, home.findViewById(R.id.v_messag_point).getVisibility());
 
         click(home, R.id.notice_friend_home);
@@ -134,6 +135,11 @@ public class FriendsTest extends ServerTestBase {
         assertTrue(shownTexts(titles).containsAll(List.of("生活习惯之星", "学习习惯之星", "新手", "铜星", "银星", "金星", "钻石星")));
         assertEquals(R.drawable.honor_1_light, resOf(level, R.id.iv_1_honor_item));
         assertEquals(R.drawable.honor_2_nomarl, resOf(level, R.id.iv_2_honor_item));
+        // A tapped tab brings its rule type's row, below the list's header, to the top.
+        ListView tabs = (ListView) titles.findViewById(R.id.lv_tab_title_detial);
+        ListView levels = (ListView) titles.findViewById(R.id.lv_detial_honor);
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        assertTrue(runUntil(() -> levels.getItemAtPosition(levels.getFirstVisiblePosition()) == tabs.getItemAtPosition(1)));
     }
 
     // ---- helpers ----
@@ -160,7 +166,7 @@ public class FriendsTest extends ServerTestBase {
     }
 
     /** A finger drags the list up by its height and lets go without a fling. */
-    private static void dragUp(View list) {
+    static void dragUp(View list) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         float from = list.getHeight() - 5f;

@@ -88,7 +88,7 @@ public class GiftBoxTest extends ServerTestBase {
         int pal = server.registerUser("13800000002", "pw1234", "小明");
         server.makeFriends(me, pal);
         server.addBeans(pal, 5);
-        askOk(pal, "social/giftbox/give.json", "friendId", "" + me, "giftBoxId", "4", "description", "加油");
+        askOk(pal, "social/giftbox/give.json", "friendId", "" + me, "giftBoxId", "5", "description", "加油");
 
         HomeoverActivity home = startAtHome();
         click(home, R.id.rb_friend_home);
@@ -104,7 +104,7 @@ public class GiftBoxTest extends ServerTestBase {
         Fragment result = box.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GiftBoxResultFragment).findFirst().get();
         assertTrue(runUntil(result::isVisible));
-        assertTrue(shownTexts(box).contains("你的小伙伴小明送了\"小熊\"给你并且对你说\"加油\""));
+        assertTrue(shownTexts(box).contains("你的小伙伴小明送了\"臭鸡蛋\"给你并且对你说\"加油\""));
         assertEquals(0, boxesOf(me));
 
         result.getView().findViewById(R.id.tv_back_gift).performClick();

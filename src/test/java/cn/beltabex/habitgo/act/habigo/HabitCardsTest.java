@@ -1,9 +1,9 @@
 package cn.beltabex.habitgo.act.habigo;
 
+import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
-import static cn.beltabex.habitgo.AppDriver.text;
 import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +47,31 @@ public class HabitCardsTest extends ServerTestBase {
         View second = cardOf(cards, "早睡早起");
         assertEquals("3", text(second, R.id.tv_insist_day_habigo_view));
         assertEquals("4", text(second, R.id.tv_remain_day_habigo_view));
+    }
+
+    /** The cards survive a walk of the tabs, which remakes the tab's view, and show each load's habits. */
+    @Test
+    public void cardsSurviveAWalkOfTheTabs() {
+        int me = storeUser("13800000001", "secret1");
+        server.addHabit(me, 1, 7, 2);
+        server.addHabit(me, 5, 14, 0);
+        HomeoverActivity home = startAtHome();
+        assertTrue(runUntil(() -> cards(home).getAdapter().getCount() == 2));
+        int[] walk = {R.id.rb_letter_home, R.id.rb_gou_home, R.id.rb_friend_home, R.id.rb_gou_home, R.id.rb_person_home};
+        for (int tab : walk) {
+            click(home, tab);
+            idle(1000);
+        }
+        server.addHabit(me, 2, 7, 0); // 自己刷牙, added meanwhile
+        click(home, R.id.rb_gou_home);
+        assertTrue(runUntil(() -> cards(home).getAdapter().getCount() == 3));
+        cards(home).setCurrentItem(2);
+        idle(500);
+        cardOf(cards(home), "自己刷牙");
+    }
+
+    private static ViewPager cards(HomeoverActivity home) {
+        return (ViewPager) home.findViewById(R.id.vp_habigo_list_gougou_home);
     }
 
     @Test

@@ -39,6 +39,7 @@ public class PetTest extends ServerTestBase {
 		BabyHomeActivity baby = (BabyHomeActivity) follow(nextStarted(home));
 		idle(300);
 		View confirm = baby.findViewById(R.id.tv_confirm_baby_home);
+		assertFalse("no confirm before a new choice", confirm.isShown());
 		assertTrue("the current pet wears the bubble", baby.findViewById(R.id.iv_bubble_chameleon_big_baby_home).isShown());
 
 		// The current pet plays but offers no change.
