@@ -396,8 +396,7 @@ public class HomeModuleActivity extends BaseHomeoverActivity implements View.OnC
      * Counted as Home counts it, from the registration time Home's summary stored.
      */
     public long getDaysSinceRegister() {
-        long createTime = Long.parseLong(PreferenceStore.loadString(this, "user_info", "createTime", "0"));
-        return (System.currentTimeMillis() - createTime) / (24 * 60 * 60 * 1000) + 1;
+        return HomeoverActivity.daysSince(Long.parseLong(PreferenceStore.loadString(this, "user_info", "createTime", "0")));
     }
 
     public int getGoldBeans() {

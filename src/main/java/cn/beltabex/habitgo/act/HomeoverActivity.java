@@ -186,10 +186,14 @@ public class HomeoverActivity extends BaseHomeoverActivity implements View.OnCli
     }
 
 	private void computeDaysSince(long createTime) {
+		this.daysSinceRegister = daysSince(createTime);
+	}
+
+	static long daysSince(long createTime) {
 		// Counts whole days and adds one, so registration day is day 1. Created 36 h ago:
 		// 129,600,000 / 86,400,000 = 1, +1 = 2.
 		long registDate = System.currentTimeMillis() - createTime;
-		this.daysSinceRegister = registDate / (24 * 60 * 60 * 1000) + 1;
+		return registDate / (24 * 60 * 60 * 1000) + 1;
 	}
 
     public long getDaysSinceRegister() {
