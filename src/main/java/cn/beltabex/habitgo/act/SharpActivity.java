@@ -40,6 +40,12 @@ public class SharpActivity extends BaseActivity {
 		this.handler.postDelayed(new SharpRefreshRunnable(this), this.splashDelay);
 	}
 
+	@Override
+	protected void onDestroy() {
+		this.handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * First launch goes to welcome, no stored user goes to login, otherwise the stored credentials
 	 * are used.
@@ -68,8 +74,8 @@ public class SharpActivity extends BaseActivity {
 	}
 
 	protected void onLoginResponse(final String result) {
-		// A response that cannot be parsed triggers no navigation. Any non-success code sends the
-		// user to the login screen.
+		// A response that cannot be parsed, or any non-success code, sends the user to the login
+		// screen.
 		LoginResponse4parse response4parse = JsonUtils.fromJson2(result, LoginResponse4parse.class);
 		if (response4parse != null) {
 			if (ResponseCodeUtils.getSuccessCode().equals(response4parse.code)) {
@@ -83,6 +89,9 @@ public class SharpActivity extends BaseActivity {
 				startActivity(new Intent(this, LoginActivity.class));
 				finish();
 			}
+		} else {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
 		}
 	}
 
