@@ -291,8 +291,8 @@ public class AgreenmentFingerActivity extends BaseActivity implements View.OnCli
             } else if (ResponseCodeUtils.isNotLoggedIn(code)){
                 verifyAccountThenSubmit();
             } else {
-                // 其他返回码, 直接跳转至主页
-                goHome();
+                // 其他返回码, 提示提交失败
+                ToastUtils.showToast(this, "提交失败");
             }
         } catch (JSONException e) {
             // Unparseable JSON is only logged, and the user stays on this page.
