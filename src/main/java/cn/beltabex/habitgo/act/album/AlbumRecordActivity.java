@@ -51,6 +51,7 @@ public class AlbumRecordActivity extends BaseActivity {
         if (userHabitId == -1) {
             ToastUtils.showToast(this, "参数错误");
             finish();
+            return;
         }
         records = new ArrayList<>();
         // Pages start at 1; pageNum becomes 0 once the server reports no next page.
@@ -78,7 +79,7 @@ public class AlbumRecordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (listFragment.isVisible()) {
+        if (listFragment == null || listFragment.isVisible()) {
             finish();
         } else {
             switchPanel(-1);
