@@ -51,6 +51,7 @@ public class AlbumTimeActivity extends BaseActivity implements
      */
     private final int pageSize = 10;
     private int pageNum = 1;
+    boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +115,7 @@ public class AlbumTimeActivity extends BaseActivity implements
 
         int padding = DisplayUtils.dpToPx(this, 20.0F);
         footerView.setPadding(0, padding, 0, padding);
-        listView.addFooterView(footerView, null, true);
+        listView.addFooterView(footerView, null, false);
         listView.setFooterDividersEnabled(false);
     }
 
@@ -169,13 +170,15 @@ public class AlbumTimeActivity extends BaseActivity implements
         // pageNum 0 means the server reported no next page.
         if (pageNum == 0) {
             footerView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (!loading) {
+            loading = true;
             HttpRequestHelper.post("/habitgo/interfaces/user/habit/query.json", buildParams(),
                     new TimeRequestCallback(this), this);
         }
     }
 
     protected void handleResponse(String result) {
+        loading = false;
         DagougouHabigoTraining4Parse dagougouHabigoTraining4Parse = JsonUtils.fromJson2(result,
                 DagougouHabigoTraining4Parse.class);
         if (dagougouHabigoTraining4Parse != null) {

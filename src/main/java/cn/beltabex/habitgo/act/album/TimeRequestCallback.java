@@ -18,6 +18,7 @@ class TimeRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+        activity.loading = false;
         // pageNum is not advanced on failure, so the next scroll check retries the same page.
         Toast.makeText(activity, "联网请求失败",
                 Toast.LENGTH_SHORT).show();
