@@ -16,8 +16,11 @@ public class AwardHomeActivity extends BaseActivity {
     }
 
     private void setupHomeFragment() {
-        // ExchangeHomeFragment goes into fl_contain_award_home under the tag "home". Each onCreate
-        // adds a new instance.
+        // ExchangeHomeFragment goes into fl_contain_award_home under the tag "home". An instance
+        // restored by the fragment manager is kept.
+        if (getSupportFragmentManager().findFragmentByTag("home") != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_contain_award_home, new ExchangeHomeFragment(), "home")
                 .commit();
