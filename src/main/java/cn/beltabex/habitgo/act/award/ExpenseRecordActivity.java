@@ -41,9 +41,11 @@ public class ExpenseRecordActivity extends BaseActivity implements AbsListView.O
     final void loadNextPage() {
         if (pageNum == 0)
             emptyFooter.setVisibility(View.VISIBLE);
-        else
+        else {
+            loading = true;
             HttpRequestHelper.post("/habitgo/interfaces/biz/consump/his/query.json", buildParams(), new ExpenseRecordCallback(
                     this), this);
+        }
     }
 
     private Map<String, String> buildParams() {
@@ -58,6 +60,7 @@ public class ExpenseRecordActivity extends BaseActivity implements AbsListView.O
      * checked, so a failed response also moves it.
      */
     final void handleResponse(String body) {
+        loading = false;
         ExpenseRecord4Parse response = JsonUtils.fromJson2(body, ExpenseRecord4Parse.class);
         if (response == null)
             return;
@@ -85,6 +88,8 @@ public class ExpenseRecordActivity extends BaseActivity implements AbsListView.O
     private int pageNum = 1;
 
     private int pageSize = 20;
+
+    boolean loading;
 
     private List<BizConsumptionHis> records;
 
@@ -172,7 +177,7 @@ public class ExpenseRecordActivity extends BaseActivity implements AbsListView.O
         // Loads once the list is idle and the last visible position is within 3 of
         // adapter.getCount(). With 20 items, reaching position 17 triggers it.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (adapter.getCount() - 3 <= view.getLastVisiblePosition())
+            if (!loading && adapter.getCount() - 3 <= view.getLastVisiblePosition())
                 loadNextPage();
         }
     }
