@@ -22,6 +22,13 @@ class CameraUploadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String s) {
+        Log.e("camer", "upload failed: " + s, error);
+        if (activity.myTempFile != null) {
+            activity.myTempFile.delete();
+        }
+
+        activity.camer.setText("获取照片");
+        activity.camer.setEnabled(true);
     }
 
     @Override
