@@ -123,10 +123,12 @@ public class GouCamerActivity extends BaseActivity implements View.OnClickListen
 		// The camera writes to photoFile, so photoFile must already name the capture target (see
 		// preparePhotoFile) before the camera is launched.
 		case CAMERA:
-			showPreviewImage();
-			camer.setText("上传照片");// 按钮
-			hasPic = true;
-			cancelTv.setVisibility(View.VISIBLE);// 取消按钮
+			if (resultCode == RESULT_OK) {
+				showPreviewImage();
+				camer.setText("上传照片");// 按钮
+				hasPic = true;
+				cancelTv.setVisibility(View.VISIBLE);// 取消按钮
+			}
 			break;
 
 		case GALLARY:
