@@ -13,6 +13,9 @@ class GouGroupAutoScrollHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msgw) {
+		if (activity.isFinishing()||activity.isChangingConfigurations()) {
+			return;
+		}
 		// Advances one page and wraps around, e.g. page 4 of 5 slots goes to 0. The size check
 		// avoids modulo by zero.
 		if (activity.hasMore&&activity.vomitSlots.size()!=0) {
@@ -21,7 +24,7 @@ class GouGroupAutoScrollHandler extends Handler {
 			activity.imageWall.setCurrentItem(activity.pageIndex%activity.vomitSlots.size());
 		}
 		// Reschedules every 2500 ms even when a step is skipped, so the loop keeps running once
-		// started.
+		// started until the screen is finishing or being recreated.
 		sendEmptyMessageDelayed(0, 2500);
 	}
 }
