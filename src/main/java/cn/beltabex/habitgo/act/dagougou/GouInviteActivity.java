@@ -189,6 +189,8 @@ public class GouInviteActivity extends BaseActivity implements View.OnClickListe
 					findViewById(R.id.iv_empty_invite_gou).setVisibility(View.VISIBLE);
 					lvFriends.setVisibility(View.GONE);
 				}else{
+				findViewById(R.id.iv_empty_invite_gou).setVisibility(View.GONE);
+				lvFriends.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 				}
 			}
