@@ -153,7 +153,7 @@ public class GouRecordEditActivity extends BaseActivity implements
 			editMode = true;
 		} else {
 			editMode = false;
-			editText.setVisibility(View.VISIBLE);
+			editText.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);
 			deleteIcon.setVisibility(View.GONE);
 			backText.setText("返回");
 			
