@@ -40,6 +40,7 @@ public class GouThumbActivity extends BaseActivity implements View.OnClickListen
     private int userId;
     private TextView thumbCountView;
     private TextView footerView;
+    boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -127,16 +128,18 @@ public class GouThumbActivity extends BaseActivity implements View.OnClickListen
     final void loadThumbs()
     {
         // next page 0 means there is nothing more to load
-        if (pageNum == 0)
+        if (pageNum == 0 || loading)
         {
             return;
         }
+        loading = true;
         Map<String, String> params = buildThumbParams();
         HttpRequestHelper.post("/habitgo/interfaces/user/habit/record/parise/query.json", params, new ThumbRequestCallback(this), this);
     }
 
     final void onThumbsLoaded(String json)
     {
+        loading = false;
         // A null parse result is ignored silently.
         ThumbInfo4Parse thumbInfo4Parse = JsonUtils.fromJson2(json, ThumbInfo4Parse.class);
         if (thumbInfo4Parse != null)
@@ -149,6 +152,10 @@ public class GouThumbActivity extends BaseActivity implements View.OnClickListen
                 // The server supplies the next page number. A value of 0 stops loadThumbs from
                 // requesting more.
                 pageNum = thumbInfo4Parse.pageInfo.getNextPage();
+                if (pageNum == 0)
+                {
+                    footerView.setVisibility(View.VISIBLE);
+                }
                 thumbCountView.setText(thumbInfo4Parse.pageInfo.getTotal() + "");
                 refreshList();
             }

@@ -15,6 +15,7 @@ class ThumbRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String s) {
+        activity.loading = false;
     }
 
     @Override
