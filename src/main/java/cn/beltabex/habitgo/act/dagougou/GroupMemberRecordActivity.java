@@ -63,7 +63,7 @@ public class GroupMemberRecordActivity extends BaseActivity
     {
         // recordListFragment.isVisible() closes the screen. recordDetailFragment.isVisible() calls showDetailPage
         // with -1. Otherwise showRecordList runs without reset.
-        if (recordListFragment.isVisible())
+        if (recordListFragment == null || recordListFragment.isVisible())
         {
             finish();
         }
