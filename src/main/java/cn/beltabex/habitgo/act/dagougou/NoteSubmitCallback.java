@@ -1,5 +1,7 @@
 package cn.beltabex.habitgo.act.dagougou;
 
+import android.widget.Toast;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -14,7 +16,7 @@ class NoteSubmitCallback extends RequestCallBack<String> {
     }
     @Override
     public void onFailure(HttpException e, String s) {
-
+        Toast.makeText(activity, "提交失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
