@@ -301,11 +301,10 @@ public class PetAni4GouActivity extends BaseActivity
     }
 
     @Override
-    protected void onPause()
+    protected void onDestroy()
     {
-        // The player is released on every pause, and only onCreate creates one. Any later call on
-        // it would fail.
-        super.onPause();
+        // The player is released when the screen goes, and only onCreate creates one.
+        super.onDestroy();
         mediaPlayer.stop();
         mediaPlayer.release();
     }
