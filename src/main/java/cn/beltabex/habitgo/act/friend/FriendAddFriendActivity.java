@@ -143,6 +143,7 @@ public class FriendAddFriendActivity extends BaseActivity implements View.OnClic
 				// be appended after the previous keyword's results.
 				friendList.clear();
 				resetPage();
+				footerView.setVisibility(View.INVISIBLE);
 				requestSearch();
 				break;
 			default:
