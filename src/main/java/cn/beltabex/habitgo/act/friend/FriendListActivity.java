@@ -88,7 +88,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
 		footerView.setPadding(0, padding, 0, padding);
 		// The footer is added before setAdapter because older Android versions reject footer views
 		// added after the adapter.
-		listView.addFooterView(footerView, null, true);
+		listView.addFooterView(footerView, null, false);
 		listView.setFooterDividersEnabled(false);
 	}
 	
