@@ -213,11 +213,17 @@ public class FriendMessageActivity extends BaseActivity implements
                 if (status.equals(unreadStatus)) {
                     unreadNextPage = msgs.pageInfo.getNextPage();
                     unreadMessages.addAll(infos);
+                    if (radioGroup.getCheckedRadioButtonId() != R.id.rb_undo_msg_friend) {
+                        return;
+                    }
                     displayMessages.clear();
                     displayMessages.addAll(unreadMessages);
                 } else {
                     readNextPage = msgs.pageInfo.getNextPage();
                     readMessages.addAll(infos);
+                    if (radioGroup.getCheckedRadioButtonId() != R.id.rb_do_msg_friend) {
+                        return;
+                    }
                     displayMessages.clear();
                     displayMessages.addAll(readMessages);
                 }
