@@ -86,7 +86,9 @@ public class FriendNoticActivity extends BaseActivity implements
             if (ResponseCodeUtils.isSuccess(code)) {
                 List<SnsNotice> noteList = notics.pageInfo.getList();
                 // Items are appended, so a second successful load adds to the existing list.
-                notices.addAll(noteList);
+                if (noteList != null) {
+                    notices.addAll(noteList);
+                }
                 noticeAdapter.notifyDataSetChanged();
             } else if (ResponseCodeUtils.isNotLoggedIn(code)) {
                 showRetryDialog();
