@@ -16,7 +16,10 @@ public class HabitHomeActivity extends BaseActivity {
 	}
 	
 	private void showHomeFragment() {
-		// The fragment is tagged "home", and a new instance is made on every create.
+		// The fragment is tagged "home", and a new instance is made only when none is present.
+		if (getSupportFragmentManager().findFragmentByTag("home") != null) {
+			return;
+		}
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_contain_habit_home, new HabigoHomeFragment(),"home").commit();
 	}
 }
