@@ -186,6 +186,9 @@ OnScrollListener,OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= adapter.getCount()) {
+			return;
+		}
 		Intent intent = new Intent(this,LettlerDeltialActivity.class);
 		intent.putExtra("data", adapter.getItem(position).getUrl());
 		startActivity(intent);
