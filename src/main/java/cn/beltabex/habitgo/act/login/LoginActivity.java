@@ -97,9 +97,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	 */
 	public void switchFragment(){
 		if(loginFragment.isAdded()){
-			fragmentManager.beginTransaction().replace(R.id.fl_wwitch, registerFragment, "registe").commit();
-		}else{
-			fragmentManager.beginTransaction().replace(R.id.fl_wwitch, loginFragment, "login").addToBackStack("registe").commit();
+			fragmentManager.beginTransaction().replace(R.id.fl_wwitch, registerFragment, "registe").addToBackStack("registe").commit();
+		}else if(!fragmentManager.popBackStackImmediate()){
+			fragmentManager.beginTransaction().replace(R.id.fl_wwitch, loginFragment, "login").commit();
 		}
 	}
 	
