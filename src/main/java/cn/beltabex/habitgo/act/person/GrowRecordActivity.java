@@ -44,6 +44,11 @@ public class GrowRecordActivity extends BaseActivity{
 	 * and showList swap between them afterwards.
 	 */
 	private void addFragments() {
+		listFragment = (GrowRecordListFragment) fragmentManager.findFragmentByTag("list");
+		detailFragment = (GrowRecordDetailFragment) fragmentManager.findFragmentByTag("detial");
+		if (listFragment != null && detailFragment != null) {
+			return;
+		}
 		listFragment = new GrowRecordListFragment();
 		detailFragment = new GrowRecordDetailFragment();
 		
