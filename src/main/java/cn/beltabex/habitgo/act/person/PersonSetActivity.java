@@ -132,6 +132,7 @@ public class PersonSetActivity extends BaseActivity {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
+			storeFragment(fragment);
 			fragmentManager.beginTransaction()
 					.add(R.id.fl_contain_preson_set, fragment, "" + clazz.getName())
 					.hide(currentFragment)
@@ -144,6 +145,25 @@ public class PersonSetActivity extends BaseActivity {
 					.commit();
 		}
 		currentFragment = fragment;
+	}
+
+	/**
+	 * 保存新建的Fragment到对应字段
+	 */
+	private void storeFragment(BasePersonSetFragment fragment) {
+		if (fragment instanceof PersonNameFragment) {
+			accountFragment = (PersonNameFragment) fragment;
+		} else if (fragment instanceof ChangePasswordFragment) {
+			passwordFragment = (ChangePasswordFragment) fragment;
+		} else if (fragment instanceof QrCodeFragment) {
+			notifyFragment = (QrCodeFragment) fragment;
+		} else if (fragment instanceof ShareFragment) {
+			privacyFragment = (ShareFragment) fragment;
+		} else if (fragment instanceof FeedbackFragment) {
+			aboutFragment = (FeedbackFragment) fragment;
+		} else if (fragment instanceof PersonSetHelpFragment) {
+			habitFragment = (PersonSetHelpFragment) fragment;
+		}
 	}
 
 	public UMSocialService getShareService() {
