@@ -75,10 +75,10 @@ public class PetAniActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The player is released here, and onCreate is the only place it is created, so it is not
-        // played again after a pause.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player is released when the screen goes, and onCreate is the only place it is
+        // created.
         mediaPlayer.stop();
         mediaPlayer.release();
     }
