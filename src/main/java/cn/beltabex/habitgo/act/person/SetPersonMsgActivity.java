@@ -115,7 +115,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 		newPasswordEdit = (EditText) findViewById(R.id.ed_psd_person_set);
 		// The password section is shown only when the stored operation value is "1". Otherwise it
 		// is invisible but still takes its space in the layout.
-		if (!userInfo.getOperation().equals("1")) {
+		if (userInfo == null || !"1".equals(userInfo.getOperation())) {
 			findViewById(R.id.ll_set_psd).setVisibility(View.INVISIBLE);
 		}
 		headImage = (ImageView) findViewById(R.id.iv_head_person_set);
@@ -127,7 +127,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 	private void bindNameField() {
 		nameEdit = (EditText) findViewById(R.id.ed_name_person_set);
 		nameEdit.setText(originalName);
-		int length = originalName.length();
+		int length = originalName == null ? 0 : originalName.length();
 		// The cursor goes to the end of the name but never past position 9. A 5-character name
 		// puts it at 5, a 12-character name at 9.
 		int selection = length >= 9 ? 9 : length;
@@ -151,10 +151,10 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 	public boolean onLongClick(View viewClicked) {
 		switch(viewClicked.getId()){
 		case R.id.ed_psd_person_set:
-			newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			break;
 		case R.id.ed_confirm_psd_person_set:
-			confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			break;
 		}
 		// Returning true consumes the long press for every view this listener is attached to.
@@ -212,7 +212,9 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 		switch (requestCode) {
 		case REQUEST_CAMERA:
 			// 启动裁剪
-			startCrop(Uri.fromFile(photoFile), 300);
+			if (resultCode == RESULT_OK) {
+				startCrop(Uri.fromFile(photoFile), 300);
+			}
 			break;
 		case REQUEST_ALBUM:
 			if (data != null) {
@@ -258,6 +260,7 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			avatarTempFile = null;
 		} finally {
 			// The stream is closed whether or not the write succeeded.
 			if (outputStream != null) {
