@@ -38,6 +38,11 @@ public class SystemSetActivity extends BaseActivity{
 	}
 
 	private void addFragments() {
+		systemSetFragment = (SystemSetFragment) fragmentManager.findFragmentByTag("system_set");
+		qrCodeFragment = (QrCodeFragment2) fragmentManager.findFragmentByTag("erweima");
+		if (systemSetFragment != null && qrCodeFragment != null) {
+			return;
+		}
 		systemSetFragment = new SystemSetFragment();
 		qrCodeFragment = new QrCodeFragment2();
 		
