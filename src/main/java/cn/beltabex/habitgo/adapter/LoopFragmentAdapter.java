@@ -31,6 +31,11 @@ public class LoopFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return position % 5;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The wrapped index is passed, matching the one used to look up the fragment.
         super.destroyItem(container, position % 5, object);
