@@ -32,6 +32,10 @@ public class ImagePagerAdapter extends PagerAdapter {
         // The virtual position wraps by modulo, e.g. position 7 with 3 images uses image 1. An
         // empty list makes the modulo throw ArithmeticException.
         ImageView image = images.get(position % images.size());
+        ViewGroup parent = (ViewGroup) image.getParent();
+        if (parent != null) {
+            parent.removeView(image);
+        }
         container.addView(image);
         return image;
     }
