@@ -40,7 +40,7 @@ public class LvHabigoChoiceAdapter extends BaseAdapter implements View.OnClickLi
     // each row shows two items
     @Override
     public int getCount() {
-        return mData.size() / 2;
+        return (mData.size() + 1) / 2;
     }
 
     @Override
