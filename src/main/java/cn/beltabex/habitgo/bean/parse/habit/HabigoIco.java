@@ -82,7 +82,7 @@ public class HabigoIco  {
 		@Override
 		public String toString() {
 			return "Ico [iconUrl=" + iconUrl + ", id=" + id + ", isChecked="
-					+ "]";
+					+ isSeleted + "]";
 		}
 		
 		
