@@ -241,12 +241,12 @@ public class UserHabitInfo extends UserHabitInfoLink{
 				+ myName + ", habitName=" + habitName + ", icon=" + icon
 				+ ", status=" + status + ", finishedId=" + finishedId
 				+ ", todayRecord=" + todayRecord + ", recordDeatil="
-				+  ", userAgreementInfo="
-				+  ", agreeStatus="
+				+ recordDeatil + ", userAgreementInfo="
+				+ userAgreementInfo + ", agreeStatus="
 				+ agreeStatus + ", finishedCount=" + finishedCount
 				+ ", isHabitGroup=" + isHabitGroup + ", userHabitWall="
-				+ praiseTimes + ", praiseInfoList="
-				+ "]";
+				+ userHabitWall + ", praiseTimes=" + praiseTimes + ", praiseInfoList="
+				+ praiseInfoList + "]";
 	}
 	
 }
