@@ -188,6 +188,9 @@ public class AlbumRecordListFragment extends Fragment implements OnClickListener
 				removeSelectedRecords();
 				activity.resetDetail();
 				setEditMode(false);
+				if (records.isEmpty()) {
+					editButton.setVisibility(View.GONE);
+				}
 			} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 				checkUserInfo();
 			}
