@@ -169,11 +169,14 @@ public class FriendListFragment extends Fragment implements OnClickListener, OnS
 			if (ResponseCodeUtils.isSuccess(code)) {
 
 				List<UserFriendInfo> pagefriends = friends.pageInfo.getList();
+				if (friends.pageInfo.getNextPage() == nextPage) {
+					return;
+				}
 				nextPage = friends.pageInfo.getNextPage();
 				// New pages go into both lists, so a later reset keeps them.
 				allFriends.addAll(pagefriends);
 				this.friends.addAll(pagefriends);
-				adapter.notifyDataSetChanged();
+				filterFriends(searchView.getQuery().toString());
 			} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 				verifyAccount();
 			}
