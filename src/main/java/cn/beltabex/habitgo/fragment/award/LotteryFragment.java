@@ -247,6 +247,10 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
             } else if (ResponseCodeUtils.isNotLoggedIn(resultCode)) {
                 verifyLogin();
             } else {
+                spinAnimation.setAnimationListener(null);
+                pointerView.clearAnimation();
+                spinAnimation.setAnimationListener(new LotterySpinStartListener(this));
+                spinning = false;
                 ToastUtils.showToast(activity, ResponseCodeUtils
                         .getMessageByCode(resultCode));
             }
