@@ -209,8 +209,8 @@ public class LotteryParentFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * A null parse changes nothing. Only a success code stops the looping. Not-logged-in retries
-     * after login, and other codes only show a toast.
+     * A null parse stops the looping. A success code ends it on the award. Not-logged-in retries
+     * after login, and other codes stop the looping and show a toast.
      */
     void handleLotteryResponse(String resultString) throws JSONException {
         Log.d("lottory", resultString);
@@ -236,10 +236,20 @@ public class LotteryParentFragment extends Fragment implements View.OnClickListe
             } else if (ResponseCodeUtils.isNotLoggedIn(resultCode)) {
                 verifyLogin();
             } else {
+                stopSpin();
                 ToastUtils.showToast(activity, ResponseCodeUtils
                         .getMessageByCode(resultCode));
             }
+        } else {
+            stopSpin();
         }
+    }
+
+    private void stopSpin() {
+        spinAnimation.setAnimationListener(null);
+        pointerView.clearAnimation();
+        spinAnimation.setAnimationListener(new SpinStartListener(this));
+        spinning = false;
     }
 
     private void verifyLogin() {
