@@ -39,7 +39,7 @@ public class GiftBoxResultFragment extends Fragment implements OnClickListener {
 	
 	//小女孩
 	private ImageView grilImage;
-	private static AnimationDrawable giftAnimation;
+	private AnimationDrawable giftAnimation;
 
 	// 进入动画
 	private ScaleAnimation scaleAnimation;
@@ -50,7 +50,7 @@ public class GiftBoxResultFragment extends Fragment implements OnClickListener {
 	private UserGiftBox giftBox;
 	
 	//留言
-	private static View remainLayout;
+	private View remainLayout;
 	private TextView remainText;
 
 
