@@ -217,7 +217,7 @@ public class GouHomeFragment extends BaseHomeoverFragment implements View.OnClic
         // 签到记录
         recordIcon = (ImageView) rootView.findViewById(R.id.iv_record_dagougou);
         ViewHelper.setAlpha(recordIcon, 0f);
-        ViewHelper.setTranslationX(recordIcon, screenWidth);
+        ViewHelper.setTranslationX(recordIcon, ScreenUtils.getScreenWidth(homeoverActivity));
 
         habitNameText = (TextView) rootView.findViewById(R.id.tv_habit_name_gougou_home);
 
@@ -331,6 +331,7 @@ public class GouHomeFragment extends BaseHomeoverFragment implements View.OnClic
                 }
 
                 // 拒绝
+                isBusy = true;
                 requestHabitStatus(false);
 
                 finishedButton.setVisibility(View.GONE);
@@ -447,6 +448,7 @@ public class GouHomeFragment extends BaseHomeoverFragment implements View.OnClic
         // other value changes neither the views nor isStatusDone.
         switch (lastRecord.getStatus()) {
             case 0:
+                checkButton.setVisibility(View.VISIBLE);
                 noButton.setVisibility(View.INVISIBLE);
                 finishedButton.setVisibility(View.INVISIBLE);
                 isStatusDone = false;
@@ -581,6 +583,10 @@ public class GouHomeFragment extends BaseHomeoverFragment implements View.OnClic
     public void onPause() {
         super.onPause();
         // 重置面板状态
+        if (!isPanelOpen) {
+            habigoView.startAnimation(isPanelOpen);
+            toggleSideButtons();
+        }
         isPanelOpen = true;
     }
 
