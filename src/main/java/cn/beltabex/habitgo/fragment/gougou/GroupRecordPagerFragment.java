@@ -24,7 +24,7 @@ public class GroupRecordPagerFragment extends Fragment implements View.OnClickLi
 
     private GroupMemberRecordActivity activity;
     private View rootView;
-    private static ViewPager pager;
+    private ViewPager pager;
 
     private FragmentListAdapter pagerAdapter;//适配器
     private List<Fragment> pages;//fragmentlist
