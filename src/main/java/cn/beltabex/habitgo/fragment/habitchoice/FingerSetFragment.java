@@ -66,6 +66,19 @@ public class FingerSetFragment extends BaseHabitChoiceFragment implements View.O
         smallFingerSound = MediaPlayer.create(habitActivity, R.raw.finger);
         smallFingerSound.setVolume(ratio, ratio);
     }
+
+    @Override
+    public void onDestroy() {
+        if (bigFingerSound != null) {
+            bigFingerSound.release();
+            bigFingerSound = null;
+        }
+        if (smallFingerSound != null) {
+            smallFingerSound.release();
+            smallFingerSound = null;
+        }
+        super.onDestroy();
+    }
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.vp_set_finger_habigo_fragment, container,false);
