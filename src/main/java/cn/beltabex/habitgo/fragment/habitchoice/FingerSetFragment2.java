@@ -100,10 +100,10 @@ public class FingerSetFragment2 extends Fragment implements View.OnClickListener
 	private TranslateAnimation fingerAnimation;
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Both players are created in onCreateView and released here when the fragment is
-		// destroyed.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Both players are created in onCreateView and released here when the fragment's view
+		// is destroyed.
 		soundSmall.release();
 		soundBig.release();
 	}
