@@ -145,7 +145,8 @@ public class AlbumHomeFragment extends BaseHomeoverFragment implements
 			String code = recordQuery4Parsse.getCode();
 			if (ResponseCodeUtils.getSuccessCode().equals(code)) {
 				List<UserHabitRecord> userHabitRecords = recordQuery4Parsse.pageInfo.list;
-				// Results are appended to records rather than replacing them.
+				// Results replace any records from an earlier load.
+				records.clear();
 				records.addAll(userHabitRecords);
 				if (!records.isEmpty()) {
 					cardContainer.initCardView(this,
