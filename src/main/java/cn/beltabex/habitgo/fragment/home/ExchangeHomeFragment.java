@@ -48,7 +48,7 @@ public class ExchangeHomeFragment extends Fragment implements
 	private TextView indicatorText;
 	/**
 	 * Static so updateBeanCount can reach the label without an instance. It holds the label of the
-	 * most recently created view.
+	 * most recently created view until that view is destroyed.
 	 */
 	private static TextView beanText;
 
@@ -76,6 +76,15 @@ public class ExchangeHomeFragment extends Fragment implements
 		loadGoods();
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (rootView != null
+				&& beanText == rootView.findViewById(R.id.tv_bean_exchage_home)) {
+			beanText = null;
+		}
 	}
 
 	private void initData() {
