@@ -191,6 +191,15 @@ public class HabigoHomeFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (autoScrollHandler != null) {
+			autoScrollHandler.removeCallbacksAndMessages(null);
+			autoScrollHandler = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_coustom_habigo:
