@@ -150,7 +150,8 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 	}
 
 	private void showLoadingDialog() {
-		// Each call replaces the reference, so dismissLoadingDialog only closes the latest dialog.
+		// Each call closes any earlier dialog before replacing the reference.
+		dismissLoadingDialog();
 		loadingDialog = new LoadingDialog(homeoverActivity);
 		loadingDialog.show();
 	}
@@ -289,7 +290,7 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 			if (ResponseCodeUtils.getSuccessCode().equals(code)) {
 				List<UserHabitInfo> userHabitInfoList = dagougouHabigoTraining4Parse
 						.getPageInfo().getList();
-				// A null list leaves earlier pages in place. An empty list hides the empty image
+				// A null list leaves earlier pages in place. An empty list shows the empty image
 				// and leaves zero pages.
 				if (userHabitInfoList != null) {
 					habits.clear();
@@ -297,7 +298,11 @@ public class HabitGouHomeFragment extends BaseHomeoverFragment implements
 					showHabitFragments();
 					// Alarms are scheduled on a new thread from the habits list just filled.
 					new Thread(new AlarmSetupRunnable(this)).start();
-					rootView.findViewById(R.id.iv_empty_gou_home).setVisibility(View.GONE);
+					rootView.findViewById(R.id.iv_empty_gou_home).setVisibility(
+							habits.isEmpty() ? View.VISIBLE : View.GONE);
+					if (habits.isEmpty()) {
+						indicatorText.setText("");
+					}
 				} else {
 					rootView.findViewById(R.id.iv_empty_gou_home).setVisibility(View.VISIBLE);
 					indicatorText.setText("");
