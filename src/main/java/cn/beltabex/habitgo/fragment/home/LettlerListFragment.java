@@ -49,6 +49,7 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
     private TextView endHintView;
     private boolean visibleToUser=false;
     private LoadingDialog loadingDialog;
+    private boolean loading=false;
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
         return rootView;
     }
     private void initData() {
+        pageNum=1;
         pushList = new ArrayList<SysPush>();
         adapter = new LvLettlerAdapter(pushList);
     }
@@ -79,7 +81,7 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
         endHintView.setTextColor(getResources().getColor(R.color.text_black));
         int dpToPx = DisplayUtils.dpToPx(homeoverActivity, 20);
         endHintView.setPadding(0, dpToPx, 0, dpToPx);
-        lettlerListView.addFooterView(endHintView, null, true);
+        lettlerListView.addFooterView(endHintView, null, false);
         lettlerListView.setFooterDividersEnabled(false);
     }
     private void showEmptyHint() {
@@ -114,7 +116,7 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Auto-loading starts only after at least one full page is shown and scrolling has
         // stopped. A first page shorter than 20 items never triggers another request.
-        if (adapter.getCount() >= pageSize && scrollState == SCROLL_STATE_IDLE) {
+        if (!loading && adapter.getCount() >= pageSize && scrollState == SCROLL_STATE_IDLE) {
             // Loads when the last visible position is within 3 of the item count. For example,
             // with 40 items a load starts once position 37 is visible. getLastVisiblePosition also
             // counts the footer row.
@@ -133,11 +135,10 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
         intent.putExtra("data", adapter.getItem(position).getUrl());
         openActivity(intent);
     }
-    // 重置分页和可见状态
+    // 重置可见状态
     @Override
     public void onPause() {
         super.onPause();
-        pageNum=1;
         visibleToUser=false;
     }
     // 记录可见状态，决定加载时是否显示加载框
@@ -158,14 +159,17 @@ public class LettlerListFragment extends BaseHomeoverFragment implements View.On
         showLoading();
         // Both callbacks call hideLoading. It is null-checked because the dialog may never have
         // been created.
+        loading=true;
         HttpRequestHelper.post("/habitgo/interfaces/sys/push/query.json", buildParams(), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String msg) {
+                loading=false;
                 ToastUtils.showToast(homeoverActivity, "访问网络失败，请检查网络环境");
                 hideLoading();
             }
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                loading=false;
                 handleResponse(responseInfo.result);
                 hideLoading();
             }
