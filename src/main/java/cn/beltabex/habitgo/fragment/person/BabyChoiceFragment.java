@@ -33,8 +33,8 @@ public class BabyChoiceFragment extends Fragment {
     private ImageView animImage;
 
     /**
-     * Set through setPetType. Values 0, 2 and 3 pick their own animation, and any other value uses
-     * the small chameleon.
+     * Set through setPetType. Values 2, 3 and 4 pick their own animation, and any other value uses
+     * the big chameleon.
      */
     private int petType;
 
@@ -93,7 +93,7 @@ public class BabyChoiceFragment extends Fragment {
     }
 
     private int animForPet(){
-        int anim = R.anim.frame_chameleon_small_seleted;
+        int anim = R.anim.frame_chameleon_big_seleted;
         switch (petType){
             case 0:
                 anim = R.anim.frame_chameleon_big_seleted;
@@ -102,6 +102,9 @@ public class BabyChoiceFragment extends Fragment {
                 anim = R.anim.frame_penguin_seleted;
                 break;
             case 3:
+                anim = R.anim.frame_chameleon_small_seleted;
+                break;
+            case 4:
                 anim = R.anim.frame_robot_seleted;
                 break;
         }
