@@ -20,6 +20,7 @@ class AlbumListCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		fragment.loading = false;
 		Toast.makeText(fragment.activity, "\u8054\u7f51\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT).show();
 	}
 

@@ -52,6 +52,8 @@ public class GrowRecordListFragment extends Fragment implements
 	private final int pageSize = 8;
 	/** 分页下一页 */
 	private int nextPage = 1;
+	/** 当前页请求是否尚未返回 */
+	boolean loading = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -159,7 +161,8 @@ public class GrowRecordListFragment extends Fragment implements
 	 * AlbumLoginListener calls this again after a fresh login, which retries the same page.
 	 */
 	final void loadNextPage() {
-		if (nextPage != 0) {
+		if (nextPage != 0 && !loading) {
+			loading = true;
 			HttpRequestHelper.post("/habitgo/interfaces/user/habit/query.json",
 					buildPageParams(), new AlbumListCallback(this),
 					activity);
@@ -172,6 +175,7 @@ public class GrowRecordListFragment extends Fragment implements
 	protected void handleListResponse(String result) {
 		// A body that cannot be parsed is ignored. nextPage is updated before appending, and a
 		// null page list adds nothing. An empty total shows the empty image in place of the list.
+		loading = false;
 		DagougouHabigoTraining4Parse albumResp = JsonUtils
 				.fromJson2(result, DagougouHabigoTraining4Parse.class);
 
