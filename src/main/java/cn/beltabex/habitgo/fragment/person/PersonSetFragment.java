@@ -1,6 +1,7 @@
 package cn.beltabex.habitgo.fragment.person;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,7 +218,9 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case requestCameraCode:
-			startCrop(Uri.fromFile(photoFile), 300);
+			if (resultCode == Activity.RESULT_OK) {
+				startCrop(Uri.fromFile(photoFile), 300);
+			}
 			break;
 
 		case requestAlbumCode:
@@ -272,7 +275,8 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 		intent.putExtra("outputY", size);
 		intent.putExtra("return-data", true);
 		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, selectedImage);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+				StorageUtils.getFileInAppDir(true, "camer"), "crop_" + createImageFileName())));
 		startActivityForResult(intent, requestCropCode);
 	}
 
