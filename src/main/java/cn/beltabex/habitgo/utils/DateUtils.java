@@ -247,7 +247,7 @@ public class DateUtils {
         int year = Integer.parseInt(arrsDate[0]);
         int month = Integer.parseInt(arrsDate[1]);
         int day = Integer.parseInt(arrsDate[2]);
-        if (year < 0 || month > 12 || month < 0 || day < 0 || day > 31) {
+        if (year < 0 || month > 12 || month < 1 || day < 1 || day > 31) {
           result = false;
         } else {
           result = true;
@@ -263,8 +263,7 @@ public class DateUtils {
     if (dateString == null || "".equals(dateString)) {
       return false;
     } else {
-      parseDate(dateString, dateFormat);
-      return true;
+      return parseDate(dateString, dateFormat) != null;
     }
 
   }
