@@ -25,20 +25,26 @@ class DownloadTask implements Runnable {
 			u.connect();
 			int len = u.getContentLength(); //整个数据长度
 			InputStream in = u.getInputStream();
+			try {
 			File updateDir = new File(DownloadDialog.saveDir);
 			if (!updateDir.exists()) {
 				updateDir.mkdir();
 			}
 			File apkFile = new File(DownloadDialog.savePath);
 			FileOutputStream fos = new FileOutputStream(apkFile);
+			try {
 			byte[] buffer = new byte[1024];
 			int length = 0; //每次读取的字节数
 			int read = 0; //已读取的总字节数
 			do {
 				length = in.read(buffer);
-				read = read + length;  
+				if (length > 0) {
+					read = read + length;
+				}
                                //读取的字节数(数据长度)比上整个数据长度，得到比例
-                                dialog.progress = (int) (((float) read / len) * 100);
+                                if (len > 0) {
+                                	dialog.progress = (int) (((float) read / len) * 100);
+                                }
 				dialog.handler.sendEmptyMessage(1);
 				if (length <= 0) {
 					dialog.handler.sendEmptyMessage(2);
@@ -46,8 +52,12 @@ class DownloadTask implements Runnable {
 				}
 				fos.write(buffer, 0, length);
 			} while (!dialog.cancelled);
-			fos.close();
-			in.close();
+			} finally {
+				fos.close();
+			}
+			} finally {
+				in.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
