@@ -194,7 +194,7 @@ public class PreferenceStore {
             u_info.setPassword(user_psd);
             u_info.setOperation(user_op);
             u_info.setMyName(user_name);
-            if (user_op != "1")
+            if (!"1".equals(user_op))
                 u_info.setSourceAccount(user_account);
         }
         return u_info;
