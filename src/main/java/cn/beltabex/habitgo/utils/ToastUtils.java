@@ -15,7 +15,7 @@ public class ToastUtils {
    */
   public static void showToast(Context context, CharSequence msg) {
     if (toast == null) {
-      toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+      toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
     }
     toast.setText(msg);
     toast.show();
