@@ -53,6 +53,8 @@ public class FileUploader {
 
         DataOutputStream dout = null;
 
+        InputStream in = null;
+
         try {
 
             conn = (HttpURLConnection) new URL(url.toString()).openConnection();
@@ -76,6 +78,7 @@ public class FileUploader {
 
             dout.writeBytes(PREFIX + BOUNDER + NEWLINE);
             dout.writeBytes("Content-Disposition: form-data; " + "name=\"file1\";filename=\"" + fileName + "\";" + NEWLINE);
+            dout.writeBytes(NEWLINE);
 
             dout.write(b, 0, b.length);
 
@@ -85,7 +88,7 @@ public class FileUploader {
 
             dout.flush();
 
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
 
             int ch;
 
@@ -100,6 +103,18 @@ public class FileUploader {
             e.printStackTrace();
             return false;
         } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (dout != null) {
+                try {
+                    dout.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
