@@ -30,6 +30,8 @@ public class LoginRequest {
             } else {
                 callback.onLoginResult(false);
             }
+        } else if (callback != null) {
+            callback.onLoginResult(false);
         }
     }
 
