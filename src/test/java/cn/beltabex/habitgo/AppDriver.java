@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -58,6 +61,23 @@ public final class AppDriver {
             }
         }
         return false;
+    }
+
+    /** Turns the phone: the system makes the screen anew from its saved state. Returns the new screen. */
+    public static Activity turn(Activity activity) {
+        activity.recreate();
+        Activity[] turned = new Activity[1];
+        if (!runUntil(() -> {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (a.getClass() == activity.getClass() && a != activity) {
+                    turned[0] = a;
+                }
+            }
+            return turned[0] != null;
+        })) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " was not made anew");
+        }
+        return turned[0];
     }
 
     /** Lets the clock run on for the given time, as the splash and the animations need. */

@@ -6,6 +6,7 @@ import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.start;
+import static cn.beltabex.habitgo.AppDriver.tap;
 import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +103,18 @@ public class HomeActivityTest extends ServerTestBase {
         assertEquals("only the footer", 1, ((ListView) letters.findViewById(R.id.lv_lettler_list)).getAdapter().getCount());
         letters.onBackPressed();
         assertEquals(HomeActivity.class, followNext(letters).getClass());
+    }
+
+    @Test
+    public void tappingTheNoLettersHintOpensNothing() {
+        server.clearLetters();
+        storeUser("13800000155", "pw1155");
+        startAtHome();
+        Activity letters = start(LettlerListActivity.class, new Intent(app, LettlerListActivity.class));
+        assertTrue(runUntil(() -> shownTexts(letters).contains("暂无消息")));
+        tap(letters.findViewById(R.id.lv_lettler_list));
+        assertNull(nextStarted(letters));
+        assertFalse(letters.isFinishing());
     }
 
     static int topIcon(Activity activity, int id) {

@@ -1,20 +1,29 @@
 package cn.beltabex.habitgo.act.album;
 
 import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.follow;
 import static cn.beltabex.habitgo.AppDriver.followNext;
+import static cn.beltabex.habitgo.AppDriver.idle;
+import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.start;
 import static cn.beltabex.habitgo.AppDriver.page;
 import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,11 +109,91 @@ public class AlbumTest extends ServerTestBase {
     }
 
     @Test
+    public void habitsLoadOnceAndTheFooterOpensNothing() {
+        int uid = storeUser("13800000022", "pw1022");
+        server.addHabit(uid, 1, 7, 0);
+        server.addHabit(uid, 2, 7, 0);
+        Activity home = openMe();
+        click(home, R.id.ll_alarm_person_home);
+        AlbumTimeActivity time;
+        ListView habits;
+        synchronized (server) { // the server is busy: the first page has not come yet
+            time = (AlbumTimeActivity) follow(nextStarted(home));
+            habits = (ListView) time.findViewById(R.id.lv_record_album_time);
+            // The person flicks the list twice while it loads.
+            time.onScrollStateChanged(habits, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            time.onScrollStateChanged(habits, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        assertTrue(runUntil(() -> habits.getAdapter().getCount() >= 2 + 1));
+        idle(1000);
+        assertEquals("each habit once", 2 + 1, habits.getAdapter().getCount());
+
+        // At the end the list says so, and a tap there opens nothing.
+        time.onScrollStateChanged(habits, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        habits.setSelection(2);
+        idle(100);
+        assertTrue(shownTexts(time).contains("没有更多了"));
+        tap(habits, habits.getChildAt(2 - habits.getFirstVisiblePosition()));
+        assertNull("the footer opens nothing", nextStarted(time));
+    }
+
+    @Test
+    public void backWhileRecordsLoadClosesTheAlbum() {
+        int uid = storeUser("13800000023", "pw1023");
+        int habit = server.addHabit(uid, 1, 7, 0);
+        ok(ask(uid, "user/habit/record/add.json", "userHabitId", "" + habit, "notes", "早睡了"));
+        Activity home = openMe();
+        click(home, R.id.ll_alarm_person_home);
+        Activity time = followNext(home);
+        ListView habits = (ListView) time.findViewById(R.id.lv_record_album_time);
+        assertTrue(runUntil(() -> habits.getAdapter().getCount() == 1 + 1));
+        habits.performItemClick(null, 0, 0);
+        synchronized (server) { // the server is busy: the records have not come yet
+            Activity album = follow(nextStarted(time));
+            album.onBackPressed();
+            assertTrue(album.isFinishing());
+        }
+    }
+
+    /** The Me tab, from the start. */
+    private Activity openMe() {
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_person_home);
+        runUntil(() -> home.findViewById(R.id.ll_alarm_person_home) != null);
+        return home;
+    }
+
+    /** A finger's tap on the list, on the row shown by the view. */
+    private static void tap(ListView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    @Test
     public void withoutAHabitTheAlbumSaysTheParameterIsWrong() {
         storeUser("13800000021", "pw1021");
         AlbumRecordActivity album = start(AlbumRecordActivity.class, new Intent());
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
         assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void deletingEveryRecordLeavesNothingToEdit() {
+        int uid = storeUser("13800000022", "pw1022");
+        int habit = server.addHabit(uid, 1, 7, 0);
+        ok(ask(uid, "user/habit/record/add.json", "userHabitId", "" + habit, "notes", "早睡了"));
+        AlbumRecordActivity album = start(AlbumRecordActivity.class, new Intent().putExtra("userHabitId", habit));
+        assertTrue(runUntil(() -> grid(album) != null && grid(album).getAdapter().getCount() == 1));
+
+        click(album, R.id.tv_edit_album_recore_edite);
+        grid(album).performItemClick(null, 0, 0);
+        click(album, R.id.iv_delete_album_recore_edite);
+        assertTrue(runUntil(() -> album.findViewById(R.id.iv_empty_recore_edite).isShown()));
+        assertFalse("nothing left to edit", album.findViewById(R.id.tv_edit_album_recore_edite).isShown());
     }
 
     private static GridView grid(Activity album) {

@@ -1,8 +1,10 @@
 package cn.beltabex.habitgo.act.award;
 
 import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.follow;
 import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
+import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.text;
@@ -13,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +24,10 @@ import android.widget.SearchView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
@@ -208,6 +214,55 @@ public class AwardTest extends ServerTestBase {
 		assertEquals(0, beans(anna));
 	}
 
+	/** The friend list comes to rest at its end twice before the next page is in: each friend shows once. */
+	@Test
+	public void friendPageLoadsOnceWhenTheListStopsTwice() {
+		AwardHomeActivity shop = openShop(30);
+		for (int i = 1; i <= 20; i++) {
+			server.makeFriends(me, server.registerUser("friend" + i + "@example.com", "secret2", "友" + i));
+		}
+		click(shop, R.id.tv_send_award_exchange);
+		Activity send = followNext(shop);
+		ListView friends = (ListView) send.findViewById(R.id.lv_friend_send_gift);
+		assertTrue(runUntil(() -> friends.getAdapter().getCount() == 15 + 1));
+		friends.setSelection(15);
+		idle(200);
+		AbsListView.OnScrollListener list = ReflectionHelpers.getField(friends, "mOnScrollListener");
+		list.onScrollStateChanged(friends, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		list.onScrollStateChanged(friends, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(runUntil(() -> friends.getAdapter().getCount() > 15 + 1));
+		idle(1000);
+		assertEquals(20 + 1, friends.getAdapter().getCount());
+	}
+
+	/** A page loaded while a name is searched for adds only friends of that name; clearing the search shows all. */
+	@Test
+	public void friendPageLoadedDuringSearchKeepsTheSearch() {
+		AwardHomeActivity shop = openShop(30);
+		for (int i = 1; i <= 20; i++) {
+			server.makeFriends(me, server.registerUser("friend" + i + "@example.com", "secret2", (i <= 5 ? "波" : "安") + i));
+		}
+		click(shop, R.id.tv_send_award_exchange);
+		Activity send = followNext(shop);
+		ListView friends = (ListView) send.findViewById(R.id.lv_friend_send_gift);
+		assertTrue(runUntil(() -> friends.getAdapter().getCount() == 15 + 1));
+		SearchView search = (SearchView) send.findViewById(R.id.sv_search_gou_send_gift);
+		search.setQuery("安", true);
+		idle(100);
+		assertEquals(15 + 1, friends.getAdapter().getCount());
+		AbsListView.OnScrollListener list = ReflectionHelpers.getField(friends, "mOnScrollListener");
+		assertTrue(runUntil(() -> {
+			friends.setSelection(friends.getAdapter().getCount() - 1);
+			idle(200);
+			list.onScrollStateChanged(friends, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			return shownTexts(send).contains("没有更多了");
+		}));
+		assertEquals("no 波 among the 安", 15 + 1, friends.getAdapter().getCount());
+		search.setQuery("", false);
+		idle(100);
+		assertEquals(20 + 1, friends.getAdapter().getCount());
+	}
+
 	/** Job 33: the history pages on scrolling until "没有更多了". */
 	@Test
 	public void spendingHistoryPagesToTheEnd() {
@@ -231,6 +286,42 @@ public class AwardTest extends ServerTestBase {
 		scrollToEnd(history, list);
 		assertTrue(shownTexts(history).contains("award1"));
 		assertTrue(shownTexts(history).contains("没有更多了"));
+	}
+
+	/** Flicks while the first page still loads fetch it once. */
+	@Test
+	public void spendingHistoryLoadsEachPageOnce() {
+		me = storeUser("13800000001", "secret1");
+		server.addBeans(me, 30);
+		for (int i = 1; i <= 3; i++) {
+			ask(me, "biz/goods/exchange.json", "goldBean", "1", "way", "4", "goodsName", "award" + i);
+		}
+		Activity home = startAtHome();
+		click(home, R.id.iv_award_home);
+		Activity shop = followNext(home);
+		click(shop, R.id.tv_record_exchange);
+		ExpenseRecordActivity history;
+		ListView list;
+		synchronized (server) { // the server is busy: the first page has not come yet
+			history = (ExpenseRecordActivity) follow(nextStarted(shop));
+			list = (ListView) history.findViewById(R.id.lv_record_expense_record);
+			history.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			history.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}
+		assertTrue(runUntil(() -> list.getAdapter().getCount() >= 3 + 1));
+		idle(1000);
+		assertEquals("each spend once", 3 + 1, list.getAdapter().getCount());
+	}
+
+	/** Turned, the shop keeps one home page. */
+	@Test
+	public void shopTurnedKeepsOneHomePage() {
+		me = storeUser("13800000001", "secret1");
+		startAtHome();
+		ActivityController<AwardHomeActivity> turned = Robolectric.buildActivity(AwardHomeActivity.class).setup();
+		turned.recreate();
+		idle(500);
+		assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.fl_contain_award_home)).getChildCount());
 	}
 
 	/** The person flings the list to its end; it reports that it came to rest. */

@@ -137,6 +137,49 @@ public class LotteryTest extends ServerTestBase {
 		assertFalse(members.findViewById(R.id.rl_contain_choujiang_group_member).isShown());
 	}
 
+	/** The parent award's draw was used up meanwhile: the app says so, the wheel stops, and a new draw spins again. */
+	@Test
+	public void parentSpinStopsWhenNoDrawIsLeft() {
+		Award4ParentActivity spin = openParentAward();
+		awaitDraws(1);
+		ask(me, "user/lottery.json");
+		ShadowChoreographer.setPaused(true);
+		click(spin, R.id.rl_jiangpan_lottory);
+		assertTrue(runUntil(() -> "没有抽奖机会".equals(ShadowToast.getTextOfLatestToast())));
+		idle(2000);
+		assertNull("the wheel stopped", spin.findViewById(R.id.iv_point_lottery).getAnimation());
+		earnDraw();
+		click(spin, R.id.rl_jiangpan_lottory);
+		assertTrue(runUntil(() -> spin.findViewById(R.id.tv_back_lottory).isShown()));
+	}
+
+	/** An earned draw used up meanwhile on another device: the app says so and the wheel stops. */
+	@Test
+	public void lotterySpinStopsWhenNoDrawIsLeft() {
+		me = storeUser("anna", "pw1234");
+		int bert = server.registerUser("bert", "pw1234", "bert");
+		int habit = server.addHabit(me, 1, 21, 0);
+		ask(bert, "social/habit/group/join.json", "joinType", "1", "userHabitId", "" + habit);
+		earnDraw();
+		Activity home = startAtHome();
+		assertTrue(runUntil(() -> home.findViewById(R.id.iv_state_habigo_view) != null));
+		click(home, R.id.iv_state_habigo_view);
+		Activity group = followNext(home);
+		click(group, R.id.tv_member_group_gou);
+		Activity members = followNext(group);
+		assertTrue(runUntil(() -> shownTexts(members).contains("1次")));
+		click(members, R.id.rl_contain_choujiang_group_member);
+		LottryActivity lottery = (LottryActivity) follow(shadowOf(members).getNextStartedActivityForResult().intent);
+		ask(me, "user/lottery.json");
+
+		ShadowChoreographer.setPaused(true);
+		click(lottery, R.id.rl_jiangpan_lottory);
+		assertTrue(runUntil(() -> "没有抽奖机会".equals(ShadowToast.getTextOfLatestToast())));
+		idle(2000);
+		assertNull("the wheel stopped", lottery.findViewById(R.id.iv_point_lottery).getAnimation());
+		assertTrue(lottery.findViewById(R.id.rl_jiangpan_lottory).isShown());
+	}
+
 	/** Job 35: the result screen shares the prize text and its picture. */
 	@Test
 	public void shareAResult() {

@@ -32,6 +32,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -79,6 +81,24 @@ public class CheckInTest extends ServerTestBase {
 		JsonObject info = ask(me, "main/info/query.json");
 		assertEquals(0, info.getAsJsonObject("notice").get("notTickCount").getAsInt());
 		assertEquals("a done tick earns a bean, a failed one none", 1, info.get("goldBeanValue").getAsInt());
+	}
+
+	@Test
+	public void petLeftTwiceWhilePlayingStaysUp() throws Exception {
+		int me = storeUser("13800000001", "123456");
+		server.addHabit(me, 1, 21, 0);
+		HomeoverActivity home = startAtHome();
+		tick(home, "早睡早起", R.id.btn_finished_main);
+		Activity pet = followNext(home);
+		idle(600);
+		// As on a phone, a released player refuses every call.
+		shadowOf(((PetAni4GouActivity) pet).mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		// Home button, back to the app, home button again.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(pet);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pet);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(pet);
+		idle(5000);
+		assertTrue("the pet closes after its frames", pet.isFinishing());
 	}
 
 	@Test
@@ -137,6 +157,19 @@ public class CheckInTest extends ServerTestBase {
 	}
 
 	@Test
+	public void cameraClosedWithoutAShotTakesNoPicture() throws Exception {
+		int me = storeUser("13800000005", "123456");
+		server.addHabit(me, 1, 21, 0);
+		HomeoverActivity home = startAtHome();
+		Activity camera = open(home, R.id.iv_camera_dagougou);
+
+		IntentForResult shot = choose(camera, "拍照");
+		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(shownTexts(camera).contains("上传照片"));
+		assertFalse(camera.isFinishing());
+	}
+
+	@Test
 	public void galleryPictureIsTakenOnlyWhenPicked() throws Exception {
 		int me = storeUser("13800000004", "123456");
 		server.addHabit(me, 1, 21, 0);
@@ -177,6 +210,43 @@ public class CheckInTest extends ServerTestBase {
 		// The note is kept on the device and shown when the note page opens again.
 		note = open(home, R.id.iv_note_dagougou);
 		assertEquals("今天九点就睡了", text(note, R.id.ed_write_note_gou_note));
+	}
+
+	@Test
+	public void secondFailTickIsNotSent() throws Exception {
+		int me = storeUser("13800000006", "123456");
+		server.addHabit(me, 1, 21, 0);
+		HomeoverActivity home = startAtHome();
+		assertTrue(runUntil(() -> shownTexts(home).contains("待检查：1")));
+
+		// A second ✗ while the first is under way sends nothing and opens no second pet.
+		View card = tick(home, "早睡早起", R.id.btn_no_main);
+		card.findViewById(R.id.btn_no_main).performClick();
+		assertTrue(runUntil(() -> shownTexts(home).contains("待检查：0")));
+		idle(1000);
+		assertFalse(nextStarted(home).getBooleanExtra("isDone", true));
+		assertNull(nextStarted(home));
+		assertNull("nothing was sent twice", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void checkButtonIsBackAfterLeavingUnticked() throws Exception {
+		int me = storeUser("13800000007", "123456");
+		server.addHabit(me, 1, 21, 0);
+		HomeoverActivity home = startAtHome();
+		View card = card(home, "早睡早起");
+		card.findViewById(R.id.btn_check_main).performClick();
+		idle(1000);
+
+		// ✓ and ✗ are up; the person goes to the camera and comes back without ticking.
+		Activity camera = open(home, R.id.iv_camera_dagougou);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+		camera.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		idle(1000);
+		assertTrue(card.findViewById(R.id.btn_check_main).isShown());
+		assertFalse(card.findViewById(R.id.btn_finished_main).isShown());
+		assertFalse(card.findViewById(R.id.btn_no_main).isShown());
 	}
 
 	private static View tick(HomeoverActivity home, String habit, int answer) {

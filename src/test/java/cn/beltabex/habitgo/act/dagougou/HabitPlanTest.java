@@ -26,6 +26,8 @@ import android.widget.NumberPicker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -152,6 +154,27 @@ public class HabitPlanTest extends ServerTestBase {
 		JsonArray left = myHabits(me);
 		assertEquals(1, left.size());
 		assertEquals("自己刷牙", left.get(0).getAsJsonObject().get("habitName").getAsString());
+	}
+
+	/** Back from the settings screen, the card shows camera and note again, and a tap on the pet turns it round once more. */
+	@Test
+	public void cardTurnsBackAfterTheSettings() throws Exception {
+		int me = storeUser("13800000014", "123456");
+		server.addHabit(me, 1, 21, 0);
+		HomeoverActivity home = startAtHome();
+		Activity settings = openSettings(home, "早睡早起");
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+		settings.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		idle(2000);
+		View card = card(home, "早睡早起");
+		assertEquals(1f, card.findViewById(R.id.iv_camera_dagougou).getAlpha(), 0.01f);
+		assertEquals(0f, card.findViewById(R.id.iv_setting_dagougou).getAlpha(), 0.01f);
+
+		card.findViewById(R.id.iv_habigo_show_view).performClick();
+		idle(2000);
+		assertEquals(0f, card.findViewById(R.id.iv_camera_dagougou).getAlpha(), 0.01f);
+		assertEquals(1f, card.findViewById(R.id.iv_setting_dagougou).getAlpha(), 0.01f);
 	}
 
 	/** Turns the card round to its setting icon and opens the settings screen. */

@@ -92,6 +92,22 @@ public class MemberRecordTest extends GroupScene {
         assertEquals(GouThumbActivity.class.getName(), nextStarted(records).getComponent().getClassName());
     }
 
+    /** Back while the member's records still load closes the screen. */
+    @Test
+    public void backWhileRecordsLoadCloses() {
+        inOneGroup();
+        addRecord(bert, "my first note");
+        Activity group = openGroup();
+        GridView wall = (GridView) group.findViewById(R.id.gv_img_wall_gou_group);
+        assertTrue(runUntil(() -> wall.getCount() == 2));
+        wall.performItemClick(wall.getChildAt(0), 0, 0);
+        synchronized (server) { // the server is busy: the records have not come yet
+            Activity records = follow(nextStarted(group));
+            records.onBackPressed();
+            assertTrue(records.isFinishing());
+        }
+    }
+
     private int addRecord(int user, String notes) {
         String habitId = ownHabit(user).get("id").getAsString();
         askOk(user, "user/habit/record/add.json", "userHabitId", habitId, "notes", notes);

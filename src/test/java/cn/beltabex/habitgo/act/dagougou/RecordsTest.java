@@ -7,6 +7,7 @@ import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
+import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,6 +153,51 @@ public class RecordsTest extends ServerTestBase {
         assertTrue("the second page once the fling stops at the end", runUntil(() -> list.getAdapter().getCount() > 30 + 1));
         idle(1000);
         assertEquals("each praiser once", 31 + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingEveryRecordLeavesNoEditButton() {
+        arrange();
+        GouRecrodActivity records = openRecords(startAtHome(), 1);
+        ViewPager pager = (ViewPager) records.findViewById(R.id.vp_recrod_gou);
+        runUntil(() -> pager.getAdapter().getCount() == 1);
+        GouRecordEditActivity edit = openEdit(records);
+        click(edit, R.id.tv_edit_recore_edite);
+        tapCell(edit, 0);
+        click(edit, R.id.iv_delete_recore_edite);
+        assertTrue(runUntil(() -> edit.findViewById(R.id.tv_nothing).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, edit.findViewById(R.id.tv_edit_recore_edite).getVisibility());
+    }
+
+    @Test
+    public void praisersLoadOnceAndTheListSaysWhenItEnds() {
+        arrange();
+        int recordId = ok(ask(uid, "user/habit/record/query.json", "userHabitId", "" + older)).getAsJsonObject("pageInfo")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+        for (int i = 0; i < 3; i++) {
+            int fan = server.registerUser("1390000" + (1000 + i), "pw", "fan" + i);
+            ok(ask(fan, "social/habit/praise.json", "praiseUserId", "" + fan, "byPraiseUserId", "" + uid,
+                    "habitRecordId", "" + recordId, "praiseMsg", "棒"));
+        }
+        GouRecrodActivity records = openRecords(startAtHome(), 1);
+        ViewPager pager = (ViewPager) records.findViewById(R.id.vp_recrod_gou);
+        runUntil(() -> pager.getAdapter().getCount() == 1 && page(pager) != null);
+        page(pager).findViewById(R.id.ll_thumb_group_rerode).performClick();
+        GouThumbActivity thumbs;
+        ListView list;
+        synchronized (server) { // the server is busy: the first page has not come yet
+            thumbs = (GouThumbActivity) AppDriver.follow(nextStarted(records));
+            list = (ListView) thumbs.findViewById(R.id.lv_thumb_gou);
+            // The person flicks the list twice while it loads.
+            thumbs.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            thumbs.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        assertTrue(runUntil(() -> list.getAdapter().getCount() >= 3 + 1));
+        idle(1000);
+        assertEquals("each praiser once", 3 + 1, list.getAdapter().getCount());
+        list.setSelection(3);
+        idle(100);
+        assertTrue(shownTexts(thumbs).contains("没有更多了"));
     }
 
     @Test

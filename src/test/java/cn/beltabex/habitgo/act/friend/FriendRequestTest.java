@@ -63,6 +63,35 @@ public class FriendRequestTest extends ServerTestBase {
     }
 
     @Test
+    public void aNewSearchDropsTheLastOnesEndNote() {
+        storeUser("13800000001", "pw1234");
+        for (int k = 1; k <= 16; k++) {
+            server.registerUser("139000000" + (10 + k), "pw1234", "伙伴" + k);
+        }
+        server.registerUser("13800000002", "pw1234", "小明");
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_friend_home);
+        Activity search = open(home, R.id.tv_add_friend_home);
+        ListView hits = (ListView) search.findViewById(R.id.lv_friend_add_friend);
+        ((EditText) search.findViewById(R.id.ed_search_add_friend)).setText("伙伴");
+        click(search, R.id.iv_search_add_friend);
+        assertTrue(runUntil(() -> hits.getAdapter().getCount() == 15 + 1)); // a page of 15 and the footer
+        for (int k = 0; k < 30 && hits.getLastVisiblePosition() < 15 - 3; k++) {
+            FriendsTest.dragUp(hits);
+        }
+        assertTrue(runUntil(() -> hits.getAdapter().getCount() == 16 + 1));
+        for (int k = 0; k < 10 && !shownTexts(search).contains("没有更多了"); k++) {
+            FriendsTest.dragUp(hits);
+        }
+        assertTrue(shownTexts(search).contains("没有更多了"));
+
+        ((EditText) search.findViewById(R.id.ed_search_add_friend)).setText("小明");
+        click(search, R.id.iv_search_add_friend);
+        assertTrue(runUntil(() -> shownTexts(search).contains("小明")));
+        assertFalse(shownTexts(search).contains("没有更多了"));
+    }
+
+    @Test
     public void acceptingARequestAndAnInvitationMakesFriendsAndJoinsTheGroup() {
         int me = storeUser("13800000001", "pw1234");
         int pal = server.registerUser("13800000002", "pw1234", "小明");
@@ -102,6 +131,31 @@ public class FriendRequestTest extends ServerTestBase {
         accept(handled);
         idle(1000);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aLateReadTabReplyLeavesTheUnreadTabItsOwnRows() {
+        int me = storeUser("13800000001", "pw1234");
+        int pal = server.registerUser("13800000002", "pw1234", "小明");
+        int buddy = server.registerUser("13800000003", "pw1234", "小红");
+        askOk(pal, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "你好");
+        askOk(me, "social/Infometion/receive.json", "id",
+                pageRows(me, "social/infometion/query.json", "infoStatus", "0").get(0).getAsJsonObject().get("id").getAsString(),
+                "infoType", "0");
+        askOk(buddy, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "你好");
+
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_friend_home);
+        Activity messages = open(home, R.id.tv_album_message_friend_home);
+        assertTrue(runUntil(() -> shownTexts(messages).contains("小红  想添加您为好友")));
+        // Back to the unread tab before the read tab's first page has come.
+        click(messages, R.id.rb_do_msg_friend);
+        click(messages, R.id.rb_undo_msg_friend);
+        idle(1000);
+        assertTrue(runUntil(() -> ((FriendMessageActivity) messages).readMessages.size() == 1));
+        idle(300);
+        assertTrue(shownTexts(messages).contains("小红  想添加您为好友"));
+        assertFalse(shownTexts(messages).contains("小明  想添加您为好友"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.text;
 import static cn.beltabex.habitgo.AppDriver.tap;
+import static cn.beltabex.habitgo.AppDriver.turn;
 import static cn.beltabex.habitgo.AppDriver.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +59,14 @@ public class AddHabitTest extends ServerTestBase {
         ViewPager tabs = openTabs(add);
         assertEquals("学习习惯 is the open tab", 1, tabs.getCurrentItem());
         assertTrue(shownTexts(add).containsAll(java.util.Arrays.asList("生活习惯", "学习习惯", "礼仪习惯", "运动习惯")));
+    }
+
+    @Test
+    public void turnedPhoneShowsTheHotHabitsOnce() {
+        storeUser("13800000001", "secret1");
+        Activity hot = turn(openHotHabits());
+        assertTrue(runUntil(() -> shownTexts(hot).contains("早睡早起")));
+        assertEquals(1, ((ViewGroup) hot.findViewById(R.id.fl_contain_habit_home)).getChildCount());
     }
 
     /** Job 19's check: with no hot habits the screen goes straight on to the habit choice, on the first type. */

@@ -13,12 +13,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
+import cn.beltabex.habitgo.view.LoadingDialog;
 
 /** Job 9: Home's Gou tab pages through the user's habit cards, or shows its empty picture when there are none. */
 public class HabitCardsTest extends ServerTestBase {
@@ -68,6 +70,22 @@ public class HabitCardsTest extends ServerTestBase {
         cards(home).setCurrentItem(2);
         idle(500);
         cardOf(cards(home), "自己刷牙");
+    }
+
+    /** Back to the Gou tab twice before its habits answer: once they have, no loading circle is left on screen. */
+    @Test
+    public void quickReturnsToTheTabLeaveNoLoadingCircle() {
+        int me = storeUser("13800000001", "secret1");
+        server.addHabit(me, 1, 7, 2);
+        HomeoverActivity home = startAtHome();
+        assertTrue(runUntil(() -> cards(home).getAdapter().getCount() == 1));
+        click(home, R.id.rb_friend_home);
+        click(home, R.id.rb_gou_home);
+        click(home, R.id.rb_friend_home);
+        click(home, R.id.rb_gou_home);
+        idle(2000);
+        assertTrue(runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LoadingDialog && d.isShowing())));
     }
 
     private static ViewPager cards(HomeoverActivity home) {

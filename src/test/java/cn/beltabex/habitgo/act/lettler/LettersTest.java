@@ -2,6 +2,7 @@ package cn.beltabex.habitgo.act.lettler;
 
 import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.follow;
+import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
@@ -57,5 +58,20 @@ public class LettersTest extends ServerTestBase {
 		runUntil(() -> home.getNotice() != null);
 		click(home, R.id.rb_letter_home);
 		assertTrue(runUntil(() -> shownTexts(home).contains("暂无消息")));
+	}
+
+	/** The tab's view is remade after a walk to a far tab: the letters are listed again. */
+	@Test
+	public void lettersAreListedAgainAfterAWalkOfTheTabs() {
+		storeUser("13800000001", "pw1234");
+		HomeoverActivity home = startAtHome();
+		click(home, R.id.rb_letter_home);
+		assertTrue(runUntil(() -> ((ListView) home.findViewById(R.id.lv_lettler_list)).getAdapter().getCount() == 4));
+		click(home, R.id.rb_gou_home);
+		idle(1000);
+		click(home, R.id.rb_letter_home);
+		ListView list = (ListView) home.findViewById(R.id.lv_lettler_list);
+		assertTrue(runUntil(() -> list.getAdapter().getCount() == 4));
+		assertEquals("家长须知", ((SysPush) list.getAdapter().getItem(0)).getTitle());
 	}
 }

@@ -7,6 +7,7 @@ import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,6 +104,26 @@ public class AccountTest extends ServerTestBase {
         // Home's summary needs the session that registering set.
         assertTrue(runUntil(() -> "Amy".equals(PreferenceStore.loadString(home, "user_info", "userName", null))));
         assertEquals("13800000005", PreferenceStore.loadUserInfo(home).getAccount());
+    }
+
+    @Test
+    public void backFromRegisterReturnsToLogin() {
+        LoginActivity login = openRegister();
+        login.onBackPressed();
+        idle(1500);
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.btn_login).isShown());
+        assertNull(login.findViewById(R.id.btn_registe));
+
+        // Back on login, reached by the register form's own link, leaves the app.
+        click(login, R.id.tv_register_login);
+        assertTrue(runUntil(() -> login.findViewById(R.id.btn_registe) != null));
+        idle(1500);
+        click(login, R.id.tv_login_registe);
+        assertTrue(runUntil(() -> login.findViewById(R.id.btn_login) != null));
+        idle(1500);
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -6,10 +6,13 @@ import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.text;
+import static cn.beltabex.habitgo.AppDriver.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
+import cn.beltabex.habitgo.fragment.person.GrowRecordListFragment;
 import cn.beltabex.habitgo.view.SlideSwitch;
 
 /** Job 55: the growth record from the Me tab: finished habits, their wall, the public switch, training again. */
@@ -71,6 +75,17 @@ public class GrowRecordTest extends ServerTestBase {
     }
 
     @Test
+    public void turnedPhoneShowsOneList() {
+        GrowRecordActivity grow = (GrowRecordActivity) turn(openGrowRecord());
+        ViewGroup box = (ViewGroup) grow.findViewById(R.id.fl_contain_grow_record);
+        assertTrue(runUntil(() -> ((ListView) grow.findViewById(R.id.lv_record_album_time)).getAdapter().getCount() == 1));
+        assertEquals("the list and the hidden detail", 2, box.getChildCount());
+        openFirst(grow);
+        assertEquals("每天阅读", text(grow, R.id.tv_habit_name_grow_record));
+        assertFalse(grow.findViewById(R.id.lv_record_album_time).isShown());
+    }
+
+    @Test
     public void publicStateIsSentOnlyWhenTheSwitchEndsChanged() {
         GrowRecordActivity grow = openGrowRecord();
         openFirst(grow);
@@ -82,6 +97,30 @@ public class GrowRecordTest extends ServerTestBase {
         click(grow, R.id.tv_back_grow_record);
         idle(2000);
         assertEquals("0", finishedHabit().get("isPublic").getAsString());
+    }
+
+    /** Nine finished habits: the list comes to rest at its end twice before the second page answers, which lists once. */
+    @Test
+    public void secondPageIsListedOnceWhenTheListRestsTwiceAtItsEnd() {
+        uid = storeUser("13800000031", "pw1031");
+        for (int i = 0; i < 9; i++) {
+            server.addHabit(uid, 5, 7, 7);
+        }
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_person_home);
+        runUntil(() -> home.findViewById(R.id.ll_habit_list_person_home) != null);
+        click(home, R.id.ll_habit_list_person_home);
+        GrowRecordActivity grow = (GrowRecordActivity) followNext(home);
+        ListView list = (ListView) grow.findViewById(R.id.lv_record_album_time);
+        assertTrue(runUntil(() -> list.getAdapter().getCount() == 8));
+        GrowRecordListFragment records = (GrowRecordListFragment) grow.getSupportFragmentManager().findFragmentByTag("list");
+        list.setSelection(7);
+        idle(200);
+        records.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        records.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(runUntil(() -> list.getAdapter().getCount() >= 9));
+        idle(2000);
+        assertEquals(9, list.getAdapter().getCount());
     }
 
     private JsonArray habits(String agreeStatus) {

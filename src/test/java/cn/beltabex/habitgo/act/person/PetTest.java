@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,28 @@ public class PetTest extends ServerTestBase {
 		assertTrue(runUntil(() -> "今天已经更换宠物".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(2, PreferenceStore.getPetTypeId(baby));
 		assertEquals(2, petOnServer());
+	}
+
+	@Test
+	public void petLeftTwiceWhilePlayingStaysUp() {
+		userId = storeUser("13800000005", "pw1234");
+		HomeoverActivity home = startAtHome();
+		click(home, R.id.rb_person_home);
+		idle(500);
+		click(home, R.id.ll_baby_home_person_home);
+		BabyHomeActivity baby = (BabyHomeActivity) follow(nextStarted(home));
+		idle(300);
+		click(baby, R.id.iv_penguin_baby_home);
+		PetAniActivity pet = (PetAniActivity) follow(nextStarted(baby));
+		idle(600);
+		// As on a phone, a released player refuses every call.
+		shadowOf(pet.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		// Home button, back to the app, home button again.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(pet);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pet);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(pet);
+		idle(5000);
+		assertTrue("the pet closes after its frames", pet.isFinishing());
 	}
 
 	/** The pet the server holds for the user, in its main/info reply. */
