@@ -17,6 +17,7 @@ class ChatWallLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String s) {
+        activity.loading = false;
         // Failure ends the refresh indicator after 1000 ms, whatever the load type.
         activity.chatLv.postDelayed(new ChatWallFinishRefreshRunnable(this),  1000);
     }

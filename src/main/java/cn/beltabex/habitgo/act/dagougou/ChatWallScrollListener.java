@@ -16,7 +16,7 @@ class ChatWallScrollListener implements AbsListView.OnScrollListener {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // Loads more (type 3) once idle with the last visible row within the final two,
                 // e.g. with 20 items, position 18 or later.
-                if (activity.chatLv.getLastVisiblePosition() >= activity.vomitSlotChatAdapter.getCount() - 2) {
+                if (!activity.loading && activity.chatLv.getLastVisiblePosition() >= activity.vomitSlotChatAdapter.getCount() - 2) {
                     //如果你的数据已经到底则进行加载你的数据
                     activity.queryVomitSlots(3);
                 }

@@ -58,6 +58,7 @@ public class GouChatWallActivity extends BaseActivity implements View.OnClickLis
 	 * change it.
 	 */
 	private int nextPage = 1;
+	boolean loading;
 	private static final int MODE_LAST = 3;
 	private String GroupId;
 
@@ -198,11 +199,13 @@ public class GouChatWallActivity extends BaseActivity implements View.OnClickLis
 	void queryVomitSlots(int mode) {
 		String URL_QUERY = "/habitgo/interfaces/social/vomit/slot/query.json";
 		Map<String, String> params = createQueryParams(mode);
+		loading = true;
 		HttpRequestHelper.post(URL_QUERY, params, new ChatWallLoadCallback(this, mode), this);
 	}
 
 	// 处理服务器传回的吐槽列表，更新到界面。
 	final void handleQueryResult(ResponseInfo<String> resInfo, int mode) {
+		loading = false;
 		GouGroupChat4Parse rs = JsonUtils.fromJson2(resInfo.result, GouGroupChat4Parse.class);
 		// A response that cannot be parsed is dropped without any message.
 		if (rs != null) {

@@ -148,6 +148,8 @@ public class GouGroupActivity extends BaseActivity implements View.OnClickListen
 
 	int pageNum = 1;
 
+	boolean loading;
+
 	private int userHabitId;
 
 	List<GroupMemberNews> members = new ArrayList<GroupMemberNews>();
@@ -172,7 +174,8 @@ public class GouGroupActivity extends BaseActivity implements View.OnClickListen
 
 	final void loadMember() {
 		// A pageNum of 0 is treated as no further page, so no request is sent.
-		if (pageNum != 0) {
+		if (pageNum != 0 && !loading) {
+			loading = true;
 			String url = "/habitgo/interfaces/social/member/news/query.json";
 			Map<String, String> params = createMemberParams();
 			HttpRequestHelper.post(url, params,

@@ -22,11 +22,13 @@ class GroupNewsCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        activity.loading = false;
         ToastUtils.showToast(activity.getApplicationContext(), "请求服务器失败");
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> info) {
+        activity.loading = false;
         GroupNews4Parse parse = JsonUtils.fromJson2(info.result, GroupNews4Parse.class);
         // A null parse result is ignored with no message.
         if (parse != null) {

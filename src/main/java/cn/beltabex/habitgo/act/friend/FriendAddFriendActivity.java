@@ -46,6 +46,7 @@ public class FriendAddFriendActivity extends BaseActivity implements View.OnClic
 	private TextView footerView;
 	// 分页的页码
 	private int pageNum = 1;
+	boolean loading;
 	// 分页数据量
 	int pageSize = 15;
 	// 适配器
@@ -184,12 +185,14 @@ public class FriendAddFriendActivity extends BaseActivity implements View.OnClic
 		if (pageNum == 0) {
 			footerView.setVisibility(View.VISIBLE);
 		} else {
+			loading = true;
 			HttpRequestHelper.post(FRIEND_SEARCH, buildSearchParams(), new FriendAddFriendCallback(this), this);
 		}
 	}
 	
 	// 好友信息返回，解析数据
 	protected void onSearchResult(String data) {
+		loading = false;
 		FriendSearch4Parse response = JsonUtils.fromJson2(data, FriendSearch4Parse.class);
 		if (response != null) {
 			String responseCode = response.getCode();

@@ -16,7 +16,7 @@ class FriendAddFriendCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-
+        activity.loading = false;
     }
 
     @Override

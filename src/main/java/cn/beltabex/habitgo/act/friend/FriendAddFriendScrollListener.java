@@ -22,7 +22,7 @@ class FriendAddFriendScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Needs at least one full page, since a shorter list means nothing is left. With 30 items,
         // it fires once the last visible position reaches 27.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !activity.loading
                 && activity.adapter.getCount() >= activity.pageSize
                 && (activity.adapter.getCount() - 3 <= view
                         .getLastVisiblePosition())) {

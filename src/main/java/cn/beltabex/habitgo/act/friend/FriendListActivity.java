@@ -34,6 +34,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
 	private TextView footerView;
 	// 分页的页码
 	private int pageNum = 1;
+	boolean loading;
 	// 分页数据量
 	int pageSize = 15;
 	// 赠送礼物
@@ -161,7 +162,8 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
 			if(adapter.getCount()>10){
 				footerView.setVisibility(View.VISIBLE);
 			}
-		} else {
+		} else if (!loading) {
+			loading = true;
 			HttpRequestHelper.post(DAGOUGOU_FRIEND_INFO, buildParams(), new FriendListResponseCallback(this), this);
 		}
 	}
@@ -171,6 +173,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
 	 * @param data
 	 */
 	protected void onFriendsLoaded(String data) {
+		loading = false;
 		FriendQueryList4Parse response = JsonUtils
 				.fromJson2(data, FriendQueryList4Parse.class);
 		if (response == null) {

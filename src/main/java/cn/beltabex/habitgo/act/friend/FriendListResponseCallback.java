@@ -22,5 +22,6 @@ class FriendListResponseCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+        activity.loading = false;
     }
 }

@@ -40,6 +40,8 @@ public class FriendMessageActivity extends BaseActivity implements
 
     boolean firstLoad = true;
 
+    boolean loading;
+
     List<SnsInfometion> unreadMessages = new ArrayList<SnsInfometion>();
     List<SnsInfometion> readMessages = new ArrayList<SnsInfometion>();
 
@@ -182,6 +184,7 @@ public class FriendMessageActivity extends BaseActivity implements
             noMoreFooter.setVisibility(View.GONE);
             String url = "/habitgo/interfaces/social/infometion/query.json";
             Map<String, String> params = buildMessageParams(status);
+            loading = true;
             HttpRequestHelper.post(url, params,
                     new FriendMessageResponseCallback(this, status), this);
         }
@@ -204,6 +207,7 @@ public class FriendMessageActivity extends BaseActivity implements
      * displayMessages. Null replies and failure codes other than not logged in change nothing.
      */
     protected void onMessagesLoaded(String jsonStr, String status) {
+        loading = false;
         FriendMsg4Parse msgs = JsonUtils.fromJson2(jsonStr,
                 FriendMsg4Parse.class);
         if (msgs != null) {

@@ -24,5 +24,6 @@ class FriendMessageResponseCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+        activity.loading = false;
     }
 }

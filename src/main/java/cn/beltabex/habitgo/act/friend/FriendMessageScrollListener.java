@@ -14,7 +14,7 @@ class FriendMessageScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Asks for more of the current status once scrolling stops with the last visible row
         // within three of the end, e.g. from row 17 of 20.
-        if (scrollState == SCROLL_STATE_IDLE
+        if (scrollState == SCROLL_STATE_IDLE && !activity.loading
                 && activity.messageAdapter.getCount() - 3 <= view.getLastVisiblePosition()) {
             activity.loadMessages(activity.currentStatus);
         }

@@ -44,6 +44,7 @@ private AnimationDrawable remindAnimation;
  */
 private final int pageSize = 20;
 int nextPage = 1;
+boolean loading;
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,8 @@ public void onClick(View v) {
 
 // A next page of 0 means there is nothing more to load
 final void loadIcons() {
-	if(nextPage!=0) {
+	if(nextPage!=0 && !loading) {
+		loading = true;
 		HttpRequestHelper.post("/habitgo/interfaces/common/icon/query.json", buildParams(),new IcoInfoCallback(this), this);
 	}
 }
@@ -134,6 +136,7 @@ final void loadIcons() {
  * logs in again, and any other code shows the server message.
  */
 protected void onIcoResponse(final String result) {
+	loading = false;
 	final HabigoIco info = JsonUtils.fromJson2(result, HabigoIco.class);
 	if (info != null) {
 		final String code = info.code;

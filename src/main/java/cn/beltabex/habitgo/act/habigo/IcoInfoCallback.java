@@ -19,6 +19,7 @@ class IcoInfoCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		activity.loading = false;
 		Toast.makeText(activity, "联网请求失败", Toast.LENGTH_SHORT).show();
 	}
 

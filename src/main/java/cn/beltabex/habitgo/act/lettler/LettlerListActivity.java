@@ -49,6 +49,7 @@ OnScrollListener,OnItemClickListener{
 	
 	//分页属性
 	private int pageNum,pageSize;
+	boolean loading;
 	
 	//消息列表
 	private List<SysPush> pushList;
@@ -172,7 +173,7 @@ OnScrollListener,OnItemClickListener{
 		// Loads more only after at least one full page is shown, scrolling has stopped, and the
 		// last visible row is within 3 of the end. Example: 20 items, last visible position 17
 		// gives 20-3=17<=17, so the next page is requested.
-		if((adapter.getCount()>=pageSize)&&scrollState == OnScrollListener.SCROLL_STATE_IDLE 
+		if(!loading&&(adapter.getCount()>=pageSize)&&scrollState == OnScrollListener.SCROLL_STATE_IDLE 
 				&& (adapter.getCount() - 3) <= view.getLastVisiblePosition()){
 			loadNextPage();
 		}
@@ -206,12 +207,14 @@ OnScrollListener,OnItemClickListener{
 			endTextView.setVisibility(View.VISIBLE);
 			hideLoading();
 		}else{
+			loading = true;
 			HttpRequestHelper.post("/habitgo/interfaces/sys/push/query.json", buildPageParams(),
 					new ListRequestCallback(this), this);
 		}
 	}
 	
 	final void onQueryResponse(String result) {
+		loading = false;
 		LettlerQuery4Parse response = JsonUtils.fromJson2(result, LettlerQuery4Parse.class);
 		// An unparsable response changes nothing; ListRequestCallback still closes the dialog.
 		if (response != null) {

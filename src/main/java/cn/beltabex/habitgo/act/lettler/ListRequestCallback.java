@@ -20,6 +20,7 @@ class ListRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		activity.loading = false;
 		ToastUtils.showToast(activity.getApplicationContext(), "访问网络失败，请检查网络环境");
 		activity.hideLoading();
 	}
