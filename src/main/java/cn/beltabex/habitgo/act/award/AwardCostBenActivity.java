@@ -37,6 +37,11 @@ public class AwardCostBenActivity extends BaseActivity {
 
     private void setupFragments() {
         fragmentManager = getSupportFragmentManager();
+        costFragment = (AwardCostBenFragment2) fragmentManager.findFragmentByTag("cost");
+        animationFragment = (AwardCostBenFragment) fragmentManager.findFragmentByTag("ani");
+        if (costFragment != null && animationFragment != null) {
+            return;
+        }
         costFragment = new AwardCostBenFragment2();
         animationFragment = new AwardCostBenFragment();
         // Both fragments share fl_contain_cost_bean under the tags "cost" and "ani". Only

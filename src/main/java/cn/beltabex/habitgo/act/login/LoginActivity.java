@@ -65,6 +65,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		weixinLoginButton = (ImageView)findViewById(R.id.iv_weixin_login);
 		qqLoginButton = (ImageView)findViewById(R.id.iv_qq_login);
 		
+		loginFragment = (LoginFragment) fragmentManager.findFragmentByTag("login");
+		registerFragment = (RegisterFragment) fragmentManager.findFragmentByTag("registe");
+		if (loginFragment != null) {
+			if (registerFragment == null) {
+				registerFragment = new RegisterFragment();
+			}
+			return;
+		}
 		loginFragment = new LoginFragment();
 		registerFragment = new RegisterFragment();
 		

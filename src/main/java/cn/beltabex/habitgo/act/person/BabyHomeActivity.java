@@ -45,6 +45,10 @@ public class BabyHomeActivity extends BaseActivity {
 	}
 
 	private void addBabyHomeFragment() {
+		babyHomeFragment = (BabyHomeFragment) fragmentManager.findFragmentByTag("babyHome");
+		if (babyHomeFragment != null) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putInt("petId", this.petId);
 		babyHomeFragment = new BabyHomeFragment();

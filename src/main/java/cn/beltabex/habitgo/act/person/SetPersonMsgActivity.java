@@ -292,7 +292,8 @@ public class SetPersonMsgActivity extends BaseActivity implements View.OnClickLi
 		// scale the image
 		intent.putExtra("scale", true);
 		// output the uri
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+				StorageUtils.getFileInAppDir(true, "camer"), "crop_" + createPhotoFileName())));
 		startActivityForResult(intent, REQUEST_CROP);
 	}
 

@@ -30,7 +30,7 @@ public class RecordPagerFragment extends Fragment implements OnClickListener {
 	private FragmentListAdapter pagerAdapter;
 	private List<Fragment> fragments;
 
-	private static ViewPager viewPager;
+	private ViewPager viewPager;
 
 	private AlbumRecordActivity activity;
 

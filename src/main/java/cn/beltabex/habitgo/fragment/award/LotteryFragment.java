@@ -220,8 +220,8 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * A null parse changes nothing. Only a success code stops the looping. Not-logged-in retries
-     * after login, and other codes only show a toast.
+     * A null parse stops the looping. A success code ends it on the award. Not-logged-in retries
+     * after login, and other codes stop the looping and show a toast.
      */
     void handleLotteryResponse(String resultString) throws JSONException {
         Log.d("lottory", resultString);
@@ -247,14 +247,20 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
             } else if (ResponseCodeUtils.isNotLoggedIn(resultCode)) {
                 verifyLogin();
             } else {
-                spinAnimation.setAnimationListener(null);
-                pointerView.clearAnimation();
-                spinAnimation.setAnimationListener(new LotterySpinStartListener(this));
-                spinning = false;
+                stopSpin();
                 ToastUtils.showToast(activity, ResponseCodeUtils
                         .getMessageByCode(resultCode));
             }
+        } else {
+            stopSpin();
         }
+    }
+
+    private void stopSpin() {
+        spinAnimation.setAnimationListener(null);
+        pointerView.clearAnimation();
+        spinAnimation.setAnimationListener(new LotterySpinStartListener(this));
+        spinning = false;
     }
 
     private void verifyLogin() {

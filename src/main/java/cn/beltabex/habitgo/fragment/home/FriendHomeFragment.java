@@ -175,7 +175,9 @@ public class FriendHomeFragment extends BaseHomeoverFragment implements
 			if (ResponseCodeUtils.isSuccess(code)) {
 				// Fetched notices are appended to the list the adapter already displays.
 				List<SnsNotice> data = parse.pageInfo.getList();
-				notices.addAll(data);
+				if (data != null) {
+					notices.addAll(data);
+				}
 				adapter.notifyDataSetChanged();
 			} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 				// 登陆过期

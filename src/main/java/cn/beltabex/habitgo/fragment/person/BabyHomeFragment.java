@@ -77,6 +77,12 @@ public class BabyHomeFragment extends Fragment implements View.OnClickListener {
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * selectedPetId starts equal to petId, so a tap only counts as a change once it picks a
 	 * different pet.
