@@ -6,6 +6,7 @@ import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.start;
+import static cn.beltabex.habitgo.AppDriver.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +126,18 @@ public class AccountTest extends ServerTestBase {
         idle(1500);
         login.onBackPressed();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void turnedPhoneShowsOneFormAndBackStillReturnsToLogin() {
+        LoginActivity login = (LoginActivity) turn(openRegister());
+        idle(1500);
+        assertEquals(1, ((ViewGroup) login.findViewById(R.id.fl_wwitch)).getChildCount());
+        assertTrue(login.findViewById(R.id.btn_registe).isShown());
+        login.onBackPressed();
+        idle(1500);
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.btn_login).isShown());
     }
 
     @Test
