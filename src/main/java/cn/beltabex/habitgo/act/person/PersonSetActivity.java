@@ -24,22 +24,22 @@ import com.umeng.socialize.controller.UMSocialService;
 public class PersonSetActivity extends BaseActivity {
 
 	public static final int TAB_MAIN = 0;
-	public static final int TAB_ACCOUNT = 1;
+	public static final int TAB_NAME = 1;
 	public static final int TAB_PASSWORD = 2;
-	public static final int TAB_NOTIFY = 3;
-	public static final int TAB_PRIVACY = 4;
-	public static final int TAB_ABOUT = 5;
-	public static final int TAB_HABIT = 6;
+	public static final int TAB_QR_CODE = 3;
+	public static final int TAB_SHARE = 4;
+	public static final int TAB_FEEDBACK = 5;
+	public static final int TAB_HELP = 6;
 
 	private UMSocialService shareService;
 	private FragmentManager fragmentManager;
 	private PersonSetFragment mainFragment;
-	private PersonNameFragment accountFragment;
+	private PersonNameFragment nameFragment;
 	private ChangePasswordFragment passwordFragment;
-	private QrCodeFragment notifyFragment;
-	private ShareFragment privacyFragment;
-	private FeedbackFragment aboutFragment;
-	private PersonSetHelpFragment habitFragment;
+	private QrCodeFragment qrCodeFragment;
+	private ShareFragment shareFragment;
+	private FeedbackFragment feedbackFragment;
+	private PersonSetHelpFragment helpFragment;
 	/**
 	 * Always the fragment most recently shown by addMainFragment or switchFragment, so the next
 	 * switch knows which one to replace.
@@ -86,30 +86,30 @@ public class PersonSetActivity extends BaseActivity {
 	 * @param flag 点击标识
 	 */
 	public void switchTab(int flag) {
-		// Flags outside TAB_MAIN to TAB_HABIT are ignored.
+		// Flags outside TAB_MAIN to TAB_HELP are ignored.
 		switch (flag) {
 			case TAB_MAIN:
 				//若回至MainFragment
 				switchFragment(mainFragment, PersonHomeFragment.class);
 				break;
-			case TAB_ACCOUNT:
-				switchFragment(accountFragment, PersonNameFragment.class);
+			case TAB_NAME:
+				switchFragment(nameFragment, PersonNameFragment.class);
 				break;
 			case TAB_PASSWORD:
 				switchFragment(passwordFragment, ChangePasswordFragment.class);
 				break;
-			case TAB_NOTIFY:
-				switchFragment(notifyFragment, QrCodeFragment.class);
+			case TAB_QR_CODE:
+				switchFragment(qrCodeFragment, QrCodeFragment.class);
 				break;
-			case TAB_PRIVACY:
+			case TAB_SHARE:
 				//分享功能
-				switchFragment(privacyFragment, ShareFragment.class);
+				switchFragment(shareFragment, ShareFragment.class);
 				break;
-			case TAB_ABOUT:
-				switchFragment(aboutFragment, FeedbackFragment.class);
+			case TAB_FEEDBACK:
+				switchFragment(feedbackFragment, FeedbackFragment.class);
 				break;
-			case TAB_HABIT:
-				switchFragment(habitFragment, PersonSetHelpFragment.class);
+			case TAB_HELP:
+				switchFragment(helpFragment, PersonSetHelpFragment.class);
 				break;
 			default:
 				break;
@@ -152,17 +152,17 @@ public class PersonSetActivity extends BaseActivity {
 	 */
 	private void storeFragment(BasePersonSetFragment fragment) {
 		if (fragment instanceof PersonNameFragment) {
-			accountFragment = (PersonNameFragment) fragment;
+			nameFragment = (PersonNameFragment) fragment;
 		} else if (fragment instanceof ChangePasswordFragment) {
 			passwordFragment = (ChangePasswordFragment) fragment;
 		} else if (fragment instanceof QrCodeFragment) {
-			notifyFragment = (QrCodeFragment) fragment;
+			qrCodeFragment = (QrCodeFragment) fragment;
 		} else if (fragment instanceof ShareFragment) {
-			privacyFragment = (ShareFragment) fragment;
+			shareFragment = (ShareFragment) fragment;
 		} else if (fragment instanceof FeedbackFragment) {
-			aboutFragment = (FeedbackFragment) fragment;
+			feedbackFragment = (FeedbackFragment) fragment;
 		} else if (fragment instanceof PersonSetHelpFragment) {
-			habitFragment = (PersonSetHelpFragment) fragment;
+			helpFragment = (PersonSetHelpFragment) fragment;
 		}
 	}
 

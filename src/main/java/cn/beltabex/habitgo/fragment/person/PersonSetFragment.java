@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.beltabex.habitgo.R;
 import cn.beltabex.habitgo.act.base2.ImageTipView;
+import cn.beltabex.habitgo.act.person.PersonSetActivity;
 import cn.beltabex.habitgo.bean.parse.Update4Parse;
 import cn.beltabex.habitgo.bean.sys.SysVersion;
 import cn.beltabex.habitgo.fragment.base.BasePersonSetFragment;
@@ -158,7 +159,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 
 		case R.id.iv_help_home_person_set:
 			// 使用帮助
-			personSetActivity.switchTab(6);
+			personSetActivity.switchTab(PersonSetActivity.TAB_HELP);
 			break;
 		case R.id.tv_login_out_home_person_set:
 			// 退出登录
@@ -166,19 +167,19 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 			break;
 		case R.id.ll_set_message_home_person_set:
 			// 跳转留言反馈Fragment
-			personSetActivity.switchTab(5);
+			personSetActivity.switchTab(PersonSetActivity.TAB_FEEDBACK);
 			break;
 		case R.id.ll_set_share_home_person_set:
 			// 跳转分享好友Fragment
-			personSetActivity.switchTab(4);
+			personSetActivity.switchTab(PersonSetActivity.TAB_SHARE);
 			break;
 		case R.id.ll_set_qrcode_home_person_set:
 			// 跳转二维码Fragment
-			personSetActivity.switchTab(3);
+			personSetActivity.switchTab(PersonSetActivity.TAB_QR_CODE);
 			break;
 		case R.id.ll_set_password_home_person_set:
 			// 跳转设置密码Fragment
-			personSetActivity.switchTab(2);
+			personSetActivity.switchTab(PersonSetActivity.TAB_PASSWORD);
 			break;
 		case R.id.ll_set_updata_home_person_set:
 			// 检查版本更新
@@ -186,7 +187,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 			break;
 		case R.id.ll_set_name_home_person_set:
 			// 跳转设置名称Fragment
-			personSetActivity.switchTab(1);
+			personSetActivity.switchTab(PersonSetActivity.TAB_NAME);
 			break;
 		case R.id.iv_head_home_person_set:
 			// 显示dialog
