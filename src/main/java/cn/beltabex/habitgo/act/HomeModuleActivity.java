@@ -2,7 +2,6 @@ package cn.beltabex.habitgo.act;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -194,7 +193,7 @@ public class HomeModuleActivity extends BaseHomeoverActivity implements View.OnC
 		} else {
 			// When not full, the pager is 5/9 of the screen height; a 1920 px screen gives
 			// (int)1066.67 = 1066 px.
-			int height = (int)(ScreenUtils.getScreenHeight((Context) this) * 5f/9);
+			int height = (int)(ScreenUtils.getScreenHeight(this) * 5f/9);
 			viewPager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height));
 		}
 	}

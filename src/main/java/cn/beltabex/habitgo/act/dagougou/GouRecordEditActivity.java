@@ -1,6 +1,5 @@
 package cn.beltabex.habitgo.act.dagougou;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -88,7 +87,7 @@ public class GouRecordEditActivity extends BaseActivity implements
 
 	private void showRecords() {
 		// Each cell is a third of the screen width. For example, 1080 px gives 360.
-		int width = ScreenUtils.getScreenWidth((Context) this) / 3;
+		int width = ScreenUtils.getScreenWidth(this) / 3;
 		recordAdapter = new GvGouRecordeditAdapter(records, width);
 		recordGrid.setAdapter(recordAdapter);
 	}

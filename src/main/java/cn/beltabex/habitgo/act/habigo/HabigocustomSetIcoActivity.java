@@ -146,7 +146,7 @@ protected void onIcoResponse(final String result) {
 		} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 			checkLogin();
 		} else {
-			Toast.makeText(this, ResponseCodeUtils.getMessageByCode((Object) code), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, ResponseCodeUtils.getMessageByCode(code), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

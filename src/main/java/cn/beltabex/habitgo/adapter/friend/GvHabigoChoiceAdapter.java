@@ -1,7 +1,6 @@
 package cn.beltabex.habitgo.adapter.friend;
 
 import cn.beltabex.habitgo.net.api.CommonApi;
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,7 @@ public class GvHabigoChoiceAdapter extends BaseAdapter {
 	public GvHabigoChoiceAdapter(List<UserHabitInfo> boxItems, FriendPlayTogetherActivity activity) {
 		this.habitItems = boxItems;
 		mActivity = activity;
-		screenwidth = ScreenUtils.getScreenWidth((Context) activity);
+		screenwidth = ScreenUtils.getScreenWidth(activity);
 		imageLoader = GloabApplication.getApplication().getImageLoader();
 		options = GloabApplication.getApplication().getOptions();
 	}
@@ -105,7 +104,7 @@ public class GvHabigoChoiceAdapter extends BaseAdapter {
 		if (item.isSelted()) {
 			habigoViewHolder.cancel.setVisibility(View.VISIBLE);
 
-			int filterColor = (int) Math.floor(0xff888888);
+			int filterColor = 0xff888888;
 			habigoViewHolder.icon.setColorFilter(filterColor, PorterDuff.Mode.MULTIPLY);
 
 		} else {

@@ -95,7 +95,7 @@ public class GvHabigoChoiceIcoAdapter extends BaseAdapter {
             holder.cancelView.setVisibility(View.VISIBLE);
             // The floor and cast round trip leaves the int value unchanged. MULTIPLY darkens the
             // selected icon.
-            int filter = (int) Math.floor(0xFF888888);
+            int filter = 0xFF888888;
             holder.icon.setColorFilter(filter ,
                 PorterDuff.Mode.MULTIPLY);
         } else {

@@ -69,7 +69,7 @@ public class GvHabigoItemAdapter extends BaseAdapter {
         if (item.isSeleted) {
             holder.cancelView.setVisibility(View.VISIBLE);
             // The floor and cast round trip leaves the int value unchanged.
-            int filter = (int) Math.floor(0xFF888888);
+            int filter = 0xFF888888;
             holder.imageView.setColorFilter(filter, PorterDuff.Mode.MULTIPLY);
         } else {
             holder.cancelView.setVisibility(View.INVISIBLE);

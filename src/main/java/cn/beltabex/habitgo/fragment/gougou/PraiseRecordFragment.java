@@ -2,7 +2,6 @@ package cn.beltabex.habitgo.fragment.gougou;
 
 import cn.beltabex.habitgo.net.api.CommonApi;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -266,7 +265,7 @@ public class PraiseRecordFragment extends Fragment implements View.OnClickListen
 
 	/**重设图片**/
 	private void resizePhoto() {
-		int w = ScreenUtils.getScreenWidth((Context) activity);
+		int w = ScreenUtils.getScreenWidth(activity);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoView
 				.getLayoutParams();
 		layoutParams.height = w;

@@ -1,7 +1,6 @@
 package cn.beltabex.habitgo.fragment.habitchoice;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +59,7 @@ public class DateSetFragment extends BaseHabitChoiceFragment implements
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
 		// Half the screen height: a 1920 px screen gives 960 px.
-		params.height = ScreenUtils.getScreenHeight((Context) habitActivity) / 2;
+		params.height = ScreenUtils.getScreenHeight(habitActivity) / 2;
 		view.setLayoutParams(params);
 	}
 

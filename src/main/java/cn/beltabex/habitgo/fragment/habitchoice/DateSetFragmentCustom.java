@@ -1,7 +1,6 @@
 package cn.beltabex.habitgo.fragment.habitchoice;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -72,7 +71,7 @@ public class DateSetFragmentCustom extends Fragment implements View.OnClickListe
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
 		// Half the screen height: a 1920 px screen gives 960 px.
-		params.height = ScreenUtils.getScreenHeight((Context) activity) / 2;
+		params.height = ScreenUtils.getScreenHeight(activity) / 2;
 		view.setLayoutParams(params);
 
 	}

@@ -92,7 +92,7 @@ public class FeedbackFragment extends BasePersonSetFragment {
 		} else {
 			// 其它错误码code
 			ToastUtils.showToast(personSetActivity,
-					ResponseCodeUtils.getMessageByCode((Object) code));
+					ResponseCodeUtils.getMessageByCode(code));
 		}
 	}
 

@@ -186,7 +186,7 @@ public class GrowRecordDetailFragment extends Fragment implements
 		} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 			verifySession();
 		} else {
-			ToastUtils.showToast(activity, ResponseCodeUtils.getMessageByCode((Object) code));
+			ToastUtils.showToast(activity, ResponseCodeUtils.getMessageByCode(code));
 		}
 
 	}

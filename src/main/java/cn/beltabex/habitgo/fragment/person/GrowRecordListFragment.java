@@ -199,7 +199,7 @@ public class GrowRecordListFragment extends Fragment implements
 		} else if (ResponseCodeUtils.isNotLoggedIn(code)) {
 			verifySession();
 		} else {
-			Toast.makeText(activity, ResponseCodeUtils.getMessageByCode((Object)code),
+			Toast.makeText(activity, ResponseCodeUtils.getMessageByCode(code),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -374,7 +374,7 @@ public class PersonSetFragment extends BasePersonSetFragment implements
 			personSetActivity.redirectToLogin();
 		} else {
 			ToastUtils.showToast(personSetActivity,
-					ResponseCodeUtils.getMessageByCode((Object) code));
+					ResponseCodeUtils.getMessageByCode(code));
 		}
 	}
 

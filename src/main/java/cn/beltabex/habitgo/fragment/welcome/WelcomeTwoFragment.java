@@ -1,6 +1,5 @@
 package cn.beltabex.habitgo.fragment.welcome;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -164,7 +163,7 @@ public class WelcomeTwoFragment extends BaseFragment implements
 	}
 
 	final void slideAwardIn() {
-		int screenWidth = ScreenUtils.getScreenWidth((Context) activity);
+		int screenWidth = ScreenUtils.getScreenWidth(activity);
 		// "X" is absolute, so both texts end with their left edge at the screen-width value.
 		ObjectAnimator slideAward = ObjectAnimator.ofFloat(awardText, "X", screenWidth);
 		ObjectAnimator slidePersist = ObjectAnimator.ofFloat(persistText, "X", screenWidth);
