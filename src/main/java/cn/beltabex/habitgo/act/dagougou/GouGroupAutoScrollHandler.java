@@ -12,7 +12,7 @@ class GouGroupAutoScrollHandler extends Handler {
 	}
 	
 	@Override
-	public void handleMessage(Message msgw) {
+	public void handleMessage(Message msg) {
 		if (activity.isFinishing()||activity.isChangingConfigurations()) {
 			return;
 		}
