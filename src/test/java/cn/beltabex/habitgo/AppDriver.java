@@ -15,8 +15,10 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -125,6 +127,23 @@ public final class AppDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         idle(300);
+    }
+
+    /** A finger's tap on the list, on the row shown by the view. */
+    public static void tap(AbsListView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** The person comes back from top, a screen that below opened: below was paused, top closes, below resumes. */
+    public static void comeBack(Activity below, Activity top) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
+        top.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
     }
 
     /** The view of the page the pager shows now. */

@@ -2,7 +2,9 @@ package cn.beltabex.habitgo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.AbsListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -157,5 +159,19 @@ public abstract class ServerTestBase {
         AppDriver.runUntil(() -> home.getNotice() != null);
         AppDriver.idle(1000);
         return home;
+    }
+
+    /**
+     * Opens the list screen that from started while the server is busy, so its first page has not come, and
+     * lets the person flick the list (listId) twice meanwhile. The screen is the list's scroll listener.
+     */
+    protected Activity openFlickingTwice(Activity from, int listId) {
+        synchronized (server) {
+            Activity screen = AppDriver.follow(AppDriver.nextStarted(from));
+            AbsListView list = (AbsListView) screen.findViewById(listId);
+            ((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            ((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return screen;
+        }
     }
 }

@@ -9,6 +9,7 @@ import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.start;
 import static cn.beltabex.habitgo.AppDriver.page;
+import static cn.beltabex.habitgo.AppDriver.tap;
 import static cn.beltabex.habitgo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,9 +19,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -115,15 +114,8 @@ public class AlbumTest extends ServerTestBase {
         server.addHabit(uid, 2, 7, 0);
         Activity home = openMe();
         click(home, R.id.ll_alarm_person_home);
-        AlbumTimeActivity time;
-        ListView habits;
-        synchronized (server) { // the server is busy: the first page has not come yet
-            time = (AlbumTimeActivity) follow(nextStarted(home));
-            habits = (ListView) time.findViewById(R.id.lv_record_album_time);
-            // The person flicks the list twice while it loads.
-            time.onScrollStateChanged(habits, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            time.onScrollStateChanged(habits, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        }
+        AlbumTimeActivity time = (AlbumTimeActivity) openFlickingTwice(home, R.id.lv_record_album_time);
+        ListView habits = (ListView) time.findViewById(R.id.lv_record_album_time);
         assertTrue(runUntil(() -> habits.getAdapter().getCount() >= 2 + 1));
         idle(1000);
         assertEquals("each habit once", 2 + 1, habits.getAdapter().getCount());
@@ -161,16 +153,6 @@ public class AlbumTest extends ServerTestBase {
         click(home, R.id.rb_person_home);
         runUntil(() -> home.findViewById(R.id.ll_alarm_person_home) != null);
         return home;
-    }
-
-    /** A finger's tap on the list, on the row shown by the view. */
-    private static void tap(ListView list, View row) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(300);
     }
 
     @Test

@@ -1,10 +1,8 @@
 package cn.beltabex.habitgo.act.award;
 
 import static cn.beltabex.habitgo.AppDriver.click;
-import static cn.beltabex.habitgo.AppDriver.follow;
 import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
-import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
 import static cn.beltabex.habitgo.AppDriver.text;
@@ -266,16 +264,7 @@ public class AwardTest extends ServerTestBase {
 	/** Job 33: the history pages on scrolling until "没有更多了". */
 	@Test
 	public void spendingHistoryPagesToTheEnd() {
-		me = storeUser("13800000001", "secret1");
-		server.addBeans(me, 30);
-		for (int i = 1; i <= 21; i++) {
-			ask(me, "biz/goods/exchange.json", "goldBean", "1", "way", "4", "goodsName", "award" + i);
-		}
-		Activity home = startAtHome();
-		click(home, R.id.iv_award_home);
-		Activity shop = followNext(home);
-		click(shop, R.id.tv_record_exchange);
-		ExpenseRecordActivity history = (ExpenseRecordActivity) followNext(shop);
+		ExpenseRecordActivity history = (ExpenseRecordActivity) followNext(shopAfterSpends(21));
 		ListView list = (ListView) history.findViewById(R.id.lv_record_expense_record);
 		assertTrue(runUntil(() -> list.getAdapter().getCount() == 21));
 		assertTrue(shownTexts(history).contains("-1"));
@@ -291,26 +280,25 @@ public class AwardTest extends ServerTestBase {
 	/** Flicks while the first page still loads fetch it once. */
 	@Test
 	public void spendingHistoryLoadsEachPageOnce() {
+		Activity history = openFlickingTwice(shopAfterSpends(3), R.id.lv_record_expense_record);
+		ListView list = (ListView) history.findViewById(R.id.lv_record_expense_record);
+		assertTrue(runUntil(() -> list.getAdapter().getCount() >= 3 + 1));
+		idle(1000);
+		assertEquals("each spend once", 3 + 1, list.getAdapter().getCount());
+	}
+
+	/** The shop, opening its spending history, after a user with 30 beans spent one on each of that many awards. */
+	private Activity shopAfterSpends(int spends) {
 		me = storeUser("13800000001", "secret1");
 		server.addBeans(me, 30);
-		for (int i = 1; i <= 3; i++) {
+		for (int i = 1; i <= spends; i++) {
 			ask(me, "biz/goods/exchange.json", "goldBean", "1", "way", "4", "goodsName", "award" + i);
 		}
 		Activity home = startAtHome();
 		click(home, R.id.iv_award_home);
 		Activity shop = followNext(home);
 		click(shop, R.id.tv_record_exchange);
-		ExpenseRecordActivity history;
-		ListView list;
-		synchronized (server) { // the server is busy: the first page has not come yet
-			history = (ExpenseRecordActivity) follow(nextStarted(shop));
-			list = (ListView) history.findViewById(R.id.lv_record_expense_record);
-			history.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-			history.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		}
-		assertTrue(runUntil(() -> list.getAdapter().getCount() >= 3 + 1));
-		idle(1000);
-		assertEquals("each spend once", 3 + 1, list.getAdapter().getCount());
+		return shop;
 	}
 
 	/** Turned, the shop keeps one home page. */

@@ -97,19 +97,8 @@ public class LotteryTest extends ServerTestBase {
 	/** Job 34: an earned draw from the group members' screen; beans won are kept; with none left a tap is ignored; back returns the count. */
 	@Test
 	public void lotteryWithEarnedDraw() {
-		me = storeUser("anna", "pw1234");
-		int bert = server.registerUser("bert", "pw1234", "bert");
-		int habit = server.addHabit(me, 1, 21, 0);
-		ask(bert, "social/habit/group/join.json", "joinType", "1", "userHabitId", "" + habit);
-		earnDraw();
 		server.fixNextPrize(1);
-		Activity home = startAtHome();
-		assertTrue(runUntil(() -> home.findViewById(R.id.iv_state_habigo_view) != null));
-		click(home, R.id.iv_state_habigo_view);
-		Activity group = followNext(home);
-		click(group, R.id.tv_member_group_gou);
-		Activity members = followNext(group);
-		assertTrue(runUntil(() -> shownTexts(members).contains("1次")));
+		Activity members = membersWithAnEarnedDraw();
 		click(members, R.id.rl_contain_choujiang_group_member);
 		Intent open = shadowOf(members).getNextStartedActivityForResult().intent;
 		LottryActivity lottery = (LottryActivity) follow(open);
@@ -156,6 +145,21 @@ public class LotteryTest extends ServerTestBase {
 	/** An earned draw used up meanwhile on another device: the app says so and the wheel stops. */
 	@Test
 	public void lotterySpinStopsWhenNoDrawIsLeft() {
+		Activity members = membersWithAnEarnedDraw();
+		click(members, R.id.rl_contain_choujiang_group_member);
+		LottryActivity lottery = (LottryActivity) follow(shadowOf(members).getNextStartedActivityForResult().intent);
+		ask(me, "user/lottery.json");
+
+		ShadowChoreographer.setPaused(true);
+		click(lottery, R.id.rl_jiangpan_lottory);
+		assertTrue(runUntil(() -> "没有抽奖机会".equals(ShadowToast.getTextOfLatestToast())));
+		idle(2000);
+		assertNull("the wheel stopped", lottery.findViewById(R.id.iv_point_lottery).getAnimation());
+		assertTrue(lottery.findViewById(R.id.rl_jiangpan_lottory).isShown());
+	}
+
+	/** The group members' screen of a user whose group partner earned them one draw, once it shows "1次". */
+	private Activity membersWithAnEarnedDraw() {
 		me = storeUser("anna", "pw1234");
 		int bert = server.registerUser("bert", "pw1234", "bert");
 		int habit = server.addHabit(me, 1, 21, 0);
@@ -168,16 +172,7 @@ public class LotteryTest extends ServerTestBase {
 		click(group, R.id.tv_member_group_gou);
 		Activity members = followNext(group);
 		assertTrue(runUntil(() -> shownTexts(members).contains("1次")));
-		click(members, R.id.rl_contain_choujiang_group_member);
-		LottryActivity lottery = (LottryActivity) follow(shadowOf(members).getNextStartedActivityForResult().intent);
-		ask(me, "user/lottery.json");
-
-		ShadowChoreographer.setPaused(true);
-		click(lottery, R.id.rl_jiangpan_lottory);
-		assertTrue(runUntil(() -> "没有抽奖机会".equals(ShadowToast.getTextOfLatestToast())));
-		idle(2000);
-		assertNull("the wheel stopped", lottery.findViewById(R.id.iv_point_lottery).getAnimation());
-		assertTrue(lottery.findViewById(R.id.rl_jiangpan_lottory).isShown());
+		return members;
 	}
 
 	/** Job 35: the result screen shares the prize text and its picture. */

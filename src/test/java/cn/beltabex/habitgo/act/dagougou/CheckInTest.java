@@ -1,6 +1,7 @@
 package cn.beltabex.habitgo.act.dagougou;
 
 import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.comeBack;
 import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
@@ -157,24 +158,17 @@ public class CheckInTest extends ServerTestBase {
 	}
 
 	@Test
-	public void cameraClosedWithoutAShotTakesNoPicture() throws Exception {
-		int me = storeUser("13800000005", "123456");
-		server.addHabit(me, 1, 21, 0);
-		HomeoverActivity home = startAtHome();
-		Activity camera = open(home, R.id.iv_camera_dagougou);
-
-		IntentForResult shot = choose(camera, "拍照");
-		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
-		assertFalse(shownTexts(camera).contains("上传照片"));
-		assertFalse(camera.isFinishing());
-	}
-
-	@Test
-	public void galleryPictureIsTakenOnlyWhenPicked() throws Exception {
+	public void pictureIsTakenOnlyWhenShotOrPicked() throws Exception {
 		int me = storeUser("13800000004", "123456");
 		server.addHabit(me, 1, 21, 0);
 		HomeoverActivity home = startAtHome();
 		Activity camera = open(home, R.id.iv_camera_dagougou);
+
+		// The camera closed without a shot.
+		IntentForResult shot = choose(camera, "拍照");
+		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(shownTexts(camera).contains("上传照片"));
+		assertFalse(camera.isFinishing());
 
 		IntentForResult pick = choose(camera, "相册");
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -240,9 +234,7 @@ public class CheckInTest extends ServerTestBase {
 
 		// ✓ and ✗ are up; the person goes to the camera and comes back without ticking.
 		Activity camera = open(home, R.id.iv_camera_dagougou);
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-		camera.finish();
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		comeBack(home, camera);
 		idle(1000);
 		assertTrue(card.findViewById(R.id.btn_check_main).isShown());
 		assertFalse(card.findViewById(R.id.btn_finished_main).isShown());

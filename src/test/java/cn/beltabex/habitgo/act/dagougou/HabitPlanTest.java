@@ -2,6 +2,7 @@ package cn.beltabex.habitgo.act.dagougou;
 
 import static cn.beltabex.habitgo.AppDriver.tap;
 import static cn.beltabex.habitgo.AppDriver.click;
+import static cn.beltabex.habitgo.AppDriver.comeBack;
 import static cn.beltabex.habitgo.AppDriver.followNext;
 import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
@@ -26,7 +27,6 @@ import android.widget.NumberPicker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,9 +163,7 @@ public class HabitPlanTest extends ServerTestBase {
 		server.addHabit(me, 1, 21, 0);
 		HomeoverActivity home = startAtHome();
 		Activity settings = openSettings(home, "早睡早起");
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-		settings.finish();
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		comeBack(home, settings);
 		idle(2000);
 		View card = card(home, "早睡早起");
 		assertEquals(1f, card.findViewById(R.id.iv_camera_dagougou).getAlpha(), 0.01f);

@@ -19,7 +19,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,15 +182,8 @@ public class RecordsTest extends ServerTestBase {
         ViewPager pager = (ViewPager) records.findViewById(R.id.vp_recrod_gou);
         runUntil(() -> pager.getAdapter().getCount() == 1 && page(pager) != null);
         page(pager).findViewById(R.id.ll_thumb_group_rerode).performClick();
-        GouThumbActivity thumbs;
-        ListView list;
-        synchronized (server) { // the server is busy: the first page has not come yet
-            thumbs = (GouThumbActivity) AppDriver.follow(nextStarted(records));
-            list = (ListView) thumbs.findViewById(R.id.lv_thumb_gou);
-            // The person flicks the list twice while it loads.
-            thumbs.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            thumbs.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        }
+        Activity thumbs = openFlickingTwice(records, R.id.lv_thumb_gou);
+        ListView list = (ListView) thumbs.findViewById(R.id.lv_thumb_gou);
         assertTrue(runUntil(() -> list.getAdapter().getCount() >= 3 + 1));
         idle(1000);
         assertEquals("each praiser once", 3 + 1, list.getAdapter().getCount());

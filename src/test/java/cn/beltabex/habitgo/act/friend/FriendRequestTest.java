@@ -160,6 +160,26 @@ public class FriendRequestTest extends ServerTestBase {
 
     @Test
     public void oneStrokeAtTheEndLoadsTheNextPageOnce() {
+        ListView rows = messagesAtTheEndOfTheFirstPage();
+        FriendsTest.dragUp(rows);
+        assertTrue(runUntil(() -> rows.getAdapter().getCount() == 17 + 1));
+        assertFalse(runUntil(() -> rows.getAdapter().getCount() > 17 + 1)); // page 2 came once
+    }
+
+    @Test
+    public void twoStrokesBeforeTheReplyLoadTheNextPageOnce() {
+        ListView rows = messagesAtTheEndOfTheFirstPage();
+        synchronized (server) { // the server is busy: page 2 has not come yet
+            FriendsTest.dragUp(rows);
+            FriendsTest.dragUp(rows);
+        }
+        assertTrue(runUntil(() -> rows.getAdapter().getCount() >= 17 + 1));
+        idle(1000);
+        assertEquals("each message once", 17 + 1, rows.getAdapter().getCount());
+    }
+
+    /** The message list of a user whom 17 people asked to be friends, shown at the end of its first page of 15. */
+    private ListView messagesAtTheEndOfTheFirstPage() {
         int me = storeUser("13800000001", "pw1234");
         for (int k = 1; k <= 17; k++) {
             int pal = server.registerUser("139000000" + (10 + k), "pw1234", "伙伴" + k);
@@ -172,32 +192,7 @@ public class FriendRequestTest extends ServerTestBase {
         assertTrue(runUntil(() -> rows.getAdapter().getCount() == 15 + 1)); // a page of 15 and the footer
         rows.setSelection(15); // at the end, without a scroll
         idle(100);
-        FriendsTest.dragUp(rows);
-        assertTrue(runUntil(() -> rows.getAdapter().getCount() == 17 + 1));
-        assertFalse(runUntil(() -> rows.getAdapter().getCount() > 17 + 1)); // page 2 came once
-    }
-
-    @Test
-    public void twoStrokesBeforeTheReplyLoadTheNextPageOnce() {
-        int me = storeUser("13800000001", "pw1234");
-        for (int k = 1; k <= 17; k++) {
-            int pal = server.registerUser("139000000" + (10 + k), "pw1234", "伙伴" + k);
-            askOk(pal, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "你好");
-        }
-        HomeoverActivity home = startAtHome();
-        click(home, R.id.rb_friend_home);
-        Activity messages = open(home, R.id.tv_album_message_friend_home);
-        ListView rows = (ListView) messages.findViewById(R.id.lv_msg_friend);
-        assertTrue(runUntil(() -> rows.getAdapter().getCount() == 15 + 1)); // a page of 15 and the footer
-        rows.setSelection(15);
-        idle(100);
-        synchronized (server) { // the server is busy: page 2 has not come yet
-            FriendsTest.dragUp(rows);
-            FriendsTest.dragUp(rows);
-        }
-        assertTrue(runUntil(() -> rows.getAdapter().getCount() >= 17 + 1));
-        idle(1000);
-        assertEquals("each message once", 17 + 1, rows.getAdapter().getCount());
+        return rows;
     }
 
     // ---- helpers ----

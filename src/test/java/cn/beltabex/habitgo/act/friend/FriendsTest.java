@@ -2,10 +2,10 @@ package cn.beltabex.habitgo.act.friend;
 
 import static cn.beltabex.habitgo.AppDriver.click;
 import static cn.beltabex.habitgo.AppDriver.followNext;
-import static cn.beltabex.habitgo.AppDriver.idle;
 import static cn.beltabex.habitgo.AppDriver.nextStarted;
 import static cn.beltabex.habitgo.AppDriver.runUntil;
 import static cn.beltabex.habitgo.AppDriver.shownTexts;
+import static cn.beltabex.habitgo.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,32 +69,6 @@ public class FriendsTest extends ServerTestBase {
     }
 
     @Test
-    public void tappingTheEndOfTheFriendListOpensNothing() {
-        int me = storeUser("13800000001", "pw1234");
-        for (int k = 1; k <= 16; k++) {
-            server.makeFriends(me, server.registerUser("139000000" + (10 + k), "pw1234", "伙伴" + k));
-        }
-        Activity list = open(startAtHomeOnFriendTab(), R.id.tv_album_friend_home);
-        ListView rows = (ListView) list.findViewById(R.id.lv_list_friend);
-        assertTrue(runUntil(() -> rows.getAdapter().getCount() == 15 + 1)); // a page of 15 and the footer
-        for (int k = 0; k < 30 && rows.getLastVisiblePosition() < 15 - 3; k++) {
-            dragUp(rows);
-        }
-        assertTrue(runUntil(() -> rows.getAdapter().getCount() == 16 + 1));
-        for (int k = 0; k < 10 && !shownTexts(list).contains("没有更多了"); k++) {
-            dragUp(rows);
-        }
-        assertTrue(shownTexts(list).contains("没有更多了"));
-        View footer = rows.getChildAt(rows.getChildCount() - 1);
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = (footer.getTop() + footer.getBottom()) / 2f;
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, y, 0));
-        idle(300);
-        assertNull(nextStarted(list));
-    }
-
-    @Test
     public void friendListLoadsTheNextPageWhenScrolledToItsEnd() {
         int me = storeUser("13800000001", "pw1234");
         for (int k = 1; k <= 16; k++) {
@@ -111,6 +85,8 @@ public class FriendsTest extends ServerTestBase {
             dragUp(rows);
         }
         assertTrue(shownTexts(list).contains("没有更多了"));
+        tap(rows, rows.getChildAt(rows.getChildCount() - 1)); // the footer opens nothing
+        assertNull(nextStarted(list));
     }
 
     @Test
