@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -105,6 +106,8 @@ public final class BackendServer {
 	private int fileSeq;
 	/** The prize id the next lottery draw gives, if a test fixed it. */
 	private Integer nextPrize;
+	/** Paths whose requests fail as over a lost connection, if a test cut them. */
+	private final Set<String> cut = ConcurrentHashMap.newKeySet();
 
 	private BackendServer() {
 	}
@@ -171,6 +174,15 @@ public final class BackendServer {
 	/** Forgets every session, as a server restart would: the next protected request answers 000007. */
 	public synchronized void forgetSessions() {
 		sessions.clear();
+	}
+
+	/** Cuts the path (as "user/login.json") off, or joins it again: a cut path's requests get no answer. */
+	public void cut(String path, boolean isCut) {
+		if (isCut) {
+			cut.add(path);
+		} else {
+			cut.remove(path);
+		}
 	}
 
 	/** Adds (or with a negative value takes) gold beans. */
@@ -301,6 +313,9 @@ public final class BackendServer {
 				return;
 			}
 			Handler h = routes.get(path);
+			if (cut.contains(path)) {
+				return;
+			}
 			if (h == null) {
 				ex.sendResponseHeaders(404, -1);
 				return;

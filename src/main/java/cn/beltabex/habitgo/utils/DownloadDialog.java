@@ -17,7 +17,7 @@ class DownloadDialog {
 	static String saveDir = StorageUtils.getFileInAppDir(false, "update").getAbsolutePath();
 	static String savePath = saveDir + File.separator + "habitgo.apk";
 
-	private final Context context;
+	final Context context;
 	String downloadUrl;
 	// 下载进度 0-100
 	int progress;
@@ -25,6 +25,7 @@ class DownloadDialog {
 	// 取消下载
 	boolean cancelled;
 	ProgressBar progressBar;
+	AlertDialog progressDialog;
 
 	DownloadDialog(Context context, String downloadUrl) {
 		this.context = context;
@@ -37,7 +38,7 @@ class DownloadDialog {
 	void startDownload() {
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setMax(100);
-		new AlertDialog.Builder(context).setTitle("正在下载").setView(progressBar)
+		progressDialog = new AlertDialog.Builder(context).setTitle("正在下载").setView(progressBar)
 				.setNegativeButton("取消", new CancelClickListener(this)).show();
 		new Thread(new DownloadTask(this)).start();
 	}

@@ -18,6 +18,11 @@ class DownloadHandler extends Handler {
 		case 2:
 			dialog.onDownloadFinished();
 			break;
+		case 3:
+			// 下载失败
+			dialog.progressDialog.dismiss();
+			ToastUtils.showToast(dialog.context, "下载失败");
+			break;
 		default:
 			break;
 		}

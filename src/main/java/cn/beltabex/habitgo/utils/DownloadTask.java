@@ -60,8 +60,10 @@ class DownloadTask implements Runnable {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			dialog.handler.sendEmptyMessage(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			dialog.handler.sendEmptyMessage(3);
 		}
 	}
 };

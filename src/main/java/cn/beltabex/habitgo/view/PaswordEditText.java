@@ -48,8 +48,11 @@ public class PaswordEditText extends EditText {
 					.getInstance());
 			break;
 
+		case MotionEvent.ACTION_MOVE:
+			// A finger held on the field moves a little; it is still pressing.
+			break;
 		default:
-			// Any other action, including MOVE, clears the press flag.
+			// Any other action, such as CANCEL, clears the press flag.
 			mIsPress = false;
 			break;
 

@@ -1,5 +1,7 @@
 package cn.beltabex.habitgo.act.friend;
 
+import cn.beltabex.habitgo.utils.ToastUtils;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -25,5 +27,10 @@ class FriendMessageResponseCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         activity.loading = false;
+        ToastUtils.showToast(activity, "访问网络失败，请检查网络环境");
+        // The read tab fetches again on its next selection.
+        if ("1".equals(extra)) {
+            activity.firstLoad = true;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package cn.beltabex.habitgo.fragment.habitchoice;
 
+import cn.beltabex.habitgo.utils.ToastUtils;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,6 +22,6 @@ class FingerSubmitCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		ToastUtils.showToast(fragment.activity, "访问网络失败");
 	}
 }

@@ -1,5 +1,7 @@
 package cn.beltabex.habitgo.fragment.habitchoice;
 
+import cn.beltabex.habitgo.utils.ToastUtils;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -21,6 +23,6 @@ class SetDateSubmitCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		ToastUtils.showToast(fragment.habitActivity, "访问网络失败");
 	}
 }

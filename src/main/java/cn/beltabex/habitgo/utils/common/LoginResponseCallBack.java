@@ -20,6 +20,9 @@ class LoginResponseCallBack extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String s) {
         ToastUtils.showToast(context, "网络请求异常");
+        if (callback != null) {
+            callback.onLoginResult(false);
+        }
     }
 
     @Override

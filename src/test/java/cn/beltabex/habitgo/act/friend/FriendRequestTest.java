@@ -133,15 +133,37 @@ public class FriendRequestTest extends ServerTestBase {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    @Test
-    public void aLateReadTabReplyLeavesTheUnreadTabItsOwnRows() {
+    /** A user who accepted 小明's friend request: it is on the read tab. Returns the user's id. */
+    private int userWithARequestRead() {
         int me = storeUser("13800000001", "pw1234");
         int pal = server.registerUser("13800000002", "pw1234", "小明");
-        int buddy = server.registerUser("13800000003", "pw1234", "小红");
         askOk(pal, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "你好");
         askOk(me, "social/Infometion/receive.json", "id",
                 pageRows(me, "social/infometion/query.json", "infoStatus", "0").get(0).getAsJsonObject().get("id").getAsString(),
                 "infoType", "0");
+        return me;
+    }
+
+    @Test
+    public void aReadTabThatCouldNotLoadLoadsWhenChosenAgain() {
+        userWithARequestRead();
+        HomeoverActivity home = startAtHome();
+        click(home, R.id.rb_friend_home);
+        Activity messages = open(home, R.id.tv_album_message_friend_home);
+        assertTrue(runUntil(() -> !((FriendMessageActivity) messages).loading));
+        server.cut("social/infometion/query.json", true);
+        click(messages, R.id.rb_do_msg_friend);
+        assertTrue(runUntil(() -> "访问网络失败，请检查网络环境".equals(ShadowToast.getTextOfLatestToast())));
+        server.cut("social/infometion/query.json", false);
+        click(messages, R.id.rb_undo_msg_friend);
+        click(messages, R.id.rb_do_msg_friend);
+        assertTrue(runUntil(() -> shownTexts(messages).contains("小明  想添加您为好友")));
+    }
+
+    @Test
+    public void aLateReadTabReplyLeavesTheUnreadTabItsOwnRows() {
+        int me = userWithARequestRead();
+        int buddy = server.registerUser("13800000003", "pw1234", "小红");
         askOk(buddy, "social/add/friend/apply.json", "friendId", "" + me, "invitMsg", "你好");
 
         HomeoverActivity home = startAtHome();

@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.function.Predicate;
@@ -105,6 +106,10 @@ public class AddHabitTest extends ServerTestBase {
 
         clickShown(add, R.id.tv_back_habigo_choice);
         pressBothPads(add);
+        server.cut("user/habit/item/add.json", true); // a save that gets no answer says so; 完成 sends it again
+        clickShown(add, R.id.tv_finish_habigo_cunstom);
+        assertTrue(runUntil(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast())));
+        server.cut("user/habit/item/add.json", false);
         clickShown(add, R.id.tv_finish_habigo_cunstom);
         Activity home = followNext(add);
         assertEquals(HomeoverActivity.class, home.getClass());

@@ -67,6 +67,10 @@ public class CustomHabitTest extends ServerTestBase {
         page(steps).findViewById(R.id.iv_finger_big_press_habigo_set).performLongClick();
         page(steps).findViewById(R.id.iv_finger_small_press_habigo_set).performLongClick();
         idle(3000);
+        server.cut("user/habit/item/custom.json", true); // a save that gets no answer says so; 完成 sends it again
+        clickIn(steps, R.id.tv_finish_habigo_cunstom);
+        assertTrue(runUntil(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast())));
+        server.cut("user/habit/item/custom.json", false);
         clickIn(steps, R.id.tv_finish_habigo_cunstom);
         Activity home = followNext(set);
         assertEquals(HomeoverActivity.class, home.getClass());

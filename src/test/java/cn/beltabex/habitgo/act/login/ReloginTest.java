@@ -16,7 +16,7 @@ import cn.beltabex.habitgo.ServerTestBase;
 import cn.beltabex.habitgo.act.HomeoverActivity;
 import cn.beltabex.habitgo.utils.PreferenceStore;
 
-/** Job 6: a request answered 000007 logs in again with the stored credentials and is repeated; a failed re-login leads to the login screen. */
+/** Job 6: a request answered 000007 logs in again with the stored credentials and is repeated; a failed or unanswered re-login leads to the login screen. */
 public class ReloginTest extends ServerTestBase {
 
     @Test
@@ -37,6 +37,17 @@ public class ReloginTest extends ServerTestBase {
         // The password was changed on another device: the stored one no longer logs in.
         PreferenceStore.saveString(home, "user_info", "userPsd", "changed");
         server.forgetSessions();
+        click(home, R.id.rb_letter_home);
+        assertEquals(LoginActivity.class, followNext(home).getClass());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void reloginThatGetsNoAnswerLeadsToLogin() {
+        storeUser("13800000013", "secret13");
+        HomeoverActivity home = startAtHome();
+        server.forgetSessions();
+        server.cut("user/login.json", true);
         click(home, R.id.rb_letter_home);
         assertEquals(LoginActivity.class, followNext(home).getClass());
         assertTrue(home.isFinishing());

@@ -16,7 +16,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,11 +122,17 @@ public class ProfileTest extends ServerTestBase {
 		return crop;
 	}
 
+	/** The settings page of a user with a password, on the page its row (rowId) opens. */
+	private PersonSetActivity openRow(int rowId) {
+		PersonSetActivity set = openSettings(openMe());
+		click(set, rowId);
+		idle(300);
+		return set;
+	}
+
 	@Test
 	public void nameMustBeGivenAndChanged() {
-		PersonSetActivity set = openSettings(openMe());
-		click(set, R.id.ll_set_name_home_person_set);
-		idle(300);
+		PersonSetActivity set = openRow(R.id.ll_set_name_home_person_set);
 		EditText name = (EditText) set.findViewById(R.id.ed_message_person_set_name);
 		assertEquals("13800000002", name.getText().toString());
 		click(set, R.id.tv_commit_person_set_name);
@@ -141,9 +150,7 @@ public class ProfileTest extends ServerTestBase {
 
 	@Test
 	public void passwordChangeFollowsTheWatcherRules() {
-		PersonSetActivity set = openSettings(openMe());
-		click(set, R.id.ll_set_password_home_person_set);
-		idle(300);
+		PersonSetActivity set = openRow(R.id.ll_set_password_home_person_set);
 		EditText old = (EditText) set.findViewById(R.id.ed_old_psd_change_password);
 		EditText pw = (EditText) set.findViewById(R.id.ed_psd_change_password);
 		EditText confirm = (EditText) set.findViewById(R.id.ed_confirm_psd_change_password);
@@ -164,6 +171,20 @@ public class ProfileTest extends ServerTestBase {
 		assertTrue(set.findViewById(R.id.tv_name_home_person_set).isShown());
 		assertEquals("000000", ask(0, "user/login.json", "account", "13800000002", "password", "new999", "operation", "1")
 				.get("code").getAsString());
+	}
+
+	@Test
+	public void passwordHeldDownIsShownUntilLetGo() {
+		PersonSetActivity set = openRow(R.id.ll_set_password_home_person_set);
+		EditText pw = (EditText) set.findViewById(R.id.ed_psd_change_password);
+		pw.setText("pw1234");
+		long t = SystemClock.uptimeMillis();
+		pw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pw.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 6, 5, 0));
+		idle(600);
+		assertFalse(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
+		pw.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 6, 5, 0));
+		assertTrue(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 
 	@Test
